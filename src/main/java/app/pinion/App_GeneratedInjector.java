@@ -1,0 +1,7 @@
+package app.pinion;
+
+/**
+ * Empty type that declares no methods of its own.
+ */
+public interface App_GeneratedInjector {
+}

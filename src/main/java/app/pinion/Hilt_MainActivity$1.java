@@ -1,0 +1,68 @@
+package app.pinion;
+
+import android.view.LayoutInflater;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import app.pinion.repository.LocationRepository;
+import app.pinion.repository.PushLocalRepository;
+import app.pinion.security.RootBeerRootChecker;
+import app.pinion.security.RootStateTracker;
+import app.pinion.utils.ConsentManager;
+
+import coil.memory.RealStrongMemoryCache;
+
+// classId 0 injects MainActivity; any other id sets up the AppCompat delegate
+public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
+  public final int classId;
+  public final ComponentActivity owner;
+
+  public Hilt_MainActivity$1(ComponentActivity owner, int classId) {
+    this.classId = classId;
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onContextAvailable(ComponentActivity context) {
+    switch (this.classId) {
+      case 0: {
+        // The injected flag stops a repeated callback from injecting fields a second time.
+        Hilt_MainActivity activity = (Hilt_MainActivity) this.owner;
+        if (!activity.injected) {
+          activity.injected = true;
+          MainActivity_GeneratedInjector injector = (MainActivity_GeneratedInjector) activity.generatedComponent();
+          MainActivity mainActivity = (MainActivity) activity;
+          // Every field here comes from a singleton-scoped provider reached through the activity
+          // component.
+          DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = ((DaggerApp_HiltComponents_SingletonC$ActivityCImpl) injector).singletonCImpl;
+          mainActivity.locationRepository = (LocationRepository) singletonCImpl.provideLocationRepositoryProvider.get();
+          mainActivity.pushLocalRepository = (PushLocalRepository) singletonCImpl.pushLocalRepositoryProvider.get();
+          mainActivity.rootStateProvider = (RootBeerRootChecker) singletonCImpl.provideRootStateProvider.get();
+          mainActivity.rootStateTracker = (RootStateTracker) singletonCImpl.rootStateTrackerProvider.get();
+          // The returned instance is not stored. Only the provider call itself takes effect.
+          singletonCImpl.metaEventsHelperProvider.get();
+          mainActivity.consentManager = (ConsentManager) singletonCImpl.consentManagerProvider.get();
+        }
+        return;
+      }
+      default: {
+        AppCompatActivity activity = (AppCompatActivity) this.owner;
+        AppCompatDelegate delegate = activity.getDelegate();
+        AppCompatDelegateImpl delegateImpl = (AppCompatDelegateImpl) delegate;
+        LayoutInflater inflater = LayoutInflater.from(delegateImpl.mContext);
+        // LayoutInflater lets its factory be set only once. The delegate is installed only when
+        // none is present.
+        if (inflater.getFactory() == null) {
+          inflater.setFactory2(delegateImpl);
+        }
+        ((RealStrongMemoryCache) activity.savedStateRegistryController.hardwareBitmapService).consumeRestoredStateForKey("androidx:appcompat");
+        delegate.onCreate();
+        return;
+      }
+    }
+  }
+}

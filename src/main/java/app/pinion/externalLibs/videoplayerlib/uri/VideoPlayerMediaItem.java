@@ -1,0 +1,4 @@
+package app.pinion.externalLibs.videoplayerlib.uri;
+
+public interface VideoPlayerMediaItem {
+}

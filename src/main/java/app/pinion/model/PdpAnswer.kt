@@ -1,0 +1,14 @@
+package app.pinion.model
+
+import androidx.annotation.Keep
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractPersistentList
+
+/**
+ * The private constructor keeps the variants to these three. None stands for no answer.
+ */
+@Keep
+sealed class PdpAnswer private constructor() {
+    object None : PdpAnswer()
+    data class Single(val value: String) : PdpAnswer()
+    data class Multiple(val values: AbstractPersistentList<String>) : PdpAnswer()
+}

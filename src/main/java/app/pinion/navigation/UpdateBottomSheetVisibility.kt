@@ -1,0 +1,17 @@
+package app.pinion.navigation
+
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+
+fun updateBottomSheetVisibility(modalBottomSheetState: ModalBottomSheetState) {
+    // Because this uses targetValue, visibility follows where the sheet is heading, and
+    // HalfExpanded counts as hidden.
+    val isSheetVisible = modalBottomSheetState.anchoredDraggableState.targetValue == ModalBottomSheetValue.Expanded
+    if (isSheetVisible) {
+        // Sheet is open (Expansion level reached)
+        SharedBottomSheetState.updateBsVisibility(true)
+    } else {
+        // Sheet is closed (collapsed/hidden)
+        SharedBottomSheetState.updateBsVisibility(false)
+    }
+}

@@ -1,0 +1,24 @@
+package app.pinion.repository
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Holds putImageAws's state across suspension. No locals are saved, so both arguments are null on
+ * resume.
+ */
+class PutImageAwsContinuation(
+    val repository: UserRepository,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var label: Int = 0
+
+    var result: Any? = null
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Flag a resumption so the suspending function reuses this continuation
+        label = label or Int.MIN_VALUE
+        return repository.putImageAws(null, null, this)
+    }
+}

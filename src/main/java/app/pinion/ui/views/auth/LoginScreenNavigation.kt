@@ -1,0 +1,24 @@
+package app.pinion.ui.views.auth
+
+import androidx.navigation.NavHostController
+import app.pinion.utils.SettingsEntries
+
+/**
+ * Waitlist and signup use launchSingleTop, so a repeated call does not stack a second copy of the
+ * screen already on top.
+ */
+private suspend fun navigateToWaitlist(controller: NavHostController) {
+    controller.navigate("waitlist") { launchSingleTop = true }
+}
+
+private suspend fun navigateToSignup(controller: NavHostController) {
+    controller.navigate("signup") { launchSingleTop = true }
+}
+
+private suspend fun navigateUpFromLogin(controller: NavHostController) {
+    controller.navigateUp()
+}
+
+private suspend fun navigateToPixKey(controller: NavHostController) {
+    controller.navigate(SettingsEntries.PixKey.route)
+}

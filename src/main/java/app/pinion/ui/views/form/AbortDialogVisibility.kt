@@ -1,0 +1,14 @@
+package app.pinion.ui.views.form
+
+import app.pinion.viewmodel.FormViewModel
+
+/**
+ * These only set the flag; closing never calls abort.
+ */
+private fun openAbortDialog(model: FormViewModel) {
+    model.showAbortDialog.value = true
+}
+
+private fun closeAbortDialog(model: FormViewModel) {
+    model.showAbortDialog.value = false
+}

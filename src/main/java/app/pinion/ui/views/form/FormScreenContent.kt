@@ -1,0 +1,225 @@
+package app.pinion.ui.views.form
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.Icon
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.ArrowDownward
+import androidx.compose.material.icons.rounded.ArrowUpward
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.pinion.model.ObMissionsList
+import app.pinion.navigation.BottomTabScreens
+import app.pinion.ui.components.GpsOffIcon
+import app.pinion.ui.components.LabelButton
+import app.pinion.ui.theme.Gradient
+import app.pinion.ui.theme.White
+import app.pinion.ui.theme.getPinionColors
+import app.pinion.utils.SupportStep
+import app.pinion.viewmodel.FormViewModel
+import app.pinion.viewmodel.OnboardingViewModel
+import br.com.pinion.R
+import coil.compose.AsyncImagePainter
+
+@Composable
+private fun PostDialogMessageText(viewModel: FormViewModel) {
+    Text(viewModel.postDialogMessage.value)
+}
+
+@Composable
+private fun ScreenTitleText(screen: BottomTabScreens) {
+    Text(
+        text = stringResource(screen.title),
+        fontWeight = FontWeight.Medium
+    )
+}
+
+/**
+ * The 64dp icon column is fixed and the text column takes the remaining width.
+ */
+@Composable
+private fun GradientGpsCard(gradient: Gradient) {
+    val gradientColors = listOf(gradient.startColor, gradient.endColor)
+    val cornerRadius = RoundedCornerShape(10.dp)
+    // The shape applies only to the background; children are not clipped to the rounded corners.
+    Row(modifier = Modifier
+        .background(brush = Brush.linearGradient(gradientColors), shape = cornerRadius),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(
+            modifier = Modifier
+                .align(Alignment.CenterVertically)
+                .fillMaxHeight()
+                .width(64.dp)
+                .padding(start = 8.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            GpsOffIcon()
+        }
+        // weight(1f) gives this column the width left after the icon column, despite fillMaxSize.
+        Column(
+            modifier = Modifier
+                .padding(horizontal = 8.dp, vertical = 16.dp)
+                .fillMaxSize()
+                .weight(1f),
+            verticalArrangement = Arrangement.SpaceBetween,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Row(
+                modifier = Modifier
+                    .wrapContentHeight()
+                    .fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.Top
+            ) {
+                // weight(1f) keeps a long title inside the row, wrapping to two lines before it is
+                // ellipsized.
+                Text(
+                    text = stringResource(R.string.gps_off_card_title),
+                    modifier = Modifier
+                        .wrapContentWidth()
+                        .weight(1f),
+                    color = MaterialTheme.colors.onPrimary,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Bold,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 2
+                )
+            }
+
+            Row(
+                modifier = Modifier
+                    .wrapContentHeight()
+                    .fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.Top
+            ) {
+                Column(
+                    modifier = Modifier
+                        .weight(1f)
+                        .fillMaxHeight(),
+                    verticalArrangement = Arrangement.SpaceAround,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    // The subtitle gets up to three lines before it is ellipsized.
+                    Text(
+                        text = stringResource(R.string.gps_off_card_subtitle),
+                        modifier = Modifier
+                            .padding(top = 2.dp)
+                            .wrapContentWidth(),
+                        color = MaterialTheme.colors.onPrimary,
+                        fontSize = 12.sp,
+                        fontWeight = FontWeight.Normal,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 3
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun FormIcon(vector: ImageVector) {
+    Icon(
+        imageVector = vector,
+        contentDescription = "",
+        tint = getPinionColors().signupField
+    )
+}
+
+@Composable
+private fun FormImage(painter: AsyncImagePainter) {
+    // Fit keeps the aspect ratio, so empty bands may remain inside the full-size box.
+    Image(painter = painter,
+        contentDescription = null,
+        modifier = Modifier.fillMaxSize(),
+        contentScale = ContentScale.Fit
+    )
+}
+
+@Composable
+private fun BottomSheetArrowIcon(state: BottomSheetScaffoldState) {
+    Icon(
+        imageVector = when (state.bottomSheetState.isCollapsed) {
+            true -> Icons.Rounded.ArrowUpward
+            false -> Icons.Rounded.ArrowDownward
+        }, contentDescription = "", tint = MaterialTheme.colors.primary
+    )
+}
+
+@Composable
+private fun FormMessageText(message: AnnotatedString) {
+    Text(
+        text = message,
+        modifier = Modifier.padding(20.dp),
+        color = getPinionColors().notificationMessageText
+    )
+}
+
+@Composable
+private fun OnboardingButtons(model: OnboardingViewModel) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp),
+        horizontalArrangement = when (model.screenClass.value == ObMissionsList::class.java) {
+            true -> Arrangement.End
+            false -> Arrangement.SpaceBetween
+        },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        if (model.screenClass.value != ObMissionsList::class.java) LabelButton(
+            label = stringResource(R.string.onboarding_welcome_button_skip),
+            iconLeft = false,
+            onClick = remember(model) { onboardingWelcomeAction(model, 0) },
+            fontSize = 14.sp,
+            color = White,
+            enabled = !model.loading.value
+        )
+        LabelButton(
+            label = stringResource(R.string.onboarding_welcome_button),
+            iconLeft = false,
+            onClick = remember(model) { onboardingWelcomeAction(model, 1) },
+            fontSize = 14.sp,
+            color = White,
+            enabled = !model.loading.value
+        )
+    }
+}
+
+@Composable
+private fun SupportStepTitle(step: SupportStep) {
+    Text(
+        text = stringResource(if (step == SupportStep.Report) R.string.report_problem else R.string.support),
+        style = LocalTextStyle.current
+            .copy(color = MaterialTheme.colors.primary)
+    )
+}

@@ -1,0 +1,35 @@
+package app.pinion.ui.views.main
+
+import android.content.Context
+import android.os.Bundle
+import androidx.navigation.NavHostController
+import app.pinion.navigation.safeNavigate
+import app.pinion.viewmodel.MissionsViewModel
+import com.google.accompanist.permissions.MultiplePermissionsState
+import com.google.accompanist.permissions.PermissionState
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Screen-view name and class are both "missions_screen". This runs before any permission prompt or
+ * the terms-of-service redirect below.
+ */
+internal suspend fun missionsScreenStartEffect(
+    context: Context,
+    locationPermissionsState: MultiplePermissionsState,
+    postNotificationsPermission: PermissionState,
+    viewModel: MissionsViewModel,
+    rootNavController: NavHostController
+) {
+    FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+        putString(FirebaseAnalytics.Param.SCREEN_NAME, "missions_screen")
+        putString(FirebaseAnalytics.Param.SCREEN_CLASS, "missions_screen")
+    })
+    // Location is requested first, then notifications. The terms-of-service check does not depend
+    // on either result.
+    locationPermissionsState.launchMultiplePermissionRequest()
+    postNotificationsPermission.launchPermissionRequest()
+    // show TOS if tos not accepted
+    if (viewModel.authRepository.pendingTos.value) {
+        rootNavController.safeNavigate("tos")
+    }
+}

@@ -1,0 +1,15 @@
+package app.pinion.ui.views.prelogin
+
+import app.pinion.viewmodel.MicroRouterViewModel
+
+private fun applyLocationPermission(
+    hasLocationPermission: Boolean,
+    viewModel: MicroRouterViewModel
+) {
+    // Without permission, no flag is touched and no processing starts.
+    if (hasLocationPermission) {
+        viewModel.permissionsReady.value = true
+        viewModel.allPermissionsRevoked.value = false
+        viewModel.processAfterPermission()
+    }
+}

@@ -1,0 +1,23 @@
+package app.pinion.ui.views.settings
+
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import app.pinion.viewmodel.ConsentViewModel
+
+@Composable
+fun DataAndPrivacyScreen(
+    navController: NavHostController,
+    model: ConsentViewModel = hiltViewModel()
+) {
+    // Passing the State rather than its value lets BodyContent read it, so new consent emissions
+    // recompose it.
+    val consentState = model.consentState.collectAsState()
+
+    Scaffold(
+        topBar = { SettingsScreenHeader(navController) },
+        content = { BodyContent(model, consentState) }
+    )
+}

@@ -1,0 +1,40 @@
+package app.pinion.utils.form.media;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import coil.util._Calls;
+
+/**
+ * Video capture contract that also asks the camera app for a maximum recording length when one is
+ * given.
+ */
+public final class VideoContractWithTimeLimit extends ActivityResultContracts.CaptureVideo {
+
+    public final Integer timeLimitInSeconds;
+
+    public VideoContractWithTimeLimit(Integer timeLimitInSeconds) {
+        this.timeLimitInSeconds = timeLimitInSeconds;
+    }
+
+    @Override
+    public final Intent createIntent(ComponentActivity context, Object o) {
+        Uri input = (Uri) o;
+        _Calls.checkNotNullParameter("context", context);
+        _Calls.checkNotNullParameter("input", input);
+        // The capture is written to the Uri passed as input.
+        Intent intent = new Intent("android.media.action.VIDEO_CAPTURE").putExtra("output", input);
+        _Calls.checkNotNullExpressionValue("Intent(MediaStore.ACTION…tore.EXTRA_OUTPUT, input)", intent);
+        Integer num = this.timeLimitInSeconds;
+        // With a null limit, the extra is left out. The value is in seconds, so 30 requests a
+        // half-minute cap.
+        if (num != null) {
+            num.intValue();
+            intent.putExtra("android.intent.extra.durationLimit", num.intValue());
+        }
+        return intent;
+    }
+}

@@ -1,0 +1,13 @@
+package app.pinion.viewmodel
+
+import app.pinion.network.Resource
+
+suspend fun MissionsViewModel.chainsDef(): Resource<*> {
+    // Acquired outside try, so release happens only after a successful acquire.
+    missionsConcurrencyLimiter.acquire()
+    return try {
+        missionsRepository.getChains()
+    } finally {
+        missionsConcurrencyLimiter.release()
+    }
+}

@@ -1,0 +1,15 @@
+package app.pinion.viewmodel
+
+import android.location.Location
+
+import app.pinion.network.Resource
+
+suspend fun MissionsViewModel.geoGroupsDef(loc: Location?): Resource<*> {
+    // Shares the limiter with chainsDef and explorerDef, so these calls compete for permits.
+    missionsConcurrencyLimiter.acquire()
+    return try {
+        missionsRepository.geoGroupMissions(loc)
+    } finally {
+        missionsConcurrencyLimiter.release()
+    }
+}

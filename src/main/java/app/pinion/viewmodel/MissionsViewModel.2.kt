@@ -1,0 +1,626 @@
+package app.pinion.viewmodel
+
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
+import app.pinion.model.ExplorerPolygon
+import app.pinion.model.Mission
+import app.pinion.model.MissionChain
+import app.pinion.model.MissionDetailsResponse
+import app.pinion.model.MissionGroup
+import app.pinion.model.form.Form
+import app.pinion.network.BaseService
+import app.pinion.network.ConnectivityObserver
+import app.pinion.network.Resource
+import app.pinion.repository.AuthRepository
+import app.pinion.repository.FormRepository
+import app.pinion.repository.LocationRepository
+import app.pinion.repository.MissionsRepository
+import app.pinion.repository.UserRepository
+import app.pinion.utils.CooldownManagerUtil
+import app.pinion.utils.GeoGroupStep
+import app.pinion.utils.MetaEventsHelper
+import app.pinion.utils.MissionType
+import br.com.pinion.R
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.PolyUtil
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.random.Random
+import timber.log.Timber
+
+@HiltViewModel
+class MissionsViewModel @Inject constructor(
+    private val application: Application,
+    private val missionsRepository: MissionsRepository,
+    private val formRepository: FormRepository,
+    private val authRepository: AuthRepository,
+    private val userRepository: UserRepository,
+    private val locationRepository: LocationRepository,
+    connectivityObserver: ConnectivityObserver,
+    private val metaEventsHelper: MetaEventsHelper
+) : ViewModel() {
+
+    private val context by lazy { application }
+    private val prefsName = "mission-"
+
+    val user = authRepository.loggedUser
+
+    private val formAdapter = BaseService.moshi().adapter(Form::class.java)
+
+    /**
+     * Caps concurrent standalone mission requests at 5.
+     */
+    private val missionsConcurrencyLimiter = Semaphore(5)
+
+    private val _isLoadingDetailPrimary = mutableStateOf(false)
+    val isLoadingDetailPrimary: State<Boolean> = _isLoadingDetailPrimary
+    private val _isLoadingDetailSecondary = mutableStateOf(false)
+    val isLoadingDetailSecondary: State<Boolean> = _isLoadingDetailSecondary
+    private val _isLoadingDetailWarning = mutableStateOf(false)
+    val isLoadingDetailWarning: State<Boolean> = _isLoadingDetailWarning
+    private var isFirstTime = true
+
+    private val _isMissionSaved = MutableStateFlow(false)
+    val isMissionSaved: StateFlow<Boolean> = _isMissionSaved
+
+    val gpsProviderOff = locationRepository.getGpsProviderOff()
+    /**
+     * Inverts the permission flow. The initial false means "not revoked" until the first real
+     * value arrives.
+     */
+    val gpsPermissionsRevokedFlow: StateFlow<Boolean> =
+        locationRepository.hasLocationPermission
+            .map { !it }
+            .stateIn(
+                scope = viewModelScope,
+                started = SharingStarted.Eagerly,
+                initialValue = false
+            )
+    val lastKnownLocation = locationRepository.getLastKnownLocation()
+    /**
+     * Seeds the flow with the last known location at construction time. Updates only flow while
+     * there is a subscriber.
+     */
+    val locationUpdatesStateFlow = locationRepository.observeLocationUpdatesFlow()
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(),
+            initialValue = locationRepository.getLastKnownLocation().value
+        )
+
+    private val _isLoadingAll = MutableStateFlow(false)
+    val isLoadingAll = _isLoadingAll.asStateFlow()
+
+    val forceListUpdate = formRepository.forceListUpdate
+
+    private val _virtualMissions = MutableStateFlow<List<Mission>>(mutableListOf())
+    private val _explorerMissions = MutableStateFlow<List<Mission>>(mutableListOf())
+    private val _nearMissions = MutableStateFlow<List<Mission>>(mutableListOf())
+    private val _missionChains = MutableStateFlow<List<MissionChain>>(emptyList())
+    private val _missionGroups = MutableStateFlow<List<MissionGroup>>(emptyList())
+
+    // holds the polygons for stand alone explorer missions
+    private val _currentPolygonPoints = MutableStateFlow<List<LatLng>>(emptyList())
+    val currentPolygonPoints: StateFlow<List<LatLng>> = _currentPolygonPoints
+
+    // holds red zones for activated explorer missions
+    private val _currentExplorerRedZones = MutableStateFlow<List<LatLng>>(emptyList())
+    val currentExplorerRedZones: StateFlow<List<LatLng>> = _currentExplorerRedZones
+
+    val hasNoMissions = mutableStateOf(false)
+    val hasVrfMission = mutableStateOf(false)
+    val showInfoDialog = mutableStateOf(false)
+    val dialogMessage = mutableStateOf(context.getString(R.string.mission_generic_error))
+
+    /**
+     * Unlike nonDrawMissions, this keeps duplicates that appear in more than one section.
+     */
+    private val allMissions: StateFlow<List<Mission>> =
+        combine(_virtualMissions, _nearMissions, _explorerMissions) { virtual, near, explorer ->
+            virtual + near + explorer
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Lazily,
+            initialValue = emptyList()
+        )
+
+    /**
+     * Deduplicates by id, falling back to name. The first occurrence wins, in virtual, near,
+     * explorer order. Missions with both id and name null collapse into one entry.
+     */
+    private val nonDrawMissions: StateFlow<List<Mission>> =
+        combine(_virtualMissions, _nearMissions, _explorerMissions) { virtual, near, explorer ->
+            (virtual + near + explorer).distinctBy { it.id ?: it.name }
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Lazily,
+            initialValue = emptyList()
+        )
+
+    /**
+     * allMissions and nonDrawMissions are left empty here and filled in by sectionsFlow. isLoading
+     * is overwritten in uiState.
+     */
+    private val rawSectionsFlow =
+        combine(
+            _virtualMissions, _nearMissions, _explorerMissions,
+            _missionChains, _missionGroups
+        ) { virtual, near, explorer, chains, groups ->
+            MissionsUiState(
+                virtualMissions = virtual,
+                explorerMissions = explorer,
+                distanceMissions = near,
+                missionChains = chains,
+                missionGroups = groups,
+                allMissions = emptyList(),
+                nonDrawMissions = emptyList(),
+                isLoading = true
+            )
+        }
+
+    private val sectionsFlow =
+        combine(rawSectionsFlow, allMissions, nonDrawMissions) { rawSections, all, nonDraw ->
+            rawSections.copy(allMissions = all, nonDrawMissions = nonDraw)
+        }
+
+    /**
+     * Lazily starts the upstream combine on the first collector and keeps it running for the
+     * ViewModel's lifetime.
+     */
+    val uiState: StateFlow<MissionsUiState> =
+        combine(sectionsFlow, isLoadingAll) { sections, isLoading ->
+            sections.copy(isLoading = isLoading)
+        }.stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.Lazily,
+            initialValue = MissionsUiState(
+                virtualMissions = emptyList(),
+                explorerMissions = emptyList(),
+                distanceMissions = emptyList(),
+                missionChains = emptyList(),
+                missionGroups = emptyList(),
+                allMissions = emptyList(),
+                nonDrawMissions = emptyList(),
+                isLoading = true
+            )
+        )
+
+
+    var bottomSheetContent: MutableState<MissionDetailsResponse?> = mutableStateOf(null)
+    var geoGroupDetailStep: MutableState<GeoGroupStep> = mutableStateOf(GeoGroupStep.Intro)
+    var currentMissionIndex: MutableState<Int> = mutableIntStateOf(0)
+    var showGeoGroupsDialog: MutableState<Boolean> = mutableStateOf(false)
+    var isReservationDialog: MutableState<Boolean> = mutableStateOf(false)
+    var showDialog: MutableState<Boolean> = mutableStateOf(false)
+    val showAbortDialog = mutableStateOf(false)
+    var bottomSheetState: ModalBottomSheetState? = null
+    var fetchJob: Job? = null
+    private val _savedMission: MutableStateFlow<MissionDetailsResponse?> = MutableStateFlow(null)
+    /**
+     * Random.nextInt's upper bound is exclusive, so the value is in 1..24.
+     */
+    private var lastRandomNumber = Random.nextInt(1, 25)
+    private var lastRandomDate = System.currentTimeMillis()
+
+    /**
+     * distinctUntilChanged on the pair skips refetching when neither permission nor location
+     * changed. A fetch is requested only with permission and a non-null location.
+     */
+    init {
+        // Refetch missions whenever the permission or the last known location changes.
+        combine(
+            locationRepository.hasLocationPermission,
+            locationRepository.getLastKnownLocation()
+        ) { hasPermission, knownLocation ->
+            hasPermission to knownLocation
+        }
+            .distinctUntilChanged()
+            .onEach { (hasPermission, currentLocation) ->
+                if (hasPermission) {
+                    if (currentLocation != null) {
+                        fetchMissions(true)
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+
+        // Refetch once connectivity comes back after being lost.
+        var wasOffline = false
+        connectivityObserver.connectivityStatus
+            .onEach { status ->
+                if (status == ConnectivityObserver.Status.Available) {
+                    if (wasOffline) {
+                        fetchMissions(true)
+                    }
+                    wasOffline = false
+                } else {
+                    wasOffline = true
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * CancellationException is rethrown so cancellation still propagates. Any other failure
+     * becomes null.
+     */
+    private suspend fun <T> awaitOrNull(deferred: Deferred<T>): T? {
+        return try {
+            deferred.await()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    /**
+     * Checks whether the user is inside the mission area: the polygon for explorer
+     * missions, the radius around the mission location for nearby missions.
+     */
+    private fun checkGeofencing(context: Context, mission: Mission, polygon: List<LatLng>?): Pair<Boolean, String> {
+        return when (mission.missionType) {
+            MissionType.Explorer -> {
+                if (polygon != null) {
+                    val currentLocation = mutableStateOf<Location?>(null)
+                    currentLocation.value = locationRepository.getLastKnownLocation().value
+                    val location = currentLocation.value
+                    if (location != null) {
+                        val point = LatLng(location.latitude, location.longitude)
+                        // Passing true makes polygon edges geodesic, i.e. great-circle segments.
+                        if (PolyUtil.containsLocation(point, polygon, true)) {
+                            return true to ""
+                        }
+                    }
+                }
+                false to context.getString(R.string.mission_detail_dialog_explorer_contains)
+            }
+
+            MissionType.Nearby -> {
+                val currentLocation = mutableStateOf<Location?>(null)
+                currentLocation.value = locationRepository.getLastKnownLocation().value
+                val location = currentLocation.value
+                if (location != null) {
+                    val userLocation = Location("gps").apply {
+                        latitude = location.latitude
+                        longitude = location.longitude
+                    }
+                    val missionLocation = Location("dummyprovider").apply {
+                        // Index 0 is the latitude and index 1 is the longitude. Nearby missions
+                        // must have a non-null location with two entries and a non-null radius, or
+                        // this throws.
+                        latitude = mission.location!![0]
+                        longitude = mission.location!![1]
+                    }
+                    // distanceTo returns metres, so the radius is compared in metres. A point
+                    // exactly on the radius counts as inside.
+                    if (userLocation.distanceTo(missionLocation) <= mission.radius!!) {
+                        return true to ""
+                    }
+                }
+                false to context.getString(R.string.mission_detail_dialog_nearby_radius)
+            }
+
+            else -> true to ""
+        }
+    }
+
+    /**
+     * Toggles the global loading flag around the request, which also drives uiState.isLoading.
+     */
+    private suspend fun getSingleMission(
+        missionId: String,
+        userId: String?,
+        type: String?,
+        latitude: Double?,
+        longitude: Double?
+    ): Resource<MissionDetailsResponse> {
+        _isLoadingAll.value = true
+        val response = missionsRepository.singleMission(missionId, userId, type, latitude, longitude)
+        _isLoadingAll.value = false
+        return response
+    }
+
+    private fun isNetworkLoading(): Boolean =
+        isLoadingDetailPrimary.value || isLoadingDetailSecondary.value || isLoadingDetailWarning.value
+
+    /**
+     * Engages the geo group, falling back to the last known location or waiting
+     * up to 8 seconds for a location update.
+     */
+    suspend fun engageGeoGroup(groupId: String, location: Location?): Resource<*> {
+        // Resolution order is the explicit argument, then the last known location, then the first
+        // non-null update within 8000 ms. A timeout yields null.
+        val resolvedLocation = location
+            ?: locationRepository.getLastKnownLocation().value
+            ?: withTimeoutOrNull(8000L) {
+                locationRepository.observeLocationUpdatesFlow().filterNotNull().first()
+            }
+        // Without any location, the geo group is never engaged and an error dialog is shown.
+        if (resolvedLocation == null) {
+            showInfoDialog.value = true
+            return Resource.Error<Any>(context.getString(R.string.geogroups_error_engaging))
+        }
+        return missionsRepository.engageGeoGroup(groupId, resolvedLocation)
+    }
+
+    fun fetchMissions(forceAll: Boolean) {
+        // Every caller shares the "pullToRefresh" key, so the init observers and pull-to-refresh
+        // share one 10-second window. Calls that are refused here are dropped, not queued.
+        val canExecute = CooldownManagerUtil.canExecuteNow(
+            cooldownMs = 10_000,
+            key = "pullToRefresh",
+            extraCondition = forceListUpdate.value
+        )
+        if (!canExecute) return
+        // The old job is captured before fetchJob is replaced, and the new job cancels and joins
+        // it first. This lets only one fetch write the mission lists at a time.
+        val previousJob = fetchJob
+        // The force flag is reset as soon as a fetch is allowed, so the next request goes through
+        // the cooldown again.
+        formRepository.setForceListUpdate(false)
+
+        viewModelScope.launch {
+            _isLoadingAll.value = true
+        }
+        fetchJob = viewModelScope.launch {
+            // Joining waits for the old job's finally block, which also clears the loading flag.
+            previousJob?.cancelAndJoin()
+
+            try {
+                // Without a logged user or a known location, the job ends with no request made.
+                val loggedUser = user.value ?: return@launch
+                val location = locationRepository.getLastKnownLocation().value ?: return@launch
+
+                val rawResult = missionsRepository.byLocation(
+                    userId = loggedUser.id.orEmpty(),
+                    longitude = location.longitude,
+                    latitude = location.latitude,
+                    containsChainsAndGroups = true,
+                    forUpdate = true
+                )
+
+                // Helper to fetch custom area missions
+                suspend fun fetchStandAloneCustomAreaMissions(claimedMissions: List<Mission>, forUpdate: Boolean): Resource<List<Mission>> = coroutineScope {
+                    val jobs = claimedMissions.map { claimed ->
+                        async {
+                            missionsConcurrencyLimiter.withPermit {
+                                missionsRepository.standAlone(
+                                    claimed.id.orEmpty(),
+                                    location.longitude,
+                                    location.latitude,
+                                    forUpdate
+                                ).let { result ->
+                                    if (result is Resource.Success) {
+                                        result.data
+                                    } else {
+                                        try {
+                                            // Logging is wrapped so a logging failure cannot abort
+                                            // the other parallel fetches.
+                                            Timber.tag("STANDALONE").w("Failed to fetch standalone custom area mission (id=${claimed.id}, name=${claimed.name}, forUpdate=$forUpdate) - continuing with others")
+                                        } catch (_: Throwable) { }
+                                        null
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    val results = jobs.awaitAll()
+                    val missions = results.filterNotNull()
+                    if (missions.isNotEmpty()) Resource.Success(missions) else Resource.Error("No custom area missions fetched")
+                }
+
+                when (rawResult) {
+                    is Resource.Success -> {
+                        val result = rawResult.data
+                        if (result != null) {
+                            try {
+                                Timber.tag("FETCH_MISSIONS")
+                                    .d("MissionsByLocationResponse summary: virtual=${result.virtual?.size ?: 0}, explorer=${result.explorer?.size ?: 0}, distance=${result.distance?.size ?: 0}, chains=${result.chains?.size ?: 0}, groups=${result.groups?.size ?: 0}")
+                            } catch (_: Throwable) { }
+
+                            // An empty claimed list is treated the same as an absent one.
+                            val claimedMissions =
+                                if (result.claimed?.any() == true) result.claimed else null
+
+                            val virtualMissionsDef = async {
+                                // When claimed missions exist, they fill both the virtual and the
+                                // explorer sections.
+                                claimedMissions ?: result.virtual
+                            }
+
+                            val explorerMissionsDef = async {
+                                // forceAll only changes the forUpdate flag passed to standAlone.
+                                val customAreaMissions = if (forceAll) {
+                                    fetchStandAloneCustomAreaMissions(claimedMissions.orEmpty(), true)
+                                } else {
+                                    fetchStandAloneCustomAreaMissions(claimedMissions.orEmpty(), false)
+                                }
+                                // Prefer customAreaMissions if it's a non-empty success, otherwise use result.explorer
+                                val explorerMissionsLocal = if (customAreaMissions is Resource.Success && !customAreaMissions.data.isNullOrEmpty()) {
+                                    customAreaMissions.data!!
+                                } else {
+                                    result.explorer ?: emptyList()
+                                }
+                                // A non-null claimed list takes precedence over both the
+                                // standalone results and result.explorer.
+                                claimedMissions ?: explorerMissionsLocal
+                            }
+
+                            val distanceMissionsDef = async { result.distance }
+                            val chainsDef = async { result.chains }
+                            val groupsDef = async { result.groups }
+
+                            // Await all results
+                            val virtualMissions = virtualMissionsDef.await()
+                            val explorerMissions = explorerMissionsDef.await()
+                            val distanceMissions = distanceMissionsDef.await()
+                            val chains = chainsDef.await()
+                            val groups = groupsDef.await()
+
+                             // `isEmpty() != false` is true for both null and empty lists. When
+                             // distance, chains, groups and virtual are all missing, the previous
+                             // lists stay as they were. Explorer missions are not part of this
+                             // check, so custom-area results alone never reach the UI.
+                             if (distanceMissions?.isEmpty() != false &&
+                                 chains?.isEmpty() != false &&
+                                 groups?.isEmpty() != false &&
+                                 virtualMissions?.isEmpty() != false) {
+                                 _isLoadingAll.value = false
+                                 return@launch
+                             }
+
+                            // Update all relevant states
+                            _missionChains.value = chains.orEmpty()
+                            _missionGroups.value = groups.orEmpty()
+                            _nearMissions.value = distanceMissions.orEmpty()
+                            _virtualMissions.value = virtualMissions.orEmpty()
+                            _explorerMissions.value = explorerMissions.orEmpty()
+                            _isLoadingAll.value = false
+
+                        } else {
+                            _isLoadingAll.value = false
+                        }
+                    }
+
+                    is Resource.Error, is Resource.Warning -> {
+                        _isLoadingAll.value = false
+                    }
+
+                    is Resource.Loading -> {
+                        _isLoadingAll.value = true
+                    }
+                }
+
+            } finally {
+                // Runs on early returns and on cancellation too, so the loading flag never stays
+                // set after the job ends.
+                _isLoadingAll.value = false
+            }
+        }
+    }
+
+    /**
+     * Fetches explorer polygon data for a given mission ID.
+     */
+    suspend fun getExplorerPolygon(missionId: String): Resource<ExplorerPolygon?> {
+        val response = missionsRepository.explorerPolygon(missionId)
+        val points = mutableListOf<LatLng>()
+        if (response is Resource.Success) {
+            val body = response.data
+            // Coordinates follow GeoJSON order, [longitude, latitude], so index 1 is the latitude.
+            // Only the first ring is read, and get(0) throws if the coordinates list is empty. A
+            // success with a null body still replaces the current polygon with an empty list.
+            body?.polygon?.coordinates?.get(0)?.forEach { coord ->
+                points.add(LatLng(coord[1], coord[0]))
+            }
+            Timber.d("Explore Polygon Points: $points")
+            _currentPolygonPoints.value = points.toList() // Ensures immutability
+        } else {
+            // On failure, the previously shown polygon is kept.
+            return Resource.Error("Error fetching explorer polygon!")
+        }
+        return response
+    }
+
+    /**
+     * Fetches explorer red zones data for a given mission ID and user ID.
+     */
+    suspend fun getExplorerRedZones(missionId: String, userId: String): Resource<List<List<Double>>?> {
+        val response = missionsRepository.explorerRedZones(missionId, userId)
+        val redZones = mutableListOf<LatLng>()
+        if (response is Resource.Success) {
+            val body = response.data
+            body?.forEach { coord ->
+                redZones.add(LatLng(coord[1], coord[0]))
+            }
+            Timber.d("Explore Red Zones: $redZones")
+            _currentExplorerRedZones.value = redZones.toList() // Ensures immutability
+        } else {
+            // On failure, the previous red zones are kept and the global loading flag is cleared.
+            _isLoadingAll.value = false
+            return Resource.Error("Error fetching explorer red zones!")
+        }
+        return response
+    }
+
+    /**
+     * Loads mission details and navigates back if needed.
+     */
+    suspend fun loadMissionDetails(
+        missionId: String?,
+        userId: String?,
+        type: String?,
+        latitude: Double?,
+        longitude: Double?,
+        navController: NavHostController
+    ) {
+        // A null or empty id leaves the screen without making a request.
+        if (missionId.isNullOrEmpty()) {
+            withContext(Dispatchers.Main.immediate) {
+                navController.popBackStack()
+            }
+            return
+        }
+
+        // The request runs on IO. State writes and navigation below run on the main thread.
+        val response = withContext(Dispatchers.IO) {
+            getSingleMission(missionId, userId, type, latitude, longitude)
+        }
+
+        withContext(Dispatchers.Main.immediate) {
+            when (response) {
+                is Resource.Success -> {
+                    bottomSheetContent.value = response.data
+                }
+
+                else -> {
+                    showInfoDialog.value = true
+                    navController.popBackStack()
+                }
+            }
+        }
+    }
+
+    fun logMissionOpen(mission: Mission) {
+        metaEventsHelper.logEvent(
+            key = "mission_open",
+            params = mapOf("mission_id" to mission.id.orEmpty())
+        )
+    }
+
+}
