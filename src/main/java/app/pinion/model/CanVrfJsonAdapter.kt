@@ -11,7 +11,7 @@ class CanVrfJsonAdapter(moshi: Moshi) : JsonAdapter<CanVrf>() {
      * Option indices 0, 1, 2 must match the branch order in fromJson.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("email", "docs", "phone")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(),
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
         "email")
 
     override fun fromJson(reader: JsonReader): CanVrf {

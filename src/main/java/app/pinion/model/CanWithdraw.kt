@@ -13,7 +13,12 @@ import com.squareup.moshi.JsonClass
 data class CanWithdraw(@Json(name = "pix") val pix: Boolean, @Json(name = "paypal") val paypal: Boolean) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR = CanVrf.Creator(29)
+        val CREATOR = object : Parcelable.Creator<CanWithdraw> {
+            override fun createFromParcel(parcel: Parcel): CanWithdraw =
+                CanWithdraw(parcel.readInt() != 0, parcel.readInt() != 0)
+
+            override fun newArray(size: Int): Array<CanWithdraw?> = arrayOfNulls(size)
+        }
     }
 
     /**

@@ -10,7 +10,12 @@ import com.squareup.moshi.JsonClass
 data class Category(@Json(name = "t") val title: String, @Json(name = "s") val key: String) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR = OId.Creator(1)
+        val CREATOR = object : Parcelable.Creator<Category> {
+            override fun createFromParcel(parcel: Parcel): Category =
+                Category(parcel.readString()!!, parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<Category?> = arrayOfNulls(size)
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.annotation.Keep
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -19,7 +20,18 @@ data class ChainMission(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR = OId.Creator(2)
+        val CREATOR = object : Parcelable.Creator<ChainMission> {
+            override fun createFromParcel(parcel: Parcel): ChainMission = ChainMission(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readInt(),
+                // The count says how many missions follow.
+                List(parcel.readInt()) { parcelableCreator<Mission>().createFromParcel(parcel) }
+            )
+
+            override fun newArray(size: Int): Array<ChainMission?> = arrayOfNulls(size)
+        }
     }
 
     /**

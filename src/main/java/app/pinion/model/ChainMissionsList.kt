@@ -13,7 +13,13 @@ import com.squareup.moshi.JsonClass
 data class ChainMissionsList(@Json(name = "missions") val chainMissions: List<ChainMission>) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR = OId.Creator(3)
+        val CREATOR = object : Parcelable.Creator<ChainMissionsList> {
+            override fun createFromParcel(parcel: Parcel): ChainMissionsList = ChainMissionsList(
+                List(parcel.readInt()) { ChainMission.CREATOR.createFromParcel(parcel) }
+            )
+
+            override fun newArray(size: Int): Array<ChainMissionsList?> = arrayOfNulls(size)
+        }
     }
 
     /**

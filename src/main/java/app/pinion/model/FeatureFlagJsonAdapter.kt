@@ -32,12 +32,12 @@ class FeatureFlagJsonAdapter(
             emptySet(), "onboarding")
 
     @OptIn(ExperimentalStdlibApi::class)
-    private val listOfNullableStringAdapter: JsonAdapter<List<String?>> =
+    private val listOfNullableStringAdapter: JsonAdapter<List<String>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
             "rawWithdraw")
 
     @OptIn(ExperimentalStdlibApi::class)
-    private val listOfNullableWithdrawTypeAdapter: JsonAdapter<List<WithdrawType?>?> =
+    private val listOfNullableWithdrawTypeAdapter: JsonAdapter<List<WithdrawType>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, WithdrawType::class.java),
             emptySet(), "withdrawType")
 
@@ -51,8 +51,8 @@ class FeatureFlagJsonAdapter(
     override fun fromJson(reader: JsonReader): FeatureFlag {
         var onboarding: Boolean? = null
         var waitlist: Boolean? = null
-        var rawWithdraw: List<String?>? = null
-        var withdrawType: List<WithdrawType?>? = null
+        var rawWithdraw: List<String>? = null
+        var withdrawType: List<WithdrawType>? = null
         // One bit per constructor parameter, where a set bit means use the default. All bits start
         // set.
         var mask0 = -1
@@ -91,7 +91,7 @@ class FeatureFlagJsonAdapter(
                     waitlist = waitlist ?: throw Util.missingProperty("waitlist", "waitlist", reader),
                     rawWithdraw = rawWithdraw ?: throw Util.missingProperty("rawWithdraw", "withdraw",
                     reader),
-                    withdrawType = withdrawType as List<WithdrawType?>,
+                    withdrawType = withdrawType as List<WithdrawType>,
             )
         } else {
             // Use the synthetic defaults constructor so the missing withdrawType gets its default

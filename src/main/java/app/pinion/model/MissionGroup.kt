@@ -6,6 +6,7 @@ import androidx.annotation.Keep
 import app.pinion.utils.MissionType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * When not given, progress counts missions whose availabilityStatus is "done": three missions with
@@ -49,7 +50,30 @@ data class MissionGroup constructor(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MissionGroup> = OId.Creator(13)
+        val CREATOR: Parcelable.Creator<MissionGroup> = object : Parcelable.Creator<MissionGroup> {
+            // Reads the fields in the order writeToParcel writes them; a 0 flag is null.
+            override fun createFromParcel(parcel: Parcel): MissionGroup = MissionGroup(
+                parcel.readString()!!,
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else parcel.readDouble(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()!!,
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                List(parcel.readInt()) { parcelableCreator<Mission>().createFromParcel(parcel) },
+                if (parcel.readInt() == 0) null else MissionType.valueOf(parcel.readString()!!),
+                parcel.readInt()
+            )
+
+            override fun newArray(size: Int): Array<MissionGroup?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int = 0

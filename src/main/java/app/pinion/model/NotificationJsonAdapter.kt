@@ -19,7 +19,7 @@ class NotificationJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "messageId")
 
-  private val mutableMapOfStringStringAdapter: JsonAdapter<MutableMap<String, String>> =
+  private val mutableMapOfStringStringAdapter: JsonAdapter<Map<String, String>> =
       moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java,
       String::class.java), emptySet(), "data")
 
@@ -31,7 +31,7 @@ class NotificationJsonAdapter(
 
   override fun fromJson(reader: com.squareup.moshi.JsonReader): Notification {
     var messageId: String? = null
-    var data: MutableMap<String, String>? = null
+    var data: Map<String, String>? = null
     // A cleared bit marks a property that was present in the JSON.
     var mask0 = -1
 
@@ -62,7 +62,7 @@ class NotificationJsonAdapter(
     if (mask0 == 0xfffffffc.toInt()) {
       return Notification(
           messageId = messageId,
-          data = data as MutableMap<String, String>
+          data = data as Map<String, String>
       )
     }
     // Missing properties take their defaults through the synthetic default-arguments constructor.

@@ -32,7 +32,21 @@ data class ObGeoDetail(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ObGeoDetail> = ObGeoDetailCreator()
+        val CREATOR: Parcelable.Creator<ObGeoDetail> = object : Parcelable.Creator<ObGeoDetail> {
+            override fun createFromParcel(parcel: Parcel): ObGeoDetail = ObGeoDetail(
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                parcel.readString()!!
+            )
+
+            override fun newArray(size: Int): Array<ObGeoDetail?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int = 0

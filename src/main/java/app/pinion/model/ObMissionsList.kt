@@ -21,8 +21,8 @@ data class ObMissionsList(
 ) : Parcelable {
 
     /**
-     * Parcel fields are read back in write order, so this sequence must match what the creator
-     * from OId.Creator(20) reads.
+     * Parcel fields are read back in write order, so this sequence must match what CREATOR
+     * reads.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) =
         with(dest) {
@@ -41,9 +41,20 @@ data class ObMissionsList(
     }
 
     companion object {
-        // Shared creator; the index selects which model it builds.
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ObMissionsList> = OId.Creator(20) as Parcelable.Creator<ObMissionsList>
+        val CREATOR: Parcelable.Creator<ObMissionsList> = object : Parcelable.Creator<ObMissionsList> {
+            override fun createFromParcel(parcel: Parcel): ObMissionsList = ObMissionsList(
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                parcel.readString()!!
+            )
+
+            override fun newArray(size: Int): Array<ObMissionsList?> = arrayOfNulls(size)
+        }
     }
 }

@@ -17,7 +17,7 @@ data class ObProfile (
 ) : Parcelable {
 
     /**
-     * Parcel fields are read back in write order, so this sequence must match what OId.Creator(21)
+     * Parcel fields are read back in write order, so this sequence must match what CREATOR
      * reads. Unlike ObMissionsList, there is no slug to write.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
@@ -32,9 +32,16 @@ data class ObProfile (
     }
 
     companion object {
-        // Shared creator; the index selects which model it builds.
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<ObProfile> = OId.Creator(21) as Parcelable.Creator<ObProfile>
+        val CREATOR: Parcelable.Creator<ObProfile> = object : Parcelable.Creator<ObProfile> {
+            override fun createFromParcel(parcel: Parcel): ObProfile = ObProfile(
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel),
+                OnboardingStatus.CREATOR.createFromParcel(parcel)
+            )
+
+            override fun newArray(size: Int): Array<ObProfile?> = arrayOfNulls(size)
+        }
     }
 }

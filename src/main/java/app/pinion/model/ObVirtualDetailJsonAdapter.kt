@@ -14,9 +14,9 @@ class ObVirtualDetailJsonAdapter(
     /**
      * One adapter serves all seven status fields.
      */
-    private val onboardingStatusAdapter =
+    private val onboardingStatusAdapter: com.squareup.moshi.JsonAdapter<OnboardingStatus> =
         moshi.adapter(OnboardingStatus::class.java, emptySet(), "eta")
-    private val stringAdapter =
+    private val stringAdapter: com.squareup.moshi.JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "slug")
 
     /**

@@ -30,7 +30,7 @@ class OnboardingScreenJsonAdapter(
             "totalSteps",
         )
 
-    private val mutableListOfOnboardingTooltipAdapter: JsonAdapter<MutableList<OnboardingTooltip>> =
+    private val mutableListOfOnboardingTooltipAdapter: JsonAdapter<List<OnboardingTooltip>> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -68,7 +68,7 @@ class OnboardingScreenJsonAdapter(
         // Every field starts null so that, after the loop, a key absent from the JSON can be told
         // from one that was present.
         var totalSteps: Int? = null
-        var tooltips: MutableList<OnboardingTooltip>? = null
+        var tooltips: List<OnboardingTooltip>? = null
         var welcome: OnboardingStatus? = null
         var parentClass: Class<out Any?>? = null
         var parentSlug: String? = null

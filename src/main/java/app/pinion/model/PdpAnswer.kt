@@ -1,7 +1,6 @@
 package app.pinion.model
 
 import androidx.annotation.Keep
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractPersistentList
 
 /**
  * The private constructor keeps the variants to these three. None stands for no answer.
@@ -10,5 +9,5 @@ import androidx.compose.runtime.external.kotlinx.collections.immutable.implement
 sealed class PdpAnswer private constructor() {
     object None : PdpAnswer()
     data class Single(val value: String) : PdpAnswer()
-    data class Multiple(val values: AbstractPersistentList<String>) : PdpAnswer()
+    data class Multiple(val values: List<String?>) : PdpAnswer()
 }

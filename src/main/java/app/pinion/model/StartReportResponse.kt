@@ -23,11 +23,12 @@ data class StartReportResponse(
 
     companion object {
 
-        /**
-         * The unchecked cast only holds if this creator builds StartReportResponse instances.
-         */
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = User.Creator(13) as Parcelable.Creator<StartReportResponse>
+        val CREATOR = object : Parcelable.Creator<StartReportResponse> {
+            override fun createFromParcel(parcel: Parcel): StartReportResponse =
+                StartReportResponse(parcel.readString()!!, parcel.createStringArrayList()!!)
+
+            override fun newArray(size: Int): Array<StartReportResponse?> = arrayOfNulls(size)
+        }
     }
 }

@@ -34,8 +34,18 @@ data class SuccessfulWalletTransaction(
 
     companion object {
 
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = User.Creator(14) as Parcelable.Creator<SuccessfulWalletTransaction>
+        val CREATOR = object : Parcelable.Creator<SuccessfulWalletTransaction> {
+            override fun createFromParcel(parcel: Parcel): SuccessfulWalletTransaction =
+                SuccessfulWalletTransaction(
+                    parcel.readString()!!,
+                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readSerializable() as Date
+                )
+
+            override fun newArray(size: Int): Array<SuccessfulWalletTransaction?> = arrayOfNulls(size)
+        }
     }
 }

@@ -43,6 +43,18 @@ data class SuccessfulWalletTransactions(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SuccessfulWalletTransactions> = OId.Creator(23)
+        val CREATOR: Parcelable.Creator<SuccessfulWalletTransactions> =
+            object : Parcelable.Creator<SuccessfulWalletTransactions> {
+                override fun createFromParcel(parcel: Parcel): SuccessfulWalletTransactions =
+                    SuccessfulWalletTransactions(
+                        parcel.readString()!!,
+                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readSerializable() as Date
+                    )
+
+                override fun newArray(size: Int): Array<SuccessfulWalletTransactions?> = arrayOfNulls(size)
+            }
     }
 }

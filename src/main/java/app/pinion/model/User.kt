@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -127,7 +128,7 @@ data class User(
           inpt.readString(),
           inpt.readString(),
           inpt.readString()!!,
-          Courier.CREATOR.createFromParcel(inpt),
+          parcelableCreator<Courier>().createFromParcel(inpt),
           inpt.readString(),
           inpt.readString()!!,
           inpt.readString(),
@@ -138,13 +139,13 @@ data class User(
           inpt.readDouble(),
           inpt.readString(),
           if (inpt.readInt() == 0) null else UserStatement.CREATOR.createFromParcel(inpt),
-          if (inpt.readInt() == 0) null else UserPix.CREATOR.createFromParcel(inpt),
+          if (inpt.readInt() == 0) null else parcelableCreator<UserPix>().createFromParcel(inpt),
           if (inpt.readInt() == 0) null else UserVRF.CREATOR.createFromParcel(inpt),
-          if (inpt.readInt() == 0) null else CanVrf.CREATOR.createFromParcel(inpt),
+          if (inpt.readInt() == 0) null else parcelableCreator<CanVrf>().createFromParcel(inpt),
           if (inpt.readInt() == 0) null else CanWithdraw.CREATOR.createFromParcel(inpt),
-          if (inpt.readInt() == 0) null else Onboarding.CREATOR.createFromParcel(inpt),
+          if (inpt.readInt() == 0) null else parcelableCreator<Onboarding>().createFromParcel(inpt),
           inpt.readInt() != 0,
-          if (inpt.readInt() == 0) null else Assistive.CREATOR.createFromParcel(inpt),
+          if (inpt.readInt() == 0) null else parcelableCreator<Assistive>().createFromParcel(inpt),
           if (inpt.readInt() == 0) null else inpt.readInt() != 0,
         )
       }

@@ -30,6 +30,12 @@ data class UserNotificationSettings(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<UserNotificationSettings> = OId.Creator(26)
+        val CREATOR: Parcelable.Creator<UserNotificationSettings> =
+            object : Parcelable.Creator<UserNotificationSettings> {
+                override fun createFromParcel(parcel: Parcel): UserNotificationSettings =
+                    UserNotificationSettings(parcel.readInt() != 0, parcel.readInt() != 0)
+
+                override fun newArray(size: Int): Array<UserNotificationSettings?> = arrayOfNulls(size)
+            }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -53,7 +54,7 @@ data class UserVRF(
                 // and no further bytes are consumed for that field.
                 return UserVRF(
                     if (parcel.readInt() == 1) {
-                        VrfEmail.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<VrfEmail>().createFromParcel(parcel)
                     } else {
                         null;
                     },
@@ -63,7 +64,7 @@ data class UserVRF(
                         null;
                     },
                     if (parcel.readInt() == 1) {
-                        VrfDocs.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<VrfDocs>().createFromParcel(parcel)
                     } else {
                         null;
                     }

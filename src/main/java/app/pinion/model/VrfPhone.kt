@@ -28,6 +28,16 @@ data class VrfPhone(@Json(name = "status") val s: String, val vrfStatus: VrfStat
         dest.writeSerializable(skip)
     }
     companion object {
-        @JvmField val CREATOR = User.Creator(23)
+        @JvmField val CREATOR = object : Parcelable.Creator<VrfPhone> {
+            override fun createFromParcel(parcel: Parcel): VrfPhone = VrfPhone(
+                parcel.readString()!!,
+                VrfStatus.valueOf(parcel.readString()!!),
+                parcel.readString(),
+                parcel.readSerializable() as Date?,
+                parcel.readSerializable() as Date?
+            )
+
+            override fun newArray(size: Int): Array<VrfPhone?> = arrayOfNulls(size)
+        }
     }
 }

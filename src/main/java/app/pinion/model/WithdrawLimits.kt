@@ -17,6 +17,11 @@ data class WithdrawLimits(val paypal: String?, val pix: String?) : Parcelable {
         dest.writeString(pix)
     }
     companion object {
-        @JvmField val CREATOR = User.Creator(24)
+        @JvmField val CREATOR = object : Parcelable.Creator<WithdrawLimits> {
+            override fun createFromParcel(parcel: Parcel): WithdrawLimits =
+                WithdrawLimits(parcel.readString(), parcel.readString())
+
+            override fun newArray(size: Int): Array<WithdrawLimits?> = arrayOfNulls(size)
+        }
     }
 }

@@ -316,7 +316,7 @@ abstract class BaseService {
                             Resource.Error(
                                 detail,
                                 throwable = e,
-                                status = code
+                                code = code
                             )
                         }
 

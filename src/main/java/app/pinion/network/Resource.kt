@@ -28,9 +28,9 @@ sealed class Resource<T>(
         code: Int? = null,
         stringRes: Int? = null,
         showError: Boolean = true,
-        exception: Exception? = null,
+        throwable: Exception? = null,
         data: T? = null
-    ) : Resource<T>(data, message, code, stringRes, showError, exception)
+    ) : Resource<T>(data, message, code, stringRes, showError, throwable)
 
     /**
      * Only an IOException counts; an Error with any other exception, or none, returns false.

@@ -2,10 +2,10 @@ package app.pinion.utils
 
 import android.app.Application
 import android.content.Context
-import app.pinion.di.FormModule
 import app.pinion.localdata.PrefsInterface
 import app.pinion.localdata.PrefsRepository
 import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,9 +25,9 @@ class ConsentManager(
      * Declared before _consentState on purpose: that property's initializer reads prefs, and the
      * lazy delegate must already exist.
      */
-    private val prefs: PrefsInterface by lazy { PrefsRepository(context, "tracking_consent_granted") }
+    internal val prefs: PrefsInterface by lazy { PrefsRepository(context, "tracking_consent_granted") }
 
-    private val _consentState = MutableStateFlow(getInitialConsentState())
+    internal val _consentState = MutableStateFlow(getInitialConsentState())
 
     /** Current consent state, persisted across sessions. */
     val consentState: StateFlow<ConsentState> = _consentState.asStateFlow()
@@ -47,7 +47,7 @@ class ConsentManager(
         // Initializes only once; later calls skip straight to activation.
         if (!FacebookSdk.sdkInitialized.get()) FacebookSdk.sdkInitialize(context)
         // The cast needs the Application context; an Activity context throws ClassCastException.
-        FormModule.activateApp(context as Application, null)
+        AppEventsLogger.activateApp(context as Application, null)
         FacebookSdk.setAdvertiserIDCollectionEnabled(true)
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.provider.Settings
 import android.text.TextUtils
+import android.util.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.pinion.network.ApiSettings
@@ -61,7 +62,7 @@ fun ExoVideoPlayer(
     VideoPlayer(
         modifier = modifier,
         mediaItems = mediaItems,
-        controllerConfig = VideoPlayerControllerConfig(
+        controllerConfig = VideoPlayerControllerConfig.Default.copy(
             showSpeedAndPitchOverlay = false,
             showSubtitleButton = false,
             showCurrentTimeAndTotalTime = false,
@@ -75,6 +76,10 @@ fun logDebug(message: String) {
     if (BuildConfig.DEBUG) println("Debugging: $message")
 }
 
+fun logError(message: String) {
+    if (BuildConfig.DEBUG) Log.e("Pinion", message)
+}
+
 fun lowercaseFirstChar(value: String): String {
     if (value.isEmpty()) return value
     return value.replaceFirstChar { it.lowercaseChar() }
@@ -84,9 +89,9 @@ fun lowercaseFirstChar(value: String): String {
  * Empty input gives null; non-numeric text throws NumberFormatException. Parsing normalises the
  * text, e.g. "007" becomes "7", and "3" becomes "3.0" when isDecimal.
  */
-fun String.castNumberAnswer(isDecimal: Boolean): String? {
-    if (isEmpty()) return null
-    return (if (isDecimal) toDouble() else toInt()).toString()
+fun castNumberAnswer(value: String, isDecimal: Boolean): String? {
+    if (value.isEmpty()) return null
+    return (if (isDecimal) value.toDouble() else value.toInt()).toString()
 }
 
 fun String.formatAsAutoOtherAnswer(): String = "auto other||#||$this"
@@ -116,6 +121,12 @@ fun KFunction<*>.modelName(): String = returnType.toString()
 fun KFunction<*>.url(): String = ApiSettings.BASE_URL + findAnnotations<POST>().first().value
 
 fun KFunction<*>.urlFromGet(): String = ApiSettings.BASE_URL + findAnnotations<GET>().first().value
+
+/**
+ * HTTP answers the app handles as part of its flow: the auto-logout codes and the pending terms
+ * of service (see RootNavGraph). They are not failures worth a non-fatal report.
+ */
+private val EXPECTED_HTTP_CODES = setOf(418, 419, 423, 426, 428)
 
 /**
  * Sorts a throwable into breadcrumb-only, sampled, or fully recorded. Stamp looks like

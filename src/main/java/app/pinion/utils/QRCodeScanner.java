@@ -1,9 +1,7 @@
 package app.pinion.utils;
 
 import androidx.camera.core.ImageAnalysis;
-import androidx.camera.core.SettableImageProxy;
-
-import coil.util._Calls;
+import androidx.camera.core.ImageProxy;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -19,10 +17,10 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.math.MathKt;
-
-import okio.Okio;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * CameraX analyzer that looks for a QR code in the first plane of each frame and hands the decoded
@@ -35,17 +33,17 @@ public final class QRCodeScanner implements ImageAnalysis.Analyzer {
 
     public QRCodeScanner(Function1 onQrCodeScanned) {
         this.onQrCodeScanned = onQrCodeScanned;
-        this.supportedImageFormats = Okio.listOf(35, 39, 40);
+        this.supportedImageFormats = CollectionsKt.listOf(35, 39, 40);
     }
 
     @Override
-    public final void analyze(SettableImageProxy image) {
+    public final void analyze(ImageProxy image) {
 
         Integer imageFormat = image.getFormat();
         // Only the listed formats are read. Plane 0 is taken as luminance with one byte per pixel.
         if (this.supportedImageFormats.contains(imageFormat)) {
             ByteBuffer byteBuffer = image.getPlanes()[0].getBuffer();
-            _Calls.checkNotNullExpressionValue("image.planes.first().buffer", byteBuffer);
+            Intrinsics.checkNotNullExpressionValue(byteBuffer, "image.planes.first().buffer");
             ((Buffer) byteBuffer).rewind();
             byte[] data = new byte[byteBuffer.remaining()];
             byteBuffer.get(data);
@@ -62,19 +60,19 @@ public final class QRCodeScanner implements ImageAnalysis.Analyzer {
                 MultiFormatReader reader = new MultiFormatReader();
                 Pair[] pairs = {
                     new Pair(DecodeHintType.POSSIBLE_FORMATS,
-                        Okio.arrayListOf(BarcodeFormat.QR_CODE)),
+                        CollectionsKt.arrayListOf(BarcodeFormat.QR_CODE)),
                     new Pair(DecodeHintType.TRY_HARDER, true),
                     new Pair(DecodeHintType.PURE_BARCODE, false)
                 };
-                Map mapOf = MathKt.mapOf(pairs);
+                Map mapOf = MapsKt.mapOf(pairs);
                 reader.setHints(mapOf);
-                reader.setHints(null);
+                // decode(image) starts with setHints(null), so these hints are not used.
                 // When the frame holds no QR code, decoding throws and control lands in the catch
                 // below. No callback is made for that frame.
-                Result result = reader.decodeInternal(binaryBitmap);
-                String decodedString = result.text;
+                Result result = reader.decode(binaryBitmap);
+                String decodedString = result.getText();
                 Function1 function1 = this.onQrCodeScanned;
-                _Calls.checkNotNullExpressionValue("result.text", decodedString);
+                Intrinsics.checkNotNullExpressionValue(decodedString, "result.text");
                 function1.invoke(decodedString);
             } catch (Exception e) {
                 String message = e.getMessage();

@@ -1,6 +1,7 @@
 package app.pinion.utils
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Dp
 import app.pinion.model.TooltipInfo
 import app.pinion.model.VerticalDirection
 
@@ -10,7 +11,7 @@ object TooltipPositionManager {
      */
     val positions = mutableMapOf<String, TooltipInfo>()
 
-    fun updatePosition(slug: String, currentPositionInRoot: Offset, tooltipDirection: VerticalDirection, width: Float, heigth: Float, spacingAbove: Float) {
+    fun updatePosition(slug: String, currentPositionInRoot: Offset, tooltipDirection: VerticalDirection, width: Dp, heigth: Dp, spacingAbove: Dp) {
         positions[slug] = TooltipInfo(currentPositionInRoot, tooltipDirection, width, heigth, spacingAbove)
     }
 }

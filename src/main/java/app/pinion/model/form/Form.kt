@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.pinion.model.Sponsor
-import app.pinion.model.User
 import app.pinion.model.form.fields.Field
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -46,12 +45,56 @@ data class Form(
 ) : Parcelable {
 
     /**
-     * Unparceling goes through User.Creator, which must read values in exactly the order
+     * Unparceling goes through CREATOR, which must read values in exactly the order
      * writeToParcel writes them; any reordering here breaks restore.
      */
     companion object {
         @JvmField
-        val CREATOR = User.Creator<Form>(25)
+        val CREATOR = object : Parcelable.Creator<Form> {
+            override fun createFromParcel(parcel: Parcel): Form {
+                // Number and flag lists carry their size, then a presence flag before each value.
+                @Suppress("UNCHECKED_CAST")
+                fun readIntList(): List<Int> =
+                    List(parcel.readInt()) { if (parcel.readInt() == 0) null else parcel.readInt() } as List<Int>
+
+                @Suppress("UNCHECKED_CAST")
+                fun readBooleanList(): List<Boolean> =
+                    List(parcel.readInt()) { if (parcel.readInt() == 0) null else parcel.readInt() != 0 } as List<Boolean>
+
+                return Form(
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    if (parcel.readInt() == 0) null else List(parcel.readInt()) {
+                        parcel.readParcelable<Field>(Field::class.java.classLoader)!!
+                    },
+                    if (parcel.readInt() == 0) null else List(parcel.readInt()) {
+                        parcel.readParcelable<Field>(Field::class.java.classLoader)!!
+                    },
+                    if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt() == 0) null else List(parcel.readInt()) {
+                        parcel.readValue(Form::class.java.classLoader) as Any
+                    },
+                    parcel.readInt(),
+                    parcel.createStringArrayList(),
+                    parcel.createStringArrayList(),
+                    parcel.createStringArrayList(),
+                    if (parcel.readInt() == 0) null else readIntList(),
+                    readIntList(),
+                    readIntList(),
+                    readBooleanList(),
+                    if (parcel.readInt() == 0) null else parcel.readInt(),
+                    readIntList(),
+                    if (parcel.readInt() == 0) null else Sponsor.CREATOR.createFromParcel(parcel),
+                )
+            }
+
+            override fun newArray(size: Int): Array<Form?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -41,21 +41,21 @@ class FormJsonAdapter(moshi: Moshi) : JsonAdapter<Form>() {
         moshi.adapter(String::class.java, emptySet(), "missionId")
     private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "locid")
-    private val nullableMutableListOfFieldAdapter: JsonAdapter<MutableList<Field>?> =
+    private val nullableMutableListOfFieldAdapter: JsonAdapter<List<Field>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, Field::class.java), emptySet(), "questions")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
         moshi.adapter(Boolean::class.javaObjectType, emptySet(), "canGoBack")
-    private val nullableMutableListOfNullableAnyAdapter: JsonAdapter<MutableList<Any?>?> =
+    private val nullableMutableListOfNullableAnyAdapter: JsonAdapter<List<Any>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, Any::class.java), emptySet(), "answers")
     private val intAdapter: JsonAdapter<Int> =
         moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "currentQuestion")
-    private val nullableMutableListOfNullableStringAdapter: JsonAdapter<MutableList<String?>?> =
+    private val nullableMutableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet(), "photoPaths")
-    private val nullableMutableListOfNullableIntAdapter: JsonAdapter<MutableList<Int?>?> =
+    private val nullableMutableListOfNullableIntAdapter: JsonAdapter<List<Int>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, Int::class.javaObjectType), emptySet(), "deltaq")
-    private val mutableListOfNullableIntAdapter: JsonAdapter<MutableList<Int?>> =
+    private val mutableListOfNullableIntAdapter: JsonAdapter<List<Int>> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, Int::class.javaObjectType), emptySet(), "questionsNav")
-    private val mutableListOfNullableBooleanAdapter: JsonAdapter<MutableList<Boolean?>> =
+    private val mutableListOfNullableBooleanAdapter: JsonAdapter<List<Boolean>> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, Boolean::class.javaObjectType), emptySet(), "consistencyCheckArray")
     private val nullableSponsorAdapter: JsonAdapter<Sponsor?> =
         moshi.adapter(Sponsor::class.java, emptySet(), "sponsor")
@@ -65,23 +65,23 @@ class FormJsonAdapter(moshi: Moshi) : JsonAdapter<Form>() {
         var locid: Int? = null
         var cid: Int? = null
         var exid: Int? = null
-        var questions: MutableList<Field>? = null
-        var originalQuestions: MutableList<Field>? = null
+        var questions: List<Field>? = null
+        var originalQuestions: List<Field>? = null
         var canGoBack: Boolean? = null
         var canResume: Boolean? = null
         var answerId: String? = null
         var answerToken: String? = null
-        var answers: MutableList<Any?>? = null
+        var answers: List<Any>? = null
         var currentQuestion = 0
-        var photoPaths: MutableList<String?>? = null
-        var videoPaths: MutableList<String?>? = null
-        var audioPaths: MutableList<String?>? = null
-        var deltaq: MutableList<Int?>? = null
-        var questionsNav: MutableList<Int?>? = null
-        var questionsNavDelta: MutableList<Int?>? = null
-        var consistencyCheckArray: MutableList<Boolean?>? = null
+        var photoPaths: List<String>? = null
+        var videoPaths: List<String>? = null
+        var audioPaths: List<String>? = null
+        var deltaq: List<Int>? = null
+        var questionsNav: List<Int>? = null
+        var questionsNavDelta: List<Int>? = null
+        var consistencyCheckArray: List<Boolean>? = null
         var questionsCount: Int? = null
-        var questionsOrder: MutableList<Int?>? = null
+        var questionsOrder: List<Int>? = null
         var sponsor: Sponsor? = null
         // One bit per constructor parameter; a cleared bit means the value was read, a set bit keeps the default
         var mask0 = -1

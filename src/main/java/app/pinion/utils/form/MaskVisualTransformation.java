@@ -7,15 +7,14 @@ import androidx.compose.ui.text.input.VisualTransformation;
 
 import app.pinion.utils.TextMasks;
 
-import coil.util._Calls;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
-import kotlin.text.StringsKt___StringsKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Inserts a mask's literal characters between the typed ones for display only. The stored text
@@ -34,7 +33,7 @@ public final class MaskVisualTransformation implements VisualTransformation {
     @Override
     public final TransformedText filter(AnnotatedString androidxComposeUiTextAnnotatedString) {
 
-        _Calls.checkNotNullParameter("text", androidxComposeUiTextAnnotatedString);
+        Intrinsics.checkNotNullParameter(androidxComposeUiTextAnnotatedString, "text");
         TextMasks textMask = mask;
         // These cases match TextMasks by ordinal, so reordering that enum changes which masks pick
         // a concrete variant. For example, 11 characters choose Mobile and 10 choose Landline. For
@@ -58,7 +57,7 @@ public final class MaskVisualTransformation implements VisualTransformation {
         // Kept in a field because the offset mapping below reads it. It always reflects the latest
         // filter() call.
         this.pattern = textMask.pattern;
-        IntProgression indices = StringsKt__StringsKt.getIndices(this.pattern);
+        IntProgression indices = StringsKt.getIndices(this.pattern);
         // Indices of the literal mask characters (anything but the '9' and 'A' placeholders)
         List toMutableList = new ArrayList();
         Iterator it = indices.iterator();
@@ -94,7 +93,7 @@ public final class MaskVisualTransformation implements VisualTransformation {
             keyword++;
         }
 
-        AnnotatedString annotatedString = new AnnotatedString(maskedNumber, null, 6);
+        AnnotatedString annotatedString = new AnnotatedString(maskedNumber, CollectionsKt.emptyList(), CollectionsKt.emptyList());
         return new TransformedText(annotatedString, new OffsetMapping() {
             @Override
             public final int originalToTransformed(int offset) {
@@ -113,7 +112,7 @@ public final class MaskVisualTransformation implements VisualTransformation {
                     }
                     if (!(start < off)) {
                         m = m.substring(0, i);
-                        _Calls.checkNotNullExpressionValue("this as java.lang.String\u2026ing(startIndex, endIndex)", m);
+                        Intrinsics.checkNotNullExpressionValue(m, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         break;
                     }
                 }
@@ -128,7 +127,7 @@ public final class MaskVisualTransformation implements VisualTransformation {
                 int count = 0;
                 // Counts placeholders among the first pos pattern characters. With "999.999",
                 // offset 5 covers "999.9" and gives 4.
-                CharSequence sequence = StringsKt___StringsKt.take(pattern, pos);
+                CharSequence sequence = StringsKt.take(pattern, pos);
                 for (int i = 0; i < sequence.length(); i++) {
                     char charAt = sequence.charAt(i);
                     if (charAt == '9' || charAt == 'A') {

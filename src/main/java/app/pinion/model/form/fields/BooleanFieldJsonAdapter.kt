@@ -9,15 +9,14 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import okhttp3.FormBody
 
 class BooleanFieldJsonAdapter(moshi: Moshi) : JsonAdapter<BooleanField>() {
     /**
      * Names are matched by position: the index returned by selectName picks the branch below, so
      * reordering this list means renumbering every case.
      */
-    private val options: FormBody.Builder =
-        FormBody.Builder.of("a", "b", "t", "an", "c", "l", "h", "hq", "i", "m", "q", "qc", "r", "v", "st")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("a", "b", "t", "an", "c", "l", "h", "hq", "i", "m", "q", "qc", "r", "v", "st")
 
     private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, setOf(), "minimumNumber")

@@ -5,8 +5,6 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import app.pinion.model.User
-
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -31,11 +29,13 @@ data class Clipboard(
 
     companion object {
         /**
-         * This is an unchecked cast from a shared creator, so that creator must build Clipboard
-         * instances for this argument.
+         * Reads back the one string that writeToParcel writes.
          */
         @JvmField
-        @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<Clipboard> = User.Creator(29) as Parcelable.Creator<Clipboard>
+        val CREATOR: Parcelable.Creator<Clipboard> = object : Parcelable.Creator<Clipboard> {
+            override fun createFromParcel(parcel: Parcel): Clipboard = Clipboard(parcel.readString())
+
+            override fun newArray(size: Int): Array<Clipboard?> = arrayOfNulls(size)
+        }
     }
 }

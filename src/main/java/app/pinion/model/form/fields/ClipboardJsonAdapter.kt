@@ -8,15 +8,14 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import okhttp3.FormBody
 
 class ClipboardJsonAdapter(moshi: Moshi) : JsonAdapter<Clipboard>() {
     /**
      * Index order here drives the when branches. Only "cp" maps to a constructor parameter; the
      * other keys are properties set afterward.
      */
-    private val options: FormBody.Builder =
-        FormBody.Builder.of("cp", "a", "t", "bg")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("cp", "a", "t", "bg")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, setOf(), "txtToCopyToClipboard")

@@ -8,11 +8,10 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import okhttp3.FormBody
 
 class ConsistencyCheckJsonAdapter(moshi: Moshi) : JsonAdapter<ConsistencyCheck>() {
-    private val options: FormBody.Builder =
-        FormBody.Builder.of("l", "m")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("l", "m")
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, setOf(), "logic")
 

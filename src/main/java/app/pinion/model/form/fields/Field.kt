@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 @JsonClass(generateAdapter = true)
@@ -132,7 +133,7 @@ open class Field(
                 if (parcel.readInt() == 0) null else ArrayList<Logic>().apply {
                     val size = parcel.readInt()
                     repeat (size) {
-                        this.add(Logic.CREATOR.createFromParcel(parcel))
+                        this.add(parcelableCreator<Logic>().createFromParcel(parcel))
                     }
                 },
                 parcel.readString(),

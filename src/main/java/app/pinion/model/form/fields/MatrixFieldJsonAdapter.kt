@@ -353,43 +353,43 @@ class MatrixFieldJsonAdapter(
         // A setter runs only when its key appeared, so properties not in the JSON keep their
         // initial values.
         if (fieldTypeSet) {
-            cell.setFieldType(fieldType)
+            cell.fieldType = fieldType
         }
         if (isAnchoredSet) {
-            cell.setAnchored(isAnchored)
+            cell.isAnchored = isAnchored
         }
         if (consistencyCheckSet) {
-            cell.setConsistencyCheck(consistencyCheck)
+            cell.consistencyCheck = consistencyCheck
         }
         if (logicDslSet) {
-            cell.setLogicDsl(logicDsl)
+            cell.logicDsl = logicDsl
         }
         if (emptySet) {
-            cell.setEmpty(empty)
+            cell.empty = empty
         }
         if (hiddenQuestionFlagSet) {
-            cell.setHiddenQuestionFlag(hiddenQuestionFlag)
+            cell.hiddenQuestionFlag = hiddenQuestionFlag
         }
         if (imageUrlSet) {
-            cell.setImageUrl(imageUrl)
+            cell.imageUrl = imageUrl
         }
         if (mergeSet) {
-            cell.setMerge(merge)
+            cell.merge = merge
         }
         if (questionSet) {
-            cell.setQuestion(question)
+            cell.question = question
         }
         if (questionCommentSet) {
-            cell.setQuestionComment(questionComment)
+            cell.questionComment = questionComment
         }
         if (requiredFieldSet) {
-            cell.setRequiredField(requiredField)
+            cell.requiredField = requiredField
         }
         if (videoSet) {
-            cell.setVideo(video)
+            cell.video = video
         }
         if (sleepTimeSet) {
-            cell.setSleepTime(sleepTime)
+            cell.sleepTime = sleepTime
         }
         return cell
     }
@@ -405,79 +405,79 @@ class MatrixFieldJsonAdapter(
         // value is null unless serializeNulls is enabled.
         writer.beginObject()
         writer.name("f")
-        this.nullableStringAdapter.toJson(writer, value.getMatrixCellFieldType())
+        this.nullableStringAdapter.toJson(writer, value.matrixCellFieldType)
 
         writer.name("w")
-        this.nullableListOfBooleanAdapter.toJson(writer, value.getRandomAttribute())
+        this.nullableListOfBooleanAdapter.toJson(writer, value.randomAttribute)
 
         writer.name("x")
-        this.nullableListOfStringAdapter.toJson(writer, value.getRowTitles())
+        this.nullableListOfStringAdapter.toJson(writer, value.rowTitles)
 
         writer.name("y")
-        this.nullableListOfStringAdapter.toJson(writer, value.getColumnTitles())
+        this.nullableListOfStringAdapter.toJson(writer, value.columnTitles)
 
         writer.name("p")
-        this.nullableIntAdapter.toJson(writer, value.getMatrixTheme())
+        this.nullableIntAdapter.toJson(writer, value.matrixTheme)
 
         writer.name("a")
-        this.nullableFloatAdapter.toJson(writer, value.getMinimumRange())
+        this.nullableFloatAdapter.toJson(writer, value.minimumRange)
 
         writer.name("b")
-        this.nullableFloatAdapter.toJson(writer, value.getMaximumRange())
+        this.nullableFloatAdapter.toJson(writer, value.maximumRange)
 
         writer.name("u")
-        this.nullableListOfStringAdapter.toJson(writer, value.getLabels())
+        this.nullableListOfStringAdapter.toJson(writer, value.labels)
 
         writer.name("n")
-        this.nullableStringAdapter.toJson(writer, value.getNumberType())
+        this.nullableStringAdapter.toJson(writer, value.numberType)
 
         writer.name("z")
-        this.nullableBooleanAdapter.toJson(writer, value.getRandom())
+        this.nullableBooleanAdapter.toJson(writer, value.random)
 
         writer.name("d")
-        this.nullableStringAdapter.toJson(writer, value.getCurrencyType())
+        this.nullableStringAdapter.toJson(writer, value.currencyType)
 
         writer.name("o")
-        this.nullableListOfStringAdapter.toJson(writer, value.getOptions())
+        this.nullableListOfStringAdapter.toJson(writer, value.options)
 
         writer.name("t")
-        this.nullableStringAdapter.toJson(writer, value.getFieldType())
+        this.nullableStringAdapter.toJson(writer, value.fieldType)
 
         writer.name("an")
-        this.nullableBooleanAdapter.toJson(writer, value.isAnchored())
+        this.nullableBooleanAdapter.toJson(writer, value.isAnchored)
 
         writer.name("c")
-        this.nullableListOfConsistencyCheckAdapter.toJson(writer, value.getConsistencyCheck())
+        this.nullableListOfConsistencyCheckAdapter.toJson(writer, value.consistencyCheck)
 
         writer.name("l")
-        this.nullableListOfLogicAdapter.toJson(writer, value.getLogicDsl())
+        this.nullableListOfLogicAdapter.toJson(writer, value.logicDsl)
 
         writer.name("h")
-        this.nullableStringAdapter.toJson(writer, value.getEmpty())
+        this.nullableStringAdapter.toJson(writer, value.empty)
 
         writer.name("hq")
-        this.nullableBooleanAdapter.toJson(writer, value.getHiddenQuestionFlag())
+        this.nullableBooleanAdapter.toJson(writer, value.hiddenQuestionFlag)
 
         writer.name("i")
-        this.nullableStringAdapter.toJson(writer, value.getImageUrl())
+        this.nullableStringAdapter.toJson(writer, value.imageUrl)
 
         writer.name("m")
-        this.nullableStringAdapter.toJson(writer, value.getMerge())
+        this.nullableStringAdapter.toJson(writer, value.merge)
 
         writer.name("q")
-        this.nullableStringAdapter.toJson(writer, value.getQuestion())
+        this.nullableStringAdapter.toJson(writer, value.question)
 
         writer.name("qc")
-        this.nullableStringAdapter.toJson(writer, value.getQuestionComment())
+        this.nullableStringAdapter.toJson(writer, value.questionComment)
 
         writer.name("r")
-        this.nullableBooleanAdapter.toJson(writer, value.getRequiredField())
+        this.nullableBooleanAdapter.toJson(writer, value.requiredField)
 
         writer.name("v")
-        this.nullableMultimediaVideoAdapter.toJson(writer, value.getVideo())
+        this.nullableMultimediaVideoAdapter.toJson(writer, value.video)
 
         writer.name("st")
-        this.nullableIntAdapter.toJson(writer, value.getSleepTime())
+        this.nullableIntAdapter.toJson(writer, value.sleepTime)
 
         writer.endObject()
     }

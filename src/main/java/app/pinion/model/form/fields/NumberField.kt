@@ -3,7 +3,6 @@ package app.pinion.model.form.fields
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.facebook.`Profile$Companion$CREATOR$1`
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -52,6 +51,17 @@ data class NumberField(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<NumberField> = `Profile$Companion$CREATOR$1`(9)
+		val CREATOR: Parcelable.Creator<NumberField> = object : Parcelable.Creator<NumberField> {
+			// Reads back what writeToParcel writes: flag and optional double, twice, then the two
+			// strings.
+			override fun createFromParcel(parcel: Parcel): NumberField = NumberField(
+				if (parcel.readInt() == 0) null else parcel.readDouble(),
+				if (parcel.readInt() == 0) null else parcel.readDouble(),
+				parcel.readString(),
+				parcel.readString()
+			)
+
+			override fun newArray(size: Int): Array<NumberField?> = arrayOfNulls(size)
+		}
 	}
 }

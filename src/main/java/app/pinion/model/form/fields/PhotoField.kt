@@ -3,7 +3,6 @@ package app.pinion.model.form.fields
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.facebook.`Profile$Companion$CREATOR$1`
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -34,6 +33,14 @@ data class PhotoField(
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<PhotoField> = `Profile$Companion$CREATOR$1`(10)
+		val CREATOR: Parcelable.Creator<PhotoField> = object : Parcelable.Creator<PhotoField> {
+			// Reads back what writeToParcel writes: the int, then the flag and the optional boolean.
+			override fun createFromParcel(parcel: Parcel): PhotoField = PhotoField(
+				parcel.readInt(),
+				if (parcel.readInt() == 0) null else parcel.readInt() != 0
+			)
+
+			override fun newArray(size: Int): Array<PhotoField?> = arrayOfNulls(size)
+		}
 	}
 }

@@ -249,8 +249,8 @@ public class RatingFieldJsonAdapter(
     @Suppress("UNCHECKED_CAST")
     val localConstructor: Constructor<RatingField> = this.constructorRef ?: RatingField::class.java.getDeclaredConstructor(List::class.java,
         Int::class.javaObjectType, Int::class.javaObjectType, String::class.java,
-        RatingTheme::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        RatingTheme::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.constructorRef = it }
     // The trailing null fills the DefaultConstructorMarker slot.
     return localConstructor.newInstance(
       labelsForStartMiddleAndEnd,

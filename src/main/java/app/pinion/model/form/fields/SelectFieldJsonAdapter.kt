@@ -24,7 +24,7 @@ class SelectFieldJsonAdapter(moshi: Moshi) : JsonAdapter<SelectField>() {
         "h", "hq", "i", "m", "q", "qc", "r", "v", "st"
     )
     private val nullableIntAdapter: JsonAdapter<Int?>
-    private val nullableListOfAnyAdapter: JsonAdapter<List<Any?>?>
+    private val nullableListOfAnyAdapter: JsonAdapter<List<Any>?>
     private val nullableStringAdapter: JsonAdapter<String?>
     private val booleanAdapter: JsonAdapter<Boolean>
     private val nullableBooleanAdapter: JsonAdapter<Boolean?>
@@ -38,7 +38,7 @@ class SelectFieldJsonAdapter(moshi: Moshi) : JsonAdapter<SelectField>() {
     @Volatile
     private var constructorRef: Constructor<SelectField>? = null
     init {
-        val types = emptySet<Class<out Annotation>>()
+        val types = emptySet<Annotation>()
         nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, types, "minimumSelectedItems")
         val nullableListOfAnyType = Types.newParameterizedType(
             List::class.java,
@@ -75,7 +75,7 @@ class SelectFieldJsonAdapter(moshi: Moshi) : JsonAdapter<SelectField>() {
         reader.beginObject()
         var minimumSelectedItems: Int? = null
         var maximumSelectedItems: Int? = null
-        var options: List<Any?>? = null
+        var options: List<Any>? = null
         var autoExclusive: String? = null
         var selectOptionType: String? = null
         var autoOther: String? = null

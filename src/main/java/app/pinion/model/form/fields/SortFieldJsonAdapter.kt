@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import okhttp3.FormBody
 import java.lang.reflect.Constructor
 
 /**
@@ -21,7 +20,7 @@ class SortFieldJsonAdapter(
      * branches in fromJson.
      */
     @JvmField
-    val options: FormBody.Builder = FormBody.Builder.of("n", "z", "o", "t", "an", "c",
+    val options: JsonReader.Options = JsonReader.Options.of("n", "z", "o", "t", "an", "c",
         "l", "h", "hq", "i", "m", "q", "qc", "r", "v", "st")
 
     @JvmField
@@ -33,7 +32,7 @@ class SortFieldJsonAdapter(
         emptySet(), "random")
 
     @JvmField
-    val nullableListOfAnyAdapter: JsonAdapter<List<Any>?> = moshi.adapter(Types.newParameterizedType(
+    val nullableListOfAnyAdapter: JsonAdapter<List<Any?>?> = moshi.adapter(Types.newParameterizedType(
         List::class.java, Any::class.java), emptySet(), "options")
 
     @JvmField
@@ -69,7 +68,7 @@ class SortFieldJsonAdapter(
         var mask = -1
         var sortOptionType: String? = null
         var random: Boolean? = null
-        var options: List<Any>? = null
+        var options: List<Any?>? = null
         var fieldType: String? = null
         var anchored: Boolean? = null
         var consistencyCheck: List<ConsistencyCheck>? = null

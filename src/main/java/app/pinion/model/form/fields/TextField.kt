@@ -3,7 +3,7 @@ package app.pinion.model.form.fields
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.facebook.`Profile$Companion$CREATOR$1`
+import app.pinion.utils.TextMasks
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -32,7 +32,21 @@ data class TextField(
     companion object {
         @JvmField
         @Suppress("unused")
-        val CREATOR: Parcelable.Creator<TextField> = `Profile$Companion$CREATOR$1`(15)
+        val CREATOR: Parcelable.Creator<TextField> = object : Parcelable.Creator<TextField> {
+            // Reads the fields in the order writeToParcel writes them: a 0 flag is null, a 1 flag
+            // is followed by the value.
+            override fun createFromParcel(parcel: Parcel): TextField = TextField(
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.createStringArrayList(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            )
+
+            override fun newArray(size: Int): Array<TextField?> = arrayOfNulls(size)
+        }
     }
 
     override fun describeContents(): Int = 0
@@ -68,4 +82,19 @@ data class TextField(
             writeInt(if (barcode) 1 else 0)
         }
     }
+}
+
+fun deserializeTextField(value: Any?, field: TextField): String {
+    if (value != null) {
+        // With a mask, the value must be a String, and only letters and digits are kept, so "(11)
+        // 98-7" becomes "11987". Without a mask, any value goes through toString. A null value
+        // yields an empty string.
+        return if (TextMasks.getMaskKind(field.mask) != TextMasks.NONE) {
+            (value as String).filter {
+                Character.isLetterOrDigit(it)
+            }
+        } else value.toString()
+
+    }
+    return ""
 }

@@ -26,7 +26,7 @@ class TextFieldJsonAdapter(moshi: Moshi) : JsonAdapter<TextField>() {
      * and 7-19 are body properties. Reordering or inserting a key shifts every later branch.
      */
     @JvmField
-    val options: okhttp3.FormBody.Builder = okhttp3.FormBody.Builder.of("a", "b", "d", "wa", "wb", "z", "barcode", "t", "an", "c", "l", "h", "hq", "i", "m", "q", "qc", "r", "v", "st")
+    val options: JsonReader.Options = JsonReader.Options.of("a", "b", "d", "wa", "wb", "z", "barcode", "t", "an", "c", "l", "h", "hq", "i", "m", "q", "qc", "r", "v", "st")
     @JvmField
     val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet<Annotation>(), "minimumChars")
     @JvmField
@@ -47,7 +47,7 @@ class TextFieldJsonAdapter(moshi: Moshi) : JsonAdapter<TextField>() {
         )
 
     @JvmField
-    val nullableListOfLogicAdapter: JsonAdapter<List<Logic?>?> =
+    val nullableListOfLogicAdapter: JsonAdapter<List<Logic>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, Logic::class.java), emptySet<Annotation>(), "logicDsl")
 
     @JvmField
@@ -71,7 +71,7 @@ class TextFieldJsonAdapter(moshi: Moshi) : JsonAdapter<TextField>() {
         var fieldType: String? = null
         var anchored: Boolean? = null
         var consistencyCheck: List<ConsistencyCheck>? = null
-        var logicDsl: List<Logic?>? = null
+        var logicDsl: List<Logic>? = null
         var empty: String? = null
         var hiddenQuestionFlag: Boolean? = null
         var imageUrl: String? = null

@@ -4,18 +4,19 @@ import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.core.content.FileProvider
-import app.pinion.di.FormModule
 import app.pinion.utils.breadcrumb
+import app.pinion.utils.logDebug
 import app.pinion.utils.record
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class PinionFileProvider : FileProvider() {
-    companion object : FormModule() {
+    companion object {
 
         /**
          * Copies fileUri into the output directory on the IO dispatcher and returns a file Uri, or
@@ -41,7 +42,7 @@ class PinionFileProvider : FileProvider() {
                     }
 
                 context.contentResolver.getType(fileUri)
-                val root = context.getOutputDirectory()
+                val root = getOutputDirectory(context)
                 // The millisecond timestamp keeps repeated copies with the same newName apart, as
                 // in "photo-<millis>.jpg".
                 val file = File(root, "$newName-${Date().time}.$suffix")
@@ -62,8 +63,8 @@ class PinionFileProvider : FileProvider() {
 
                 val message =
                     "PinionFileProvider.createFileFromContentUri failed: ${e.javaClass.simpleName}: ${e.message}"
-                message.breadcrumb()
-                e.record()
+                breadcrumb(message)
+                record(e)
 
                 // Failures return Uri.EMPTY instead of throwing, so callers must check for it.
                 Uri.EMPTY
@@ -77,7 +78,7 @@ class PinionFileProvider : FileProvider() {
             suffix: String
         ): Uri = withContext(Dispatchers.IO) {
             try {
-                val root = context.getOutputDirectory()
+                val root = getOutputDirectory(context)
                 // There is no timestamp here, so saving the same finalName twice targets the same
                 // file.
                 val file = File(root, "$finalName.$suffix")
@@ -100,12 +101,90 @@ class PinionFileProvider : FileProvider() {
 
                 val message =
                     "PinionFileProvider.saveFinalFile failed: ${e.javaClass.simpleName}: ${e.message}"
-                message.breadcrumb()
-                e.record()
+                breadcrumb(message)
+                record(e)
 
                 Uri.EMPTY
             }
         }
 
+        /**
+         * A content Uri under this provider's authority for prefix-millis.fileType in the output
+         * directory, for example "scan-<millis>.jpg". Two calls with the same prefix in one
+         * millisecond share a file. getUriForFile throws IllegalArgumentException when the file
+         * lies outside the provider's configured paths.
+         */
+        fun getTempUri(context: Context, filePrefix: String, fileType: String): Uri {
+            val tempFile = File(getOutputDirectory(context), "$filePrefix-${Date().time}.$fileType")
+            return FileProvider.getUriForFile(context, context.packageName + ".fileprovider", tempFile)
+        }
+
+        fun getTempImageUri(context: Context, filePrefix: String): Uri =
+            getTempUri(context, filePrefix, "jpg")
+
+        /**
+         * fileType is appended without a dot, so callers pass ".mp4" and not "mp4". "clip" with
+         * ".mp4" gives ".../media/clip.mp4", and null adds nothing.
+         */
+        fun getRawMediaPath(context: Context, filePrefix: String, fileType: String?): String =
+            getOutputDirectory(context).absolutePath + "/" + filePrefix + (fileType ?: "")
+
+        /**
+         * The app's "media" directory in external files, or in internal filesDir when shared
+         * storage is unavailable. It is created when missing; the result of mkdirs is not checked.
+         */
+        fun getOutputDirectory(context: Context): File {
+            val externalMediaDir = context.getExternalFilesDir("media")
+            if (externalMediaDir != null) {
+                logDebug("externalMediaDir available")
+                if (!externalMediaDir.exists()) {
+                    externalMediaDir.mkdirs()
+                }
+                return externalMediaDir
+            }
+            logDebug("internal filesDir available")
+            val internalMediaDir = File(context.filesDir, "media")
+            if (!internalMediaDir.exists()) {
+                internalMediaDir.mkdirs()
+            }
+            return internalMediaDir
+        }
+
+        /**
+         * Copies in 4096-byte chunks. Both streams are closed on return or failure, so this stream
+         * is finished afterwards.
+         */
+        fun InputStream.copyStreamToFile(file: File) {
+            use { input ->
+                FileOutputStream(file).use { output ->
+                    val buffer = ByteArray(4096)
+                    while (true) {
+                        val read = input.read(buffer)
+                        // read returns -1 at end of stream. A read of 0 writes nothing and loops
+                        // again.
+                        if (read < 0) break
+                        output.write(buffer, 0, read)
+                    }
+                    output.flush()
+                }
+            }
+        }
+
+        fun getExistingFileUri(context: Context, filePrefix: String): Uri {
+            val file = File(getOutputDirectory(context), filePrefix)
+            return FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+        }
+
+        /**
+         * Builds the name the same way as getRawMediaPath, so the same prefix and type point at
+         * the same file. A missing file is silently ignored.
+         */
+        fun deleteFile(context: Context, filePrefix: String, fileType: String?) {
+            val fileToDelete = File(getOutputDirectory(context), filePrefix + (fileType ?: ""))
+            if (fileToDelete.exists()) {
+                logDebug("File exists. Deleting...")
+                fileToDelete.delete()
+            }
+        }
     }
 }

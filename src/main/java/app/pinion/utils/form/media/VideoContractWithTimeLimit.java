@@ -1,12 +1,12 @@
 package app.pinion.utils.form.media;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.ComponentActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import coil.util._Calls;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Video capture contract that also asks the camera app for a maximum recording length when one is
@@ -21,13 +21,12 @@ public final class VideoContractWithTimeLimit extends ActivityResultContracts.Ca
     }
 
     @Override
-    public final Intent createIntent(ComponentActivity context, Object o) {
-        Uri input = (Uri) o;
-        _Calls.checkNotNullParameter("context", context);
-        _Calls.checkNotNullParameter("input", input);
+    public final Intent createIntent(Context context, Uri input) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(input, "input");
         // The capture is written to the Uri passed as input.
         Intent intent = new Intent("android.media.action.VIDEO_CAPTURE").putExtra("output", input);
-        _Calls.checkNotNullExpressionValue("Intent(MediaStore.ACTION…tore.EXTRA_OUTPUT, input)", intent);
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(MediaStore.ACTION…tore.EXTRA_OUTPUT, input)");
         Integer num = this.timeLimitInSeconds;
         // With a null limit, the extra is left out. The value is in seconds, so 30 requests a
         // half-minute cap.
