@@ -46,9 +46,9 @@ public final class MaskVisualTransformation implements VisualTransformation {
                 textMask = androidxComposeUiTextAnnotatedString.getText().length() > 11 ? TextMasks.CNPJ : TextMasks.CPF;
                 break;
             case 9:
-                // A letter in the fourth position selects MercosulCarPlate. Shorter input stays on
-                // CarPlate.
-                if (androidxComposeUiTextAnnotatedString.getText().length() >= 4 && Character.isLetter(androidxComposeUiTextAnnotatedString.getText().charAt(3))) {
+                // A letter in the fifth position (AAA9A99) selects MercosulCarPlate. Shorter input
+                // stays on CarPlate.
+                if (androidxComposeUiTextAnnotatedString.getText().length() >= 5 && Character.isLetter(androidxComposeUiTextAnnotatedString.getText().charAt(4))) {
                     textMask = TextMasks.MercosulCarPlate;
                 } else {
                     textMask = TextMasks.CarPlate;
