@@ -15,6 +15,14 @@ mvn -B -q -P '!aar-classes' dependency:copy-dependencies -DincludeTypes=aar -Din
     -Dmdep.prependGroupId=true -DoutputDirectory="$OUT/aars/main"
 mvn -B -q -P '!aar-classes' dependency:copy-dependencies -DincludeTypes=aar \
     -Dmdep.prependGroupId=true -DoutputDirectory="$OUT/aars/all"
+# AARs fetched alone (their POMs import a BOM that no registry here serves, so they can't be dependencies)
+# (dependency:copy reads the POM too and fails; dependency:get with transitive off takes the file alone)
+M2=${M2_REPO:-$HOME/.m2/repository}
+for a in com.google.maps.android:maps-compose:6.4.1; do
+  IFS=: read -r g n v <<<"$a"
+  (cd "$(mktemp -d)" && mvn -B -q dependency:get -Dartifact="$g:$n:$v:aar" -Dtransitive=false)
+  for d in main all; do cp "$M2/${g//.//}/$n/$v/$n-$v.aar" "$OUT/aars/$d/$g.$n-$v.aar"; done
+done
 RES_ARGS=(); PKGS=()
 for aar in "$OUT"/aars/all/*.aar; do
   n=$(basename "$aar" .aar); d="$OUT/unpacked/$n"
@@ -71,4 +79,6 @@ android_merged_manifest=$OUT/AndroidManifest.xml
 android_resource_apk=$OUT/resources.ap_
 android_custom_package=$APP_PKG
 PROPS
+# the backend stand-in's key, the certificate the test JVM trusts, and the hosts file that points the app's hosts here
+bash "$P/stubs/backend/make-tls.sh" "$OUT/backend-tls"
 echo "prepared: $(ls "$OUT"/aars/all | wc -l) AARs, $(ls "$OUT"/aars/main | wc -l) main; R for $APP_PKG + ${#PKGS[@]} library packages"

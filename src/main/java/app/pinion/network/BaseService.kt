@@ -25,7 +25,9 @@ import app.pinion.utils.CustomDateAdapter
 import app.pinion.utils.OnboardingStatusAdapter
 import app.pinion.utils.breadcrumb
 import app.pinion.utils.logDebug
+import app.pinion.utils.modelName
 import app.pinion.utils.record
+import app.pinion.utils.url
 
 import br.com.pinion.R
 
@@ -40,6 +42,8 @@ import java.net.UnknownHostException
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
+
+import kotlin.reflect.KFunction
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -276,10 +280,14 @@ abstract class BaseService {
         }
 
 
-        suspend fun <T> BaseService.safeApiCall(
-            apiCall: suspend () -> T,
+        /** The form most repositories call: `safeApiCall(service) { ... }`, labelled by the interface method. */
+        suspend fun <T> safeApiCall(apiCallname: KFunction<*>, apiCall: suspend () -> T): Resource<T> =
+            safeApiCall(apiCallname.modelName(), apiCallname.url(), apiCall)
+
+        suspend fun <T> safeApiCall(
             modelName: String = "",
-            url: String = ""
+            url: String = "",
+            apiCall: suspend () -> T
         ): Resource<T> {
             // apiCall runs on the IO dispatcher whatever the caller's context. Only Exception is
             // caught, so Errors still propagate.

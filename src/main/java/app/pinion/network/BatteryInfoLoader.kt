@@ -2,10 +2,9 @@ package app.pinion.network
 
 import android.content.Context
 import android.os.BatteryManager
-import app.pinion.MainActivity
 import app.pinion.utils.logDebug
 
-class BatteryInfoLoader (private val context: MainActivity) {
+class BatteryInfoLoader (private val context: Context) {
 
     /**
      * Any failure, including a missing service, is only logged and leaves the previous battery

@@ -1,9 +1,9 @@
 package app.pinion.network
 
-import app.pinion.MainActivity
+import android.content.Context
 import app.pinion.utils.logDebug
 
-class IdentifiersLoader (private val context: MainActivity) {
+class IdentifiersLoader (private val context: Context) {
 
     suspend fun load() {
         try {

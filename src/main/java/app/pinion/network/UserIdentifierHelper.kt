@@ -1,6 +1,6 @@
 package app.pinion.network
 
-import app.pinion.MainActivity
+import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.tasks.TaskExecutors
@@ -22,7 +22,7 @@ object UserIdentifierHelper {
 
     data class Identifiers(val aaid: String?, val setId: String?)
 
-    suspend fun fetchAll(activity: MainActivity): Identifiers {
+    suspend fun fetchAll(activity: Context): Identifiers {
 
         // ── Advertising ID ────────────────────────────────────────────────
         // Must run off the main thread.

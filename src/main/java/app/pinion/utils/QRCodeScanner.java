@@ -49,12 +49,16 @@ public final class QRCodeScanner implements ImageAnalysis.Analyzer {
             byteBuffer.get(data);
             // Rows are assumed to be exactly getWidth() bytes apart. A plane with padded rows
             // would shift every line.
+            // The whole frame is the crop (left 0, top 0), not mirrored.
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(
                 data,
                 image.getWidth(),
                 image.getHeight(),
+                0,
+                0,
                 image.getWidth(),
-                image.getHeight());
+                image.getHeight(),
+                false);
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
                 MultiFormatReader reader = new MultiFormatReader();

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.pinion.network.ApiSettings
-import app.pinion.ui.theme.PinionColors
+import app.pinion.ui.theme.pinionColors
 
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
@@ -23,7 +23,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 @Composable
 fun BooleanButton(green: Boolean, onClick: () -> Unit, text: String, topRounded: Boolean) {
     // Both states share the green border, so an unselected button still shows its outline.
-    val borderStroke = BorderStroke(1.dp, PinionColors.buttonGreen)
+    val borderStroke = BorderStroke(1.dp, pinionColors.buttonGreen)
     val shape: RoundedCornerShape
     // True rounds the start-side corners and false the end-side corners; the opposite side stays
     // square.
@@ -41,13 +41,13 @@ fun BooleanButton(green: Boolean, onClick: () -> Unit, text: String, topRounded:
             .width(100.dp)
             .height(40.dp),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = if (green) PinionColors.buttonGreen else MaterialTheme.colors.background
+            backgroundColor = if (green) pinionColors.buttonGreen else MaterialTheme.colors.background
         ),
         contentPadding = ButtonDefaults.ContentPadding
     ) {
         // The text colour mirrors the fill: button-text colour on green, green on the plain
         // background.
-        androidx.compose.material.Text(text = text, color = if (green) PinionColors.buttonText else PinionColors.buttonGreen)
+        androidx.compose.material.Text(text = text, color = if (green) pinionColors.buttonText else pinionColors.buttonGreen)
     }
 }
 

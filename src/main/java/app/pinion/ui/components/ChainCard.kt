@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.pinion.model.ChainMission
-import app.pinion.ui.theme.PinionColors
+import app.pinion.ui.theme.pinionColors
 
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
@@ -72,7 +72,7 @@ fun MissionsCarousel(chainMission: ChainMission, openDetails: (String) -> Unit) 
             count = chainMission.missions.size,
             contentPadding = PaddingValues(start = 15.dp, end = 15.dp)
         ) { index ->
-            val gradient = PinionColors.getPaletteGradient(chainMission.cardColor)
+            val gradient = pinionColors.getPaletteGradient(chainMission.cardColor)
             val mission = chainMission.missions[index]
 
             if (index < (chainMission.missions.size)){
@@ -100,7 +100,7 @@ fun MissionsCarousel(chainMission: ChainMission, openDetails: (String) -> Unit) 
                             Text(
                                 text = "Mission:\n$missionNum",
                                 minLines = 2,
-                                color = PinionColors.buttonText,
+                                color = pinionColors.buttonText,
                                 fontSize = 20.sp,
                                 style = androidx.compose.ui.text.TextStyle(
                                     shadow = Shadow(
@@ -113,7 +113,7 @@ fun MissionsCarousel(chainMission: ChainMission, openDetails: (String) -> Unit) 
                         }else{
                             Text(
                                 text = mission.icon,
-                                color = PinionColors.buttonText,
+                                color = pinionColors.buttonText,
                                 fontSize = 20.sp,
                                 style = androidx.compose.ui.text.TextStyle(
                                     shadow = Shadow(
@@ -140,7 +140,7 @@ fun MissionsCarousel(chainMission: ChainMission, openDetails: (String) -> Unit) 
  */
 @Composable
 fun ChainCard(chainMission: ChainMission, openDetails: (String) -> Unit) {
-    val gradient = PinionColors.getPaletteGradient(chainMission.cardColor)
+    val gradient = pinionColors.getPaletteGradient(chainMission.cardColor)
     // The card shadow and the card shape both use 8dp corners so the shadow follows the outline.
     Card(
         modifier = Modifier
@@ -167,7 +167,7 @@ fun ChainCard(chainMission: ChainMission, openDetails: (String) -> Unit) {
             ) {
                 Text(
                     text = chainMission.title,
-                    color = PinionColors.buttonText,
+                    color = pinionColors.buttonText,
                     fontSize = 20.sp,
                     modifier = Modifier.padding(top = 3.dp),
                     style = TextStyle(

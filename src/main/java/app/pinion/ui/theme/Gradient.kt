@@ -1,8 +1,9 @@
 package app.pinion.ui.theme
 
+import androidx.compose.ui.graphics.Color
 import app.pinion.utils.GradientType
 
 /**
- * Pairs two raw Long color values with the GradientType that governs how they are used.
+ * Pairs two Compose Color values with the GradientType that governs how they are used.
  */
-class Gradient (val gradientType: GradientType, val startColor: Long, val endColor: Long)
+class Gradient (val gradientType: GradientType, val startColor: Color, val endColor: Color)

@@ -47,7 +47,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.pinion.ui.theme.LightGray
-import app.pinion.ui.theme.PinionColors
+import app.pinion.ui.theme.pinionColors
 import app.pinion.ui.views.auth.TosScreen
 import app.pinion.viewmodel.LoginViewModel
 import app.pinion.viewmodel.MicroRouterViewModel
@@ -68,7 +68,7 @@ fun LogoutButton(
   onClick = onClick,
   colors = ButtonDefaults.buttonColors(
     backgroundColor = Color.Transparent,
-    contentColor = PinionColors.buttonRed
+    contentColor = pinionColors.buttonRed
   ),
 ) {
   Text(stringResource(R.string.log_out_button))
@@ -158,7 +158,7 @@ fun SettingsScreen(
                 text = "Support Chat",
                 modifier = Modifier.fillMaxWidth(1.0f),
                 padding = 20.dp,
-                buttonColor = PinionColors.buttonGreen,
+                buttonColor = pinionColors.buttonGreen,
                 icon = painterResource(R.drawable.ic_chat)
               ) {
                 Toast
@@ -169,13 +169,13 @@ fun SettingsScreen(
                 text = stringResource(R.string.settings_tos),
                 modifier = Modifier.fillMaxWidth(1.0f),
                 padding = 20.dp,
-                buttonColor = PinionColors.buttonGreen,
+                buttonColor = pinionColors.buttonGreen,
                 icon = painterResource(R.drawable.ic_description)
               ) {
                 showTosDialog = true
               }
             }
-            Divider(color = PinionColors.shade)
+            Divider(color = pinionColors.shade)
             Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
               SettingsSwitch(
                 checked = settingsChecked,
@@ -212,7 +212,7 @@ fun SettingsScreen(
                 }
               }
             }
-            Divider(color = PinionColors.shade)
+            Divider(color = pinionColors.shade)
             LogoutButton({
               // The trailing lambda is handed to logout, and it is what routes to the register
               // screen.

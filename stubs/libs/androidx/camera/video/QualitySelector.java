@@ -1,0 +1,15 @@
+// Stand-in for CameraX's androidx.camera.video.QualitySelector (camera-video): the quality a
+// Recorder records at.
+package androidx.camera.video;
+
+public final class QualitySelector {
+    final Quality quality;
+
+    private QualitySelector(Quality quality) {
+        this.quality = quality;
+    }
+
+    public static QualitySelector from(Quality quality) {
+        return new QualitySelector(quality);
+    }
+}
