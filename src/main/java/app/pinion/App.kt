@@ -13,7 +13,7 @@ open class App : Application(), GeneratedComponentManager<Any> {
     @JvmField
     var injected: Boolean = false
     @JvmField
-    val componentManager: ApplicationComponentManager = ApplicationComponentManager(`Hilt_App$1`(0, this))
+    val componentManager: ApplicationComponentManager = ApplicationComponentManager(`Hilt_App$1`(this))
 
     final override fun generatedComponent(): Any {
         return componentManager.generatedComponent()

@@ -1,12 +1,9 @@
 package app.pinion;
 
-import android.view.LayoutInflater;
-
 import androidx.activity.ComponentActivity;
+import android.content.Context;
+
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import app.pinion.repository.LocationRepository;
 import app.pinion.repository.PushLocalRepository;
@@ -14,9 +11,8 @@ import app.pinion.security.RootBeerRootChecker;
 import app.pinion.security.RootStateTracker;
 import app.pinion.utils.ConsentManager;
 
-import coil.memory.RealStrongMemoryCache;
 
-// classId 0 injects MainActivity; any other id sets up the AppCompat delegate
+// classId 0 injects MainActivity
 public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
   public final int classId;
   public final ComponentActivity owner;
@@ -27,7 +23,7 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
   }
 
   @Override
-  public final void onContextAvailable(ComponentActivity context) {
+  public final void onContextAvailable(Context context) {
     switch (this.classId) {
       case 0: {
         // The injected flag stops a repeated callback from injecting fields a second time.
@@ -49,20 +45,8 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
         }
         return;
       }
-      default: {
-        AppCompatActivity activity = (AppCompatActivity) this.owner;
-        AppCompatDelegate delegate = activity.getDelegate();
-        AppCompatDelegateImpl delegateImpl = (AppCompatDelegateImpl) delegate;
-        LayoutInflater inflater = LayoutInflater.from(delegateImpl.mContext);
-        // LayoutInflater lets its factory be set only once. The delegate is installed only when
-        // none is present.
-        if (inflater.getFactory() == null) {
-          inflater.setFactory2(delegateImpl);
-        }
-        ((RealStrongMemoryCache) activity.savedStateRegistryController.hardwareBitmapService).consumeRestoredStateForKey("androidx:appcompat");
-        delegate.onCreate();
+      default:
         return;
-      }
     }
   }
 }

@@ -1,6 +1,5 @@
 package app.pinion
 
-import androidx.navigation.internal.NavContext
 
 import app.pinion.di.ExternalModule
 import app.pinion.di.FormModule
@@ -9,9 +8,46 @@ import app.pinion.di.OnboardingModule
 import app.pinion.di.PixModule
 import app.pinion.di.PushModule
 import app.pinion.di.ReportModule
-import app.pinion.model.`ExplorerParams$$ExternalSyntheticOutline0`
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint
+import android.content.Context
+import app.pinion.repository.AuthRepository
+import app.pinion.network.ConnectivityObserver
+import app.pinion.utils.ConsentManager
+import app.pinion.network.ExternalInterface
+import app.pinion.network.FeatureFlagInterface
+import app.pinion.repository.FeatureFlagRepository
+import app.pinion.network.FormInterface
+import app.pinion.repository.FormRepository
+import app.pinion.security.IntegrityReporter
+import app.pinion.repository.LocationRepository
+import app.pinion.utils.MetaEventsHelper
+import app.pinion.network.MissionsInterface
+import app.pinion.repository.MissionsRepository
+import app.pinion.repository.OnboardingRepository
+import app.pinion.network.PixInterface
+import app.pinion.repository.PixRepository
+import app.pinion.network.ProfileDataPointsInterface
+import app.pinion.repository.ProfileDataPointsRepository
+import app.pinion.network.PushInterface
+import app.pinion.repository.PushLocalRepository
+import app.pinion.repository.PushRepository
+import app.pinion.network.RankingInterface
+import app.pinion.repository.RankingRepository
+import app.pinion.network.ReportInterface
+import app.pinion.repository.ReportRepository
+import app.pinion.security.RootBeerRootChecker
+import app.pinion.security.RootStateTracker
+import app.pinion.network.SettingsInterface
+import app.pinion.repository.SettingsRepository
+import app.pinion.network.TransactionInterface
+import app.pinion.repository.TransactionRepository
+import app.pinion.network.UserInterface
+import app.pinion.repository.UserRepository
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -21,14 +57,15 @@ import dagger.internal.Provider
  * pixModule, or similar pairs still compiles. Argument order is the only thing that keeps each
  * module in its named field.
  */
-class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextModule: NavContext, externalModule: ExternalModule,
+class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextModule: ApplicationContextModule, externalModule: ExternalModule,
                      featureFlagModule: PushModule, formModule: FormModule, locationModule: ReportModule,
                      missionsModule: MissionsModule, onboardingModule: OnboardingModule,
                      pixModule: PixModule, profileDataPointsModule: ExternalModule,
                      pushModule: PushModule, rankingModule: FormModule, reportModule: ReportModule,
                      settingsModule: MissionsModule, transactionModule: OnboardingModule,
                      userModule: PixModule
-) : App_GeneratedInjector, ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+) : App_GeneratedInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    GeneratedComponent {
 
     /**
      * Property initializers run in declaration order, and every provider below reads this field.
@@ -44,7 +81,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
     val locationModule: ReportModule = locationModule
 
     @JvmField
-    val applicationContextModule: NavContext = applicationContextModule
+    val applicationContextModule: ApplicationContextModule = applicationContextModule
 
     @JvmField
     val userModule: PixModule = userModule
@@ -91,118 +128,118 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
      * declaration order.
      */
     @JvmField
-    val provideLocationRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 0)
+    val provideLocationRepositoryProvider: Provider<LocationRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 0, 0))
 
     @JvmField
-    val pushLocalRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 1)
+    val pushLocalRepositoryProvider: Provider<PushLocalRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 1, 0))
 
     @JvmField
-    val provideRootStateProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 2)
+    val provideRootStateProvider: Provider<RootBeerRootChecker> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 2, 0))
 
     @JvmField
-    val rootStateTrackerProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 3)
+    val rootStateTrackerProvider: Provider<RootStateTracker> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 3, 0))
 
     /**
      * Declared before metaEventsHelperProvider but uses id 5 while that one uses 4. Keep each id
      * with its field when reordering.
      */
     @JvmField
-    val consentManagerProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 5)
+    val consentManagerProvider: Provider<ConsentManager> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 5, 0))
 
     @JvmField
-    val metaEventsHelperProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 4)
+    val metaEventsHelperProvider: Provider<MetaEventsHelper> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 4, 0))
 
     @JvmField
-    val provideConnectivityObserverProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 6)
+    val provideConnectivityObserverProvider: Provider<ConnectivityObserver> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 6, 0))
 
     @JvmField
-    val authenticationServiceProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 8)
+    val authenticationServiceProvider: Provider<UserInterface> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 8, 0))
 
     @JvmField
-    val settingsServiceProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 9)
+    val settingsServiceProvider: Provider<SettingsInterface> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 9, 0))
 
     @JvmField
-    val featureFlagServiceProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 11)
+    val featureFlagServiceProvider: Provider<FeatureFlagInterface> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 11, 0))
 
     @JvmField
-    val provideFeatureFlagRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 10)
+    val provideFeatureFlagRepositoryProvider: Provider<FeatureFlagRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 10, 0))
 
     @JvmField
-    val externalServiceProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 13)
+    val externalServiceProvider: Provider<ExternalInterface> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 13, 0))
 
     @JvmField
-    val provideAuthRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 12)
+    val provideAuthRepositoryProvider: Provider<AuthRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 12, 0))
 
     @JvmField
-    val pushInternalServiceProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 15)
+    val pushInternalServiceProvider: Provider<PushInterface> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 15, 0))
 
     @JvmField
-    val providePushInterfaceProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 14)
+    val providePushInterfaceProvider: Provider<PushRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 14, 0))
 
     @JvmField
-    val provideOnboardingRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 16)
+    val provideOnboardingRepositoryProvider: Provider<OnboardingRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 16, 0))
 
     @JvmField
-    val integrityReporterProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 17)
+    val integrityReporterProvider: Provider<IntegrityReporter> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 17, 0))
 
     /**
      * Declared well after its neighbours yet uses id 7, between 6 and 8.
      */
     @JvmField
-    val provideUserRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 7)
+    val provideUserRepositoryProvider: Provider<UserRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 7, 0))
 
     @JvmField
-    val formServiceProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 19)
+    val formServiceProvider: Provider<FormInterface> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 19, 0))
 
     @JvmField
-    val provideFormRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 18)
+    val provideFormRepositoryProvider: Provider<FormRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 18, 0))
 
     @JvmField
-    val missionsServiceProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 21)
+    val missionsServiceProvider: Provider<MissionsInterface> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 21, 0))
 
     @JvmField
-    val provideMissionRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 20)
+    val provideMissionRepositoryProvider: Provider<MissionsRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 20, 0))
 
     @JvmField
-    val provideSettingsRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 22)
+    val provideSettingsRepositoryProvider: Provider<SettingsRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 22, 0))
 
     @JvmField
-    val pdpServiceProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 24)
+    val pdpServiceProvider: Provider<ProfileDataPointsInterface> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 24, 0))
 
     @JvmField
-    val provideProfileDataPointsRepositoryProvider: Provider<*> =
-        `ExplorerParams$$ExternalSyntheticOutline0`.m(singletonCImpl, 23)
+    val provideProfileDataPointsRepositoryProvider: Provider<ProfileDataPointsRepository> =
+        DoubleCheck.provider(`DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(singletonCImpl, 23, 0))
 
     /**
-     * From here on each binding is wrapped in DoubleCheck, so its first get() result is cached and
-     * returned to every later caller.
+     * Like every binding above, each one is wrapped in DoubleCheck, so its first get() result is
+     * cached and returned to every later caller.
      */
     @JvmField
-    val rankingServiceProvider: Provider<*> =
+    val rankingServiceProvider: Provider<RankingInterface> =
         DoubleCheck.provider(
             `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
                 singletonCImpl,
@@ -216,7 +253,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
      * here, then 28 and 27, 30 and 29, 32 and 31.
      */
     @JvmField
-    val provideRankingInterfaceProvider: Provider<*> =
+    val provideRankingInterfaceProvider: Provider<RankingRepository> =
         DoubleCheck.provider(
             `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
                 singletonCImpl,
@@ -226,7 +263,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
         )
 
     @JvmField
-    val reportServiceProvider: Provider<*> =
+    val reportServiceProvider: Provider<ReportInterface> =
         DoubleCheck.provider(
             `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
                 singletonCImpl,
@@ -240,7 +277,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
      * from ranking to pix.
      */
     @JvmField
-    val provideReportRepositoryProvider: Provider<*> =
+    val provideReportRepositoryProvider: Provider<ReportRepository> =
         DoubleCheck.provider(
             `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
                 singletonCImpl,
@@ -250,7 +287,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
         )
 
     @JvmField
-    val transactionsServiceProvider: Provider<*> =
+    val transactionsServiceProvider: Provider<TransactionInterface> =
         DoubleCheck.provider(
             `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
                 singletonCImpl,
@@ -260,7 +297,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
         )
 
     @JvmField
-    val provideTransactionRepositoryProvider: Provider<*> =
+    val provideTransactionRepositoryProvider: Provider<TransactionRepository> =
         DoubleCheck.provider(
             `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
                 singletonCImpl,
@@ -270,7 +307,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
         )
 
     @JvmField
-    val pixServiceProvider: Provider<*> =
+    val pixServiceProvider: Provider<PixInterface> =
         DoubleCheck.provider(
             `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
                 singletonCImpl,
@@ -280,7 +317,7 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
         )
 
     @JvmField
-    val providePixRepositoryProvider: Provider<*> =
+    val providePixRepositoryProvider: Provider<PixRepository> =
         DoubleCheck.provider(
             `DaggerApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(
                 singletonCImpl,
@@ -288,4 +325,16 @@ class `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`(applicationContextMod
                 0
             )
         )
+
+    /** Builds an activity-retained component, one per activity that survives recreation. */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+        object : ActivityRetainedComponentBuilder {
+            override fun savedStateHandleHolder(savedStateHandleHolder: SavedStateHandleHolder) = this
+
+            override fun build() = `DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(singletonCImpl)
+        }
 }
+
+/** The application context that the module holds. */
+val ApplicationContextModule.context: Context
+    get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)

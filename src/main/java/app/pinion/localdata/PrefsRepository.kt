@@ -16,7 +16,7 @@ class PrefsRepository(val context: Context, val prefsName: String) : PrefsInterf
         buildEncryptedPrefs(context, prefsName)
     }
 
-    override fun setPref(field: String) {
+    override fun setPref(field: String?) {
         preferences?.edit()
             ?.putString(prefsName, field)?.apply()
     }
@@ -31,5 +31,9 @@ class PrefsRepository(val context: Context, val prefsName: String) : PrefsInterf
 
     override fun setBooleanPref(value: Boolean) {
         preferences?.edit()?.putBoolean(prefsName, value)?.apply()
+    }
+
+    override fun getBooleanPref(defaultValue: Boolean): Boolean {
+        return preferences?.getBoolean(prefsName, defaultValue) ?: defaultValue
     }
 }

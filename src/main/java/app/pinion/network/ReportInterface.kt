@@ -17,7 +17,7 @@ import retrofit2.http.Query
  */
 interface ReportInterface {
     /**
-     * Null fields (l, exid, lat, lon, loc) are left out of the form, while every String field is
+     * Null fields (l, exid, gh, lat, lon, loc) are left out of the form, while every String field is
      * always sent, even when empty. Each entry of images becomes its own repeated chk field, and
      * an empty list sends none.
      */
@@ -38,7 +38,7 @@ interface ReportInterface {
         @Field("ga") horizontalAccuracy: String,
         @Field("gal") altitude: String,
         @Field("gala") verticalAccuracy: String,
-        @Field("gh") heading: String,
+        @Field("gh") heading: String?,
         @Field("gs") speed: String,
         @Field("lat") latitude: Double?,
         @Field("lon") longitude: Double?,

@@ -4,8 +4,8 @@ suspend fun UserRepository.cancelAccountRequest(cancelReason: String, password: 
     settingsInterface.cancelAccount(
         userId = authRepository.loggedUser.value!!.id,
         pToken = authRepository.loggedUser.value!!.pToken,
-        cancelDescription = cancelReason,
-        passwordKey = password
+        cancelReason = cancelReason,
+        password = password
     )
 
 /**

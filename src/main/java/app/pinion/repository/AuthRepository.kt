@@ -24,10 +24,10 @@ class AuthRepository(
     helper: MetaEventsHelper,
 ) {
 
-    private val userPrefs: PrefsInterface by lazy { PrefsRepository(context, "USER") }
+    val userPrefs: PrefsInterface by lazy { PrefsRepository(context, "USER") }
 
     private val onboardingPrefsName: String = "PRE_LOGIN_ONBOARDING"
-    private val onboardingPrefs: PrefsInterface by lazy {
+    val onboardingPrefs: PrefsInterface by lazy {
         PrefsRepository(
             context, onboardingPrefsName
         )
@@ -37,7 +37,7 @@ class AuthRepository(
 
     val loggedUser: MutableLiveData<User?> = MutableLiveData()
 
-    val autologout = mutableStateOf<String?>(null)
+    val autologout = mutableStateOf<Int?>(null)
     val currentFCMToken = mutableStateOf<String?>(null)
     val pendingTos = mutableStateOf(false)
     val showPreLoginOnboarding = mutableStateOf(true)
@@ -80,7 +80,7 @@ class AuthRepository(
 
     fun updateUserOnboarding(onboarding: Onboarding?) {
         if (onboarding != null && loggedUser.value != null) {
-            val user = loggedUser.value!!.copy(onboarding = onboarding)
+            val user = loggedUser.value!!.copy(userOnboarding = onboarding)
             (userPrefs as PrefsRepository).pref = adapter.toJson(user)
             // Prefs are written synchronously first. LiveData.value must be set on the main
             // thread, hence the Main dispatcher.
@@ -106,20 +106,17 @@ class AuthRepository(
         }
     }
 
-    companion object {
-        @JvmStatic
-        fun setApiSettings(countryCode: String) {
-            // Only an exact "US" picks the US server; any other code, including empty, uses br. A
-            // null lookup leaves BASE_URL on the br URL.
-            if (countryCode == "US") {
-                ApiSettings.API_SERVER =
-                    ApiServer.getApiServerFromUrl("https://us.backend.example")
-                ApiSettings.BASE_URL = ApiSettings.API_SERVER?.url ?: "https://br.backend.example"
-            } else {
-                ApiSettings.API_SERVER =
-                    ApiServer.getApiServerFromUrl("https://br.backend.example")
-                ApiSettings.BASE_URL = ApiSettings.API_SERVER?.url ?: "https://br.backend.example"
-            }
+    fun setApiSettings(countryCode: String) {
+        // Only an exact "US" picks the US server; any other code, including empty, uses br. A
+        // null lookup leaves BASE_URL on the br URL.
+        if (countryCode == "US") {
+            ApiSettings.API_SERVER =
+                ApiServer.getApiServerFromUrl("https://us.api.dev-server.example")
+            ApiSettings.BASE_URL = ApiSettings.API_SERVER?.url ?: "https://br.api.dev-server.example"
+        } else {
+            ApiSettings.API_SERVER =
+                ApiServer.getApiServerFromUrl("https://br.api.dev-server.example")
+            ApiSettings.BASE_URL = ApiSettings.API_SERVER?.url ?: "https://br.api.dev-server.example"
         }
     }
 }

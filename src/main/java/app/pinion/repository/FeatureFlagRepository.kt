@@ -13,7 +13,6 @@ import app.pinion.model.FeatureFlagResponse
 import app.pinion.network.BaseService
 import app.pinion.network.FeatureFlagInterface
 import app.pinion.network.Resource
-import app.pinion.network.safeApiCall
 import app.pinion.utils.modelName
 import app.pinion.utils.url
 
@@ -43,8 +42,8 @@ class FeatureFlagRepository(
 
     private val featureFlagsPrefs : PrefsInterface by lazy { PrefsRepository(context, "featureFlag") }
 
-    suspend fun checkFeatureFlag(onNoInternetAvailable: () -> Unit) : Resource {
-        val res : Resource
+    suspend fun checkFeatureFlag(onNoInternetAvailable: () -> Unit) : Resource<FeatureFlagResponse> {
+        val res : Resource<FeatureFlagResponse>
 
         // Once a flag is held, later calls return it without a network request, but still log the
         // analytics event below.
@@ -71,10 +70,10 @@ class FeatureFlagRepository(
             }
 
             res = withContext(Dispatchers.Default) {
-                call.safeApiCall(
+                BaseService.safeApiCall(
                     call.modelName(),
                     call.url()
-                )
+                ) { featureFlagInterface.featureFlag() }
             }
 
             when (res) {

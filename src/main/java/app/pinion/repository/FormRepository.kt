@@ -112,7 +112,7 @@ class FormRepository(
 
                 } else if (field.fieldType == "rating") {
                     (form.answers?.get(index) as Double?)?.apply {
-                        form.answers?.set(index, this.toInt())
+                        (form.answers as MutableList<Any>?)?.set(index, this.toInt())
                     }
                 }
 
@@ -123,8 +123,8 @@ class FormRepository(
                         // The cast to NumberField assumes every "number" field is that class. A
                         // matrix field likewise must be a MatrixField.
                         if ((field as NumberField).numberType == "i")
-                            form.answers?.set(index, this.toInt())
-                        else form.answers?.set(index, this.toFloat())
+                            (form.answers as MutableList<Any>?)?.set(index, this.toInt())
+                        else (form.answers as MutableList<Any>?)?.set(index, this.toFloat())
                     }
                 }
             }
@@ -132,13 +132,13 @@ class FormRepository(
     }
 
     /**
-     * This prefix starts the analytics event names. DYNAMIC gives "mission_explorer_engage_pass".
+     * This prefix starts the analytics event names. EXPLORER gives "mission_explorer_engage_pass".
      * A null or other type gives "", so the event is just "_engage_pass".
      */
     private fun engagePrefix(missionType: MissionType?): String =
         when (missionType) {
-            MissionType.DYNAMIC -> "mission_explorer"
-            MissionType.STATIC  -> "mission_near"
+            MissionType.EXPLORER -> "mission_explorer"
+            MissionType.NEAR    -> "mission_near"
             MissionType.VIRTUAL -> "mission_virtual"
             else -> ""
         }
@@ -162,11 +162,20 @@ class FormRepository(
     val genericAdapter = BaseService.moshi().adapter(Any::class.java)
     val isFormSending = MutableLiveData(false)
 
-    suspend fun engage(mission: Mission, location: Location?): Resource<*> {
+    suspend fun engage(mission: Mission, location: Location?): Resource<Form> {
         val prefix = engagePrefix(mission.missionType)
         val service = formInterface::engage
         var result = BaseService.safeApiCall(service) {
-            formInterface.engage(mission, location)
+            formInterface.engage(
+                authRepository.loggedUser.value?.id!!,
+                authRepository.loggedUser.value?.pToken!!,
+                location?.latitude,
+                location?.longitude,
+                mission.id!!,
+                mission.locationId.toString(),
+                mission.clusterId.toString(),
+                mission.explorerId.toString()
+            )
         }
         // The raw status is kept before the message is replaced, so failure analytics log the HTTP
         // code rather than the localized text.
@@ -252,7 +261,18 @@ class FormRepository(
         val prefix = engagePrefix(mission.missionType)
         val service = formInterface::start
         var result = BaseService.safeApiCall(service) {
-            formInterface.start(mission, location)
+            formInterface.start(
+                authRepository.loggedUser.value?.id!!,
+                authRepository.loggedUser.value?.pToken!!,
+                location?.latitude,
+                location?.longitude,
+                mission.id!!,
+                mission.locationId.toString(),
+                mission.clusterId.toString(),
+                mission.explorerId.toString(),
+                mission.answerId!!,
+                mission.answerToken!!
+            )
         }
         var code: Int? = null
         if (result is Resource.Error) {
@@ -339,12 +359,18 @@ class FormRepository(
 
     suspend fun abort(
         missionId: String,
-        id: String,
-        userId: String
+        answerId: String,
+        answerToken: String
     ): Resource<*> {
         val service = formInterface::abort
         var result = BaseService.safeApiCall(service) {
-            formInterface.abort(missionId, id, userId)
+            formInterface.abort(
+                authRepository.loggedUser.value?.id!!,
+                authRepository.loggedUser.value?.pToken!!,
+                missionId,
+                answerId,
+                answerToken
+            )
         }
         var code: Int? = null
         if (result is Resource.Error) {
@@ -380,15 +406,26 @@ class FormRepository(
 
     suspend fun resume(
         mission: Mission,
-        location: Location?,
-        id: String,
-        userId: String
+        userLocation: Location?,
+        answerId: String,
+        answerToken: String
     ): Resource<*> {
         val prefix = engagePrefix(mission.missionType)
-        // Resume calls the start endpoint through the overload that also takes id and userId.
+        // Resume calls the start endpoint with the answer's own id and token.
         val service = formInterface::start
         val result = BaseService.safeApiCall(service) {
-            formInterface.start(mission, location, id, userId)
+            formInterface.start(
+                authRepository.loggedUser.value?.id!!,
+                authRepository.loggedUser.value?.pToken!!,
+                userLocation?.latitude,
+                userLocation?.longitude,
+                mission.id!!,
+                mission.locationId.toString(),
+                mission.clusterId.toString(),
+                mission.explorerId.toString(),
+                answerId,
+                answerToken
+            )
         }
         var code: Int? = null
         if (result is Resource.Error) {
@@ -409,9 +446,9 @@ class FormRepository(
             }
             currentMission.value = mission
 
-            // Saved progress is looked up by the id argument. An empty preference leaves
-            // savedMission null.
-            val repo: PrefsInterface by lazy { PrefsRepository(context, id) }
+            // Saved progress is looked up under "mission-" plus the answerId, where saveForm keeps
+            // it. An empty preference leaves savedMission null.
+            val repo: PrefsInterface by lazy { PrefsRepository(context, "mission-$answerId") }
             var savedMission: Form? = null
             // Parsing and type casting share one try. Unreadable JSON or an answer of the wrong
             // type drops the saved copy, and the server form is used instead.
@@ -554,7 +591,23 @@ class FormRepository(
     suspend fun sendForm(form: Form, location: Location?): Resource<*> {
         val service = formInterface::send
         var result = BaseService.safeApiCall(service) {
-            formInterface.send(form, location)
+            formInterface.send(
+                authRepository.loggedUser.value?.id!!,
+                authRepository.loggedUser.value?.pToken!!,
+                location?.latitude,
+                location?.longitude,
+                form.missionId!!,
+                form.locid.toString(),
+                form.cid.toString(),
+                form.exid.toString(),
+                form.answerId!!,
+                form.answerToken!!,
+                answerAdapter.toJson(form.answers),
+                genericAdapter.toJson(form.deltaq),
+                genericAdapter.toJson(form.consistencyCheckArray),
+                genericAdapter.toJson(form.questionsNav),
+                genericAdapter.toJson(form.questionsNavDelta)
+            )
         }
         var code: Int? = null
         if (result is Resource.Error) {
@@ -597,12 +650,27 @@ class FormRepository(
         return result
     }
 
+    /**
+     * Keeps a draft of the form, answers included, under "mission-" plus its answerId, where
+     * resume looks for it and removeSaved clears it. Runs on the caller's thread.
+     */
+    fun saveForm(form: Form): Resource<Boolean> {
+        val repo: PrefsInterface by lazy { PrefsRepository(context, "mission-${form.answerId}") }
+        return try {
+            repo.setPref(formAdapter.toJson(form))
+            Resource.Success(true)
+        } catch (e: Exception) {
+            breadcrumb("FormRepository.saveForm: " + e.localizedMessage)
+            record(e)
+            Resource.Error(context.getString(R.string.form_saving_error), throwable = e)
+        }
+    }
+
     fun removeSaved(form: Form) {
-        // The saved form is keyed by missionId here, and clear receives the form serialized as
-        // JSON.
-        val repo: PrefsInterface by lazy { PrefsRepository(context, form.missionId) }
+        // The saved form is keyed by "mission-" plus its answerId, as saveForm stores it.
+        val repo: PrefsInterface by lazy { PrefsRepository(context, "mission-${form.answerId}") }
         try {
-            repo.clear(formAdapter.toJson(form))
+            repo.clearPrefs()
         } catch (e: Exception) {
             // A failed removal leaves the saved form in place.
         }

@@ -4,9 +4,10 @@ import android.content.Context
 import android.location.Location
 import android.os.Bundle
 import app.pinion.model.Mission
+import app.pinion.model.MissionGroup
 import app.pinion.network.MissionsInterface
 import app.pinion.network.Resource
-import app.pinion.network.safeApiCall
+import app.pinion.network.BaseService.Companion.safeApiCall
 import app.pinion.utils.modelName
 import app.pinion.utils.url
 import br.com.pinion.R
@@ -46,7 +47,7 @@ class MissionsRepository(
             )}
 
             // Auto-logout on 418, 419, 423, 426
-            val code = (r as? Resource.Error)?.code
+            val code = (r as? Resource.Error<*>)?.code
             // Auto-logout codes are checked first. The remaining codes are replaced with localized
             // messages, and anything else passes through as returned.
             val r2 = when {
@@ -99,7 +100,7 @@ class MissionsRepository(
             location?.longitude,
         ) }
         // Auto-logout on 418, 419, 423, 426
-        val statusCode = (r as? Resource.Error)?.code
+        val statusCode = (r as? Resource.Error<*>)?.code
         // Branch order matters here. Auto-logout and the specific codes come first, then network
         // errors pass through, and only then is every other error turned into the generic message.
         val r2 = when {
@@ -112,7 +113,7 @@ class MissionsRepository(
             statusCode == 427 -> Resource.Error(context.getString(R.string.error_location_permission))
             statusCode == 412 -> {
                 // arl-false: use server message if available, otherwise fall back to strings.xml
-                val serverMsg = (r as? Resource.Error)?.message
+                val serverMsg = (r as? Resource.Error<*>)?.message
                 // A non-blank server message is appended after the local text on a new line.
                 // Messages starting with "HTTP error" are dropped. For example, server text "X"
                 // gives "<arl_false text>\nX", and "HTTP error 412" gives only "<arl_false text>".
@@ -156,7 +157,7 @@ class MissionsRepository(
             authRepository.loggedUser.value?.pToken!!,
         ) }
         // Auto-logout on 418, 419, 423, 426
-        val statusCode = (r as? Resource.Error)?.code
+        val statusCode = (r as? Resource.Error<*>)?.code
         // Errors from this endpoint are not remapped. Apart from the auto-logout side effects, the
         // caller gets r as is.
         if (statusCode in AUTO_LOGOUT_CODES) {
@@ -182,7 +183,7 @@ class MissionsRepository(
             authRepository.loggedUser.value?.pToken!!,
         ) }
         // Auto-logout on 418, 419, 423, 426
-        val statusCode = (r as? Resource.Error)?.code
+        val statusCode = (r as? Resource.Error<*>)?.code
         if (statusCode in AUTO_LOGOUT_CODES) {
             pushRepository.unregisterToken()
             pushRepository.invalidateFCMToken()
@@ -211,7 +212,7 @@ class MissionsRepository(
             location.longitude,
         ) }
         // Auto-logout on 418, 419, 423, 426
-        val statusCode = (r as? Resource.Error)?.code
+        val statusCode = (r as? Resource.Error<*>)?.code
         if (statusCode in AUTO_LOGOUT_CODES) {
             pushRepository.unregisterToken()
             pushRepository.invalidateFCMToken()
@@ -231,7 +232,7 @@ class MissionsRepository(
     suspend fun geoGroupMissions(location: Location?) = run {
         // With no location, this returns an empty success and skips both the request and
         // analytics.
-        location ?: return@run Resource.Success(emptyList<Mission>())
+        location ?: return@run Resource.Success(emptyList<MissionGroup>())
         val service = missionsInterface::geoGroupMissions
         val r = safeApiCall(service.modelName(), service.url()) { missionsInterface.geoGroupMissions(
             authRepository.loggedUser.value?.id!!,
@@ -240,7 +241,7 @@ class MissionsRepository(
             location.longitude,
         ) }
         // Auto-logout on 418, 419, 423, 426
-        val statusCode = (r as? Resource.Error)?.code
+        val statusCode = (r as? Resource.Error<*>)?.code
         if (statusCode in AUTO_LOGOUT_CODES) {
             // This path unregisters the token but does not call invalidateFCMToken.
             pushRepository.unregisterToken()
@@ -270,7 +271,7 @@ class MissionsRepository(
             location.longitude,
         ) }
         // Auto-logout on 418, 419, 423, 426
-        val statusCode = (r as? Resource.Error)?.code
+        val statusCode = (r as? Resource.Error<*>)?.code
         if (statusCode in AUTO_LOGOUT_CODES) {
             pushRepository.unregisterToken()
             pushRepository.invalidateFCMToken()
@@ -297,7 +298,7 @@ class MissionsRepository(
             mission,
         ) }
         // Auto-logout on 418, 419, 423, 426
-        val statusCode = (r as? Resource.Error)?.code
+        val statusCode = (r as? Resource.Error<*>)?.code
         if (statusCode in AUTO_LOGOUT_CODES) {
             pushRepository.unregisterToken()
             pushRepository.invalidateFCMToken()
@@ -324,7 +325,7 @@ class MissionsRepository(
             lastEven,
         ) }
         // Auto-logout on 418, 419, 423, 426
-        val statusCode = (r as? Resource.Error)?.code
+        val statusCode = (r as? Resource.Error<*>)?.code
         if (statusCode in AUTO_LOGOUT_CODES) {
             pushRepository.unregisterToken()
             pushRepository.invalidateFCMToken()
@@ -365,7 +366,7 @@ class MissionsRepository(
         val service = missionsInterface::engageGeoGroup
         val r = safeApiCall(service.modelName(), service.url()) { engageGeoGroup() }
         // Auto-logout on 418, 419, 423, 426
-        val statusCode = (r as? Resource.Error)?.code
+        val statusCode = (r as? Resource.Error<*>)?.code
         val r2 = when {
             statusCode in AUTO_LOGOUT_CODES -> {
                 // This path unregisters the token but does not call invalidateFCMToken.

@@ -3,14 +3,20 @@ package app.pinion.repository
 import android.content.Context
 
 import androidx.core.os.bundleOf
+import androidx.compose.ui.text.intl.Locale as ComposeLocale
 import androidx.lifecycle.MutableLiveData
 
+import app.pinion.localdata.PrefsInterface
+import app.pinion.localdata.PrefsRepository
+import app.pinion.model.Onboarding
 import app.pinion.network.BaseService
 import app.pinion.network.Resource
 import app.pinion.network.SettingsInterface
 import app.pinion.utils.logDebug
 import app.pinion.utils.modelName
 import app.pinion.utils.url
+
+import br.com.pinion.R
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -35,12 +41,11 @@ class OnboardingRepository constructor(
     private val _isObOnScreen = MutableStateFlow(false)
     val isObOnScreen: StateFlow<Boolean> = _isObOnScreen.asStateFlow()
 
-    private val haltOnboardingPrefs by lazy { Injector.getConsentManager() }
+    val haltOnboardingPrefs: PrefsInterface by lazy { PrefsRepository(context, "HALT_ONBOARDING") }
 
-    suspend fun ackOnboarding(name: String?, status: String?): Resource<Onboarding> {
+    suspend fun ackOnboarding(name: String, status: String): Resource<Onboarding> {
 
-        // Tracking pairs are built before the call; a null name or status is logged as the text
-        // "null".
+        // Tracking pairs are built before the call; reset is always logged as the text "null".
         val firebaseTrackingList = mutableListOf(
             Pair("reset", "null"),
             Pair("key", name.toString()),
@@ -50,8 +55,15 @@ class OnboardingRepository constructor(
         var errorCode: Int? = null
         val service = settingsInterface::ackOnboarding
 
-        val model: Resource<Onboarding> = BaseService.safeApiCall(service.modelName, service.url) {
-            settingsInterface.ackOnboarding(name, status)
+        val model: Resource<Onboarding> = BaseService.safeApiCall(service.modelName(), service.url()) {
+            val user = authRepository.loggedUser.value!!
+            val location = locationRepository.lastKnownLocation.value
+            val locale = ComposeLocale.current.platformLocale
+            settingsInterface.ackOnboarding(
+                user.id, user.pToken, location?.latitude, location?.longitude,
+                locale.country, locale.language, locale.toLanguageTag(),
+                context.getString(R.string.pinionLocaleTest), null, name, status
+            )
         }
 
         if (model is Resource.Error) {
@@ -106,3 +118,6 @@ class OnboardingRepository constructor(
 
 
 }
+
+// HTTP status codes that force the user to be logged out
+val AUTO_LOGOUT_CODES: Set<Int> = setOf(418, 419, 423, 426)

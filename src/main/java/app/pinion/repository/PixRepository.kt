@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import app.pinion.network.PixInterface
 import app.pinion.network.Resource
-import app.pinion.network.safeApiCall
+import app.pinion.network.BaseService.Companion.safeApiCall
 import app.pinion.utils.modelName
 import app.pinion.utils.url
 import br.com.pinion.R
@@ -20,17 +20,17 @@ class PixRepository(
      * Unlike pixWithdraw, this returns the response unchanged and only adds side effects.
      */
     suspend fun paypalWithdraw() = safeApiCall(
-        {
+        apiCall = {
             // Needs a logged-in user with a pToken, otherwise !! throws inside the call lambda.
             pixInterface.paypalWithdraw(
-                id = authRepository.loggedUser.value?.id!!,
+                userId = authRepository.loggedUser.value?.id!!,
                 pToken = authRepository.loggedUser.value?.pToken!!,
             )
         },
-        PixInterface::paypalWithdraw.modelName(),
-        PixInterface::paypalWithdraw.url(),
+        modelName = PixInterface::paypalWithdraw.modelName(),
+        url = PixInterface::paypalWithdraw.url(),
     ).also { res ->
-        val code = (res as? Resource.Error)?.code
+        val code = (res as? Resource.Error<*>)?.code
         // Some error codes mean the session is no longer valid
         if (res is Resource.Error && code in AUTO_LOGOUT_CODES) {
             pushRepository.unregisterToken()
@@ -45,16 +45,16 @@ class PixRepository(
     }
 
     suspend fun pixWithdraw() = safeApiCall(
-        {
+        apiCall = {
             pixInterface.pixWithdraw(
-                id = authRepository.loggedUser.value?.id!!,
+                userId = authRepository.loggedUser.value?.id!!,
                 pToken = authRepository.loggedUser.value?.pToken!!,
             )
         },
-        PixInterface::pixWithdraw.modelName(),
-        PixInterface::pixWithdraw.url(),
+        modelName = PixInterface::pixWithdraw.modelName(),
+        url = PixInterface::pixWithdraw.url(),
     ).let { res ->
-        val code = (res as? Resource.Error)?.code
+        val code = (res as? Resource.Error<*>)?.code
         val result = when (code) {
             // This swaps the server error for one carrying only a localized message. The analytics
             // below still log the server code.

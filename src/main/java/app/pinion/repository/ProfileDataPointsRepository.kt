@@ -37,17 +37,22 @@ class ProfileDataPointsRepository(
         )
     }
 
-    private val _pdp = MutableStateFlow<ProfileDataPoints?>(null)
+    val _pdp = MutableStateFlow<ProfileDataPoints?>(null)
     val pdp = _pdp.asStateFlow()
 
 
     suspend fun getProfileDataPoints(): Resource<ResponseProfileDataPoints> {
         val result = BaseService.safeApiCall(
             apiCall = {
-                withContext(Dispatchers.Default) { profileDataPointsInterface.getProfileDataPoints() }
+                withContext(Dispatchers.Default) {
+                    profileDataPointsInterface.getProfileDataPoints(
+                        authRepository.loggedUser.value?.id!!,
+                        authRepository.loggedUser.value?.pToken!!,
+                    )
+                }
             },
-            modelName = profileDataPointsInterface::getProfileDataPoints.modelName,
-            url = profileDataPointsInterface::getProfileDataPoints.url
+            modelName = profileDataPointsInterface::getProfileDataPoints.modelName(),
+            url = profileDataPointsInterface::getProfileDataPoints.url()
         )
 
         if(result is Resource.Error) {
@@ -60,7 +65,7 @@ class ProfileDataPointsRepository(
 
         // Falls back to the text "null" when there is no error code. It is only put in the bundle
         // for failures.
-        val status = ((result as? Resource.Error)?.code?.toString() ?: "null")
+        val status = ((result as? Resource.Error<*>)?.code?.toString() ?: "null")
         val eventName = if (result is Resource.Success) "pdp_get_pass" else "pdp_get_fail"
         val paramsBundle = Bundle().apply {
             if(result is Resource.Success) {
@@ -83,17 +88,19 @@ class ProfileDataPointsRepository(
 
     suspend fun sendProfileDataPointsAnswer(surveyName: String, data: String?): Resource<Any> {
         logDebug("PDP - sendProfileDataPointsAnswer: $surveyName, $data")
-        val result = BaseService.safeApiCall(
+        val result = BaseService.safeApiCall<Any>(
             apiCall = {
                 withContext(Dispatchers.Default) {
                     profileDataPointsInterface.sendProfileDataPointsAnswer(
+                        authRepository.loggedUser.value?.id!!,
+                        authRepository.loggedUser.value?.pToken!!,
                         name = surveyName,
-                        data = data
+                        answer = data.toString()
                     )
                 }
             },
-            modelName = profileDataPointsInterface::sendProfileDataPointsAnswer.modelName,
-            url = profileDataPointsInterface::sendProfileDataPointsAnswer.url
+            modelName = profileDataPointsInterface::sendProfileDataPointsAnswer.modelName(),
+            url = profileDataPointsInterface::sendProfileDataPointsAnswer.url()
         )
 
         if(result is Resource.Error) {
@@ -102,7 +109,7 @@ class ProfileDataPointsRepository(
             }
         }
 
-        val status = ((result as? Resource.Error)?.code?.toString() ?: "null")
+        val status = ((result as? Resource.Error<*>)?.code?.toString() ?: "null")
         val eventName = if (result is Resource.Success) "pdp_answer_pass" else "pdp_answer_fail"
         // True for any non-null data, including the "null" string sent by dismissPdp.
         val answered = (data != null).toString()

@@ -6,6 +6,7 @@ import android.util.Log
 
 import app.pinion.localdata.PrefsRepository
 import app.pinion.network.BaseService
+import app.pinion.network.DefaultPostParameters
 import app.pinion.network.PushInterface
 import app.pinion.network.Resource
 import app.pinion.utils.modelName
@@ -81,10 +82,16 @@ class PushRepository(
         }
 
         val service = pushInterface::registerToken
-        val response = BaseService.safeApiCall(modelName(service), url(service)) {
+        val response = BaseService.safeApiCall(service.modelName(), service.url()) {
             pushInterface.registerToken(
-                fcmToken = fcmToken,
-                userType = "player",
+                userId = authRepository.loggedUser.value?.id!!,
+                pToken = authRepository.loggedUser.value?.pToken!!,
+                osName = "android",
+                p = true,
+                fcmToken = fcmToken!!,
+                isFCM = true,
+                deviceUUID = DefaultPostParameters.androidid,
+                operation = "success",
             )
         }
         val code = (response as? Resource.Error)?.code
@@ -110,21 +117,21 @@ class PushRepository(
      * @property status
      * @property messageId
      */
-    suspend fun sendAcknowledge(status: String?, messageId: String?): Resource {
+    suspend fun sendAcknowledge(status: String?, messageId: String?): Resource<Boolean> {
         // The result of pushInterface.ack is discarded. Returning true gives safeApiCall a value
         // to wrap as success.
         suspend fun ack(): Boolean {
             pushInterface.ack(
                 authRepository.loggedUser.value?.id!!,
                 authRepository.loggedUser.value?.pToken!!,
-                status,
-                messageId,
+                status.orEmpty(),
+                messageId.orEmpty(),
             )
             return true
         }
 
         val service = pushInterface::ack
-        val response = BaseService.safeApiCall(modelName(service), url(service)) {
+        val response = BaseService.safeApiCall(service.modelName(), service.url()) {
             ack()
         }
 
@@ -148,10 +155,16 @@ class PushRepository(
         }
 
         val service = pushInterface::unregisterToken
-        val response = BaseService.safeApiCall(modelName(service), url(service)) {
+        val response = BaseService.safeApiCall(service.modelName(), service.url()) {
             pushInterface.unregisterToken(
-                fcmToken = pushTokenPrefs.getPref(),
-                userType = "player",
+                userId = authRepository.loggedUser.value?.id!!,
+                pToken = authRepository.loggedUser.value?.pToken!!,
+                osName = "android",
+                uId = authRepository.loggedUser.value?.id!!,
+                p = false,
+                fcmToken = pushTokenPrefs.getPref()!!,
+                deviceUUID = DefaultPostParameters.androidid,
+                operation = "success",
             )
         }
         val errorResponse = (response as? Resource.Error)

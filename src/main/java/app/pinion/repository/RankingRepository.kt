@@ -2,7 +2,7 @@ package app.pinion.repository
 
 import android.content.Context
 import android.os.Bundle
-import app.pinion.network.BaseService.safeApiCall
+import app.pinion.network.BaseService.Companion.safeApiCall
 import app.pinion.network.RankingInterface
 import app.pinion.network.Resource
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -32,7 +32,7 @@ class RankingRepository(
         }.also {
             // Null for anything but Resource.Error, and null is never in AUTO_LOGOUT_CODES, so
             // only coded errors can log out.
-            val errorCode = (it as? Resource.Error)?.code
+            val errorCode = (it as? Resource.Error<*>)?.code
             if (errorCode in AUTO_LOGOUT_CODES) {
                 pushRepository.unregisterToken()
                 pushRepository.invalidateFCMToken()
@@ -65,7 +65,7 @@ class RankingRepository(
                 if (collapsed) 1 else 0
             )
         }.also {
-            val errorCode = (it as? Resource.Error)?.code
+            val errorCode = (it as? Resource.Error<*>)?.code
             if (errorCode in AUTO_LOGOUT_CODES) {
                 pushRepository.unregisterToken()
                 pushRepository.invalidateFCMToken()

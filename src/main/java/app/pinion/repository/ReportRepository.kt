@@ -2,7 +2,8 @@ package app.pinion.repository
 
 import android.content.Context
 import androidx.core.os.bundleOf
-import app.pinion.network.BaseService.safeApiCall
+import app.pinion.model.StartReportResponse
+import app.pinion.network.BaseService.Companion.safeApiCall
 import app.pinion.network.ReportInterface
 import app.pinion.network.Resource
 import app.pinion.utils.modelName
@@ -10,6 +11,7 @@ import app.pinion.utils.url
 import app.pinion.utils.urlFromGet
 import br.com.pinion.R
 import com.google.firebase.analytics.FirebaseAnalytics
+import okhttp3.ResponseBody
 
 /**
  * Each call wraps a ReportInterface request in safeApiCall, runs the auto-logout check, logs a
@@ -22,63 +24,71 @@ class ReportRepository(
     val context: Context
 ) {
 
+    /**
+     * The fields of /report_start, in its order. It works with no logged user too (support from
+     * the login screen): the user falls back to "anonymous" and the token to "". The heading is
+     * never sent.
+     */
     suspend fun startReport(
-        subject: String?,
-        motive: String?,
-        details: String?,
-        attachments: ArrayList<*>?,
-        appCheckToken: String?,
-        categoryId: Int?,
-        subcategoryId: Int?,
-        email: String?,
-        name: String?,
-        cpf: String?,
-        anonymous: Boolean?,
-        carPlate: String?,
-        city: String?,
-        state: String?,
-        neighborhood: String?,
+        screen: String,
+        category: String,
+        missionId: String,
+        locId: Int?,
+        explorerId: Int?,
+        answerId: String,
+        cashflowId: String,
+        email: String,
+        descriptionText: String,
+        horizontalAccuracy: String,
+        altitude: String,
+        verticalAccuracy: String,
+        speed: String,
         latitude: Double?,
         longitude: Double?,
-        address: String?,
-        car: String?,
-        street: String?,
-        zipCode: String?,
-        number: String?
-    ) : Resource {
+        isLocEnabled: Boolean?,
+        locAuthorizationStatus: String,
+        regionCode: String,
+        languageCode: String,
+        locale: String,
+        localeTest: String,
+        images: List<String>,
+    ) : Resource<StartReportResponse> {
         val response = safeApiCall(
-            response = {
+            apiCall = {
                 reportInterface.startReport(
-                    subject = subject,
-                    motive = motive,
-                    appCheckToken = appCheckToken,
-                    categoryId = categoryId,
-                    subcategoryId = subcategoryId,
-                    name = name,
-                    cpf = cpf,
-                    email = email,
-                    details = details,
-                    car = car,
-                    zipCode = zipCode,
-                    street = street,
-                    number = number,
-                    latitude = latitude,
-                    longitude = longitude,
-                    anonymous = anonymous,
-                    carPlate = carPlate,
-                    city = city,
-                    state = state,
-                    neighborhood = neighborhood,
-                    address = address,
-                    attachments = attachments
+                    authRepository.loggedUser.value?.id ?: "anonymous",
+                    authRepository.loggedUser.value?.pToken ?: "",
+                    screen,
+                    category,
+                    missionId,
+                    locId,
+                    explorerId,
+                    answerId,
+                    cashflowId,
+                    email,
+                    descriptionText,
+                    horizontalAccuracy,
+                    altitude,
+                    verticalAccuracy,
+                    null,
+                    speed,
+                    latitude,
+                    longitude,
+                    isLocEnabled,
+                    locAuthorizationStatus,
+                    regionCode,
+                    languageCode,
+                    locale,
+                    localeTest,
+                    images
                 )
             },
-            serviceName = reportInterface::startReport.modelName(),
+            modelName = reportInterface::startReport.modelName(),
             url = reportInterface::startReport.url()
         )
 
         // Some error codes mean the session is no longer valid: drop the push token and force a logout
-        val errorCode = (response as? Resource.Error)?.code
+        val errorCode = (response as? Resource.Error<*>)?.code
         // A success, or an error with no code, gives a null code, and null is never in
         // AUTO_LOGOUT_CODES, so only coded errors reach the logout path.
         if (errorCode in AUTO_LOGOUT_CODES) {
@@ -95,7 +105,7 @@ class ReportRepository(
                 "report_start_pass",
                 bundleOf(
                     "email" to email,
-                    "motive" to motive,
+                    "motive" to category,
                 )
             )
 
@@ -105,7 +115,7 @@ class ReportRepository(
                 "report_start_fail",
                 bundleOf(
                     "email" to email,
-                    "motive" to motive,
+                    "motive" to category,
                     "status" to errorCode?.toString()
                 )
             )
@@ -114,14 +124,14 @@ class ReportRepository(
         }
     }
 
-    suspend fun endReport(supportId: String?, referenceNumber: Int) : Resource {
+    suspend fun endReport(supportId: String, referenceNumber: Int) : Resource<ResponseBody> {
         val response = safeApiCall(
-            response = { reportInterface.endReport(supportId, referenceNumber) },
-            serviceName = reportInterface::endReport.modelName(),
+            apiCall = { reportInterface.endReport(supportId, referenceNumber) },
+            modelName = reportInterface::endReport.modelName(),
             url = reportInterface::endReport.url()
         )
 
-        val errorCode = (response as? Resource.Error)?.code
+        val errorCode = (response as? Resource.Error<*>)?.code
         // Same logout rule as startReport: the push token is dropped and autologout receives the
         // matching code.
         if (errorCode in AUTO_LOGOUT_CODES) {
@@ -153,14 +163,19 @@ class ReportRepository(
         }
     }
 
-    suspend fun categories() : Resource {
-        val response = safeApiCall(
-            response = { reportInterface.getCategories() },
-            serviceName = reportInterface::getCategories.modelName(),
+    suspend fun categories() : Resource<Any?> {
+        val response = safeApiCall<Any?>(
+            apiCall = {
+                reportInterface.getCategories(
+                    authRepository.loggedUser.value?.id!!,
+                    authRepository.loggedUser.value?.pToken!!,
+                )
+            },
+            modelName = reportInterface::getCategories.modelName(),
             url = reportInterface::getCategories.urlFromGet()
         )
 
-        val errorCode = (response as? Resource.Error)?.code
+        val errorCode = (response as? Resource.Error<*>)?.code
         if (errorCode in AUTO_LOGOUT_CODES) {
             pushRepository.unregisterToken()
             pushRepository.invalidateFCMToken()
@@ -185,18 +200,18 @@ class ReportRepository(
         }
     }
 
-    suspend fun articles(category: String?) : Resource {
-        // A null category returns a generic error before any request, so neither the logout check
-        // nor the fail event runs.
-        category ?: return Resource.Error(context.getString(R.string.choose_category), isGeneric = true)
+    suspend fun articles(category: String?) : Resource<Any?> {
+        // A null category returns an error before any request, so neither the logout check nor
+        // the fail event runs.
+        category ?: return Resource.Error(context.getString(R.string.choose_category))
 
-        val response = safeApiCall(
-            response = { reportInterface.getArticles(category) },
-            serviceName = reportInterface::getArticles.modelName(),
+        val response = safeApiCall<Any?>(
+            apiCall = { reportInterface.getArticles(category) },
+            modelName = reportInterface::getArticles.modelName(),
             url = reportInterface::getArticles.urlFromGet()
         )
 
-        val errorCode = (response as? Resource.Error)?.code
+        val errorCode = (response as? Resource.Error<*>)?.code
         if (errorCode in AUTO_LOGOUT_CODES) {
             pushRepository.unregisterToken()
             pushRepository.invalidateFCMToken()

@@ -2,12 +2,15 @@ package app.pinion.repository
 
 import android.content.Context
 import android.os.Bundle
+import androidx.compose.ui.text.intl.Locale as ComposeLocale
 import app.pinion.model.Onboarding
-import app.pinion.network.BaseService.safeApiCall
+import app.pinion.model.UserSettings
+import app.pinion.network.BaseService.Companion.safeApiCall
 import app.pinion.network.Resource
 import app.pinion.network.SettingsInterface
 import app.pinion.utils.modelName
 import app.pinion.utils.url
+import br.com.pinion.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import okhttp3.ResponseBody
 
@@ -20,11 +23,14 @@ class SettingsRepository(
     private val context: Context,
 ) {
 
-    suspend fun getUserSettings(): Resource<BaseModel> {
+    suspend fun getUserSettings(): Resource<UserSettings> {
 
         val service = settingsInterface::getUserSettings
-        val result = safeApiCall(modelName(service), url(service)) {
-            settingsInterface.getUserSettings()
+        val result = safeApiCall(service.modelName(), service.url()) {
+            settingsInterface.getUserSettings(
+                authRepository.loggedUser.value?.id!!,
+                authRepository.loggedUser.value!!.pToken,
+            )
         }
 
         var httpCode: Int? = null
@@ -71,8 +77,15 @@ class SettingsRepository(
     suspend fun resetUserOnboarding(reset: Boolean?): Resource<Onboarding> {
         
         val service = settingsInterface::ackOnboarding
-        val result = safeApiCall(modelName(service), url(service)) {
-            settingsInterface.ackOnboarding(userId = locationRepository.locationData?.userId, reset = reset)
+        val result = safeApiCall(service.modelName(), service.url()) {
+            val user = authRepository.loggedUser.value!!
+            val location = locationRepository.lastKnownLocation.value
+            val locale = ComposeLocale.current.platformLocale
+            settingsInterface.ackOnboarding(
+                user.id, user.pToken, location?.latitude, location?.longitude,
+                locale.country, locale.language, locale.toLanguageTag(),
+                context.getString(R.string.pinionLocaleTest), reset, "", ""
+            )
         }
 
         var httpCode: Int? = null
@@ -104,7 +117,7 @@ class SettingsRepository(
             // both hold the same onboarding.
             result.data!!.let{ onboarding ->
                 userRepository.authRepository.loggedUser.value!!.let { loggedUser ->
-                    val user = loggedUser.copy(onboarding = onboarding)
+                    val user = loggedUser.copy(userOnboarding = onboarding)
                     userRepository.prefsInterface.setPref(userRepository.userAdapter.toJson(user))
                     userRepository.authRepository.loggedUser.value = user
                 }
@@ -134,11 +147,14 @@ class SettingsRepository(
     ): Resource<Boolean>? {
 
         val service = settingsInterface::setUserSettings
-        val result = safeApiCall(modelName(service), url(service)) {
+        val result = safeApiCall(service.modelName(), service.url()) {
             settingsInterface.setUserSettings(
-                nfPush = getIntFromBool(nfPush),
-                nfMail = getIntFromBool(nfMail),
-                onboarding = getIntFromBool(onboarding)
+                authRepository.loggedUser.value?.id!!,
+                authRepository.loggedUser.value!!.pToken,
+                true,
+                getIntFromBool(nfPush),
+                getIntFromBool(nfMail),
+                getIntFromBool(onboarding)
             )
         }
 

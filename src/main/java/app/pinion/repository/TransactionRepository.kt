@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.pinion.network.Resource
 import app.pinion.network.TransactionInterface
-import app.pinion.network.safeApiCall
+import app.pinion.network.BaseService.Companion.safeApiCall
 import app.pinion.utils.modelName
 import app.pinion.utils.url
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -24,18 +24,18 @@ class TransactionRepository(
     suspend fun getOtherWalletTransactions(
         startFrom: Int,
         limit: Int
-    ) = safeApiCall({
+    ) = safeApiCall(apiCall = {
            transactionInterface.getOtherWalletTransactions(
                 authRepository.loggedUser.value?.id!!,
                 authRepository.loggedUser.value?.pToken!!,
                 startFrom,
                limit
             ).toMutableList()
-        }, TransactionInterface::getOtherWalletTransactions.modelName(), TransactionInterface::getOtherWalletTransactions.url())
+        }, modelName = TransactionInterface::getOtherWalletTransactions.modelName(), url = TransactionInterface::getOtherWalletTransactions.url())
     .also {
         // A success gives a null code, and null is not in the set, so only errors can trigger
         // logout.
-        val needsLogout = (it as? Resource.Error)?.code in AUTO_LOGOUT_CODES
+        val needsLogout = (it as? Resource.Error<*>)?.code in AUTO_LOGOUT_CODES
 
         if (needsLogout) {
             with(pushRepository) {
@@ -43,26 +43,26 @@ class TransactionRepository(
                 invalidateFCMToken()
             }
             // needsLogout is true only for Resource.Error, so this cast cannot fail.
-            authRepository.autologout.value = (it as Resource.Error).code
+            authRepository.autologout.value = (it as Resource.Error<*>).code
         }
 
         if (it is Resource.Success) {
             FirebaseAnalytics.getInstance(context).logEvent("wallet_other_pass", null)
         } else
-            FirebaseAnalytics.getInstance(context).logEvent("wallet_other_fail", Bundle().apply { putString("status", (it as? Resource.Error)?.code?.toString()) })
+            FirebaseAnalytics.getInstance(context).logEvent("wallet_other_fail", Bundle().apply { putString("status", (it as? Resource.Error<*>)?.code?.toString()) })
     }
 
     suspend fun getSuccessWalletTransactions(
         skip: Int, limit: Int
-    ) = safeApiCall({
+    ) = safeApiCall(apiCall = {
             transactionInterface.getSuccessfulWalletTransactions(
                 authRepository.loggedUser.value?.id!!,
                 authRepository.loggedUser.value?.pToken!!,
                 skip, limit
             ).toMutableList()
-        }, TransactionInterface::getSuccessfulWalletTransactions.modelName(), TransactionInterface::getSuccessfulWalletTransactions.url())
+        }, modelName = TransactionInterface::getSuccessfulWalletTransactions.modelName(), url = TransactionInterface::getSuccessfulWalletTransactions.url())
     .also {
-        val needsLogout = (it as? Resource.Error)?.code in AUTO_LOGOUT_CODES
+        val needsLogout = (it as? Resource.Error<*>)?.code in AUTO_LOGOUT_CODES
 
 
         if (needsLogout) {
@@ -70,31 +70,31 @@ class TransactionRepository(
                 unregisterToken()
                 invalidateFCMToken()
             }
-            authRepository.autologout.value = (it as Resource.Error).code
+            authRepository.autologout.value = (it as Resource.Error<*>).code
         }
         if (it is Resource.Success) {
             FirebaseAnalytics.getInstance(context).logEvent("wallet_successful_pass", null)
         } else
-            FirebaseAnalytics.getInstance(context).logEvent("wallet_successful_fail", Bundle().apply { putString("status", (it as? Resource.Error)?.code?.toString()) })
+            FirebaseAnalytics.getInstance(context).logEvent("wallet_successful_fail", Bundle().apply { putString("status", (it as? Resource.Error<*>)?.code?.toString()) })
     }
 
 
     suspend fun getPendingWalletTransactions() = safeApiCall(
-            {
+            apiCall = {
                 transactionInterface.getPendingWalletTransactions(
                     authRepository.loggedUser.value?.id!!,
                     authRepository.loggedUser.value?.pToken!!
                 ).toMutableList()
-            }, TransactionInterface::getPendingWalletTransactions.modelName(), TransactionInterface::getPendingWalletTransactions.url()
+            }, modelName = TransactionInterface::getPendingWalletTransactions.modelName(), url = TransactionInterface::getPendingWalletTransactions.url()
         )
     .also {
-        val needsLogout = (it as? Resource.Error)?.code in AUTO_LOGOUT_CODES
+        val needsLogout = (it as? Resource.Error<*>)?.code in AUTO_LOGOUT_CODES
 
 
         if (needsLogout) {
             // Here autologout is published before the push token is unregistered, the reverse of
             // the other two calls.
-            authRepository.autologout.value = (it as Resource.Error).code
+            authRepository.autologout.value = (it as Resource.Error<*>).code
             with(pushRepository) {
                 unregisterToken()
                 invalidateFCMToken()
@@ -103,7 +103,7 @@ class TransactionRepository(
         if (it is Resource.Success) {
             FirebaseAnalytics.getInstance(context).logEvent("wallet_pending_pass", null)
         } else
-            FirebaseAnalytics.getInstance(context).logEvent("wallet_pending_fail", Bundle().apply { putString("status", (it as? Resource.Error)?.code?.toString()) })
+            FirebaseAnalytics.getInstance(context).logEvent("wallet_pending_fail", Bundle().apply { putString("status", (it as? Resource.Error<*>)?.code?.toString()) })
     }
 
 

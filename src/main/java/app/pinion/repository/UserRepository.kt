@@ -17,6 +17,7 @@ import app.pinion.network.UserInterface
 import app.pinion.security.IntegrityReporter
 import app.pinion.security.RootStateTracker
 import app.pinion.utils.ConsentManager
+import app.pinion.utils.ConsentState
 import app.pinion.utils.VrfDocsDocumentType
 import app.pinion.utils.VrfDocsPhotoKind
 import app.pinion.utils.form.media.HashUtils
@@ -57,7 +58,8 @@ class UserRepository(
      */
     val prefsInterface: PrefsInterface by lazy {
         PrefsRepository(
-            context = context
+            context = context,
+            prefsName = "USER"
         )
     }
 
@@ -226,7 +228,7 @@ class UserRepository(
      */
     suspend fun doLogin(dto: LoginDto) : Resource<*> {
         val service = userInterface::login
-        return BaseService.safeApiCall(service) { userInterface.login(dto.cpf, dto.passwd) }.let {
+        return BaseService.safeApiCall(service) { userInterface.login(dto.email, dto.password) }.let {
             val result = if (it !is Resource.Error) {
                 it
             } else {
@@ -288,17 +290,17 @@ class UserRepository(
     }
 
     suspend fun editProfile(
-        username: String,
-        password: String,
-        phoneNumber: String,
-        pixKey: String,
-        pixKeyType: String
+        fullName: String,
+        sha256Password: String,
+        birthday: String,
+        gender: String,
+        country: String
     ) : Resource<*> {
         val service = settingsInterface::editProfile
         return BaseService.safeApiCall(service) { settingsInterface.editProfile(
             authRepository.loggedUser.value?.id!!,
             authRepository.loggedUser.value?.pToken!!,
-            password, username, pixKey, phoneNumber, pixKeyType
+            sha256Password, fullName, gender, birthday, country
         ) }.let {
             val result = if (it !is Resource.Error) {
                 it
@@ -352,7 +354,7 @@ class UserRepository(
         // Without a logged user, this returns the generic error with a null code and logs no
         // event.
         val currentUser  = authRepository.loggedUser.value
-            ?: return Resource.Error(
+            ?: return Resource.Error<Any>(
                 context.getString(R.string.generic_error_message),
                 null,
                 R.string.generic_error_message
@@ -365,7 +367,7 @@ class UserRepository(
         if (!interceptCall && System.currentTimeMillis() - wait <= 10000) {
             return authRepository.loggedUser.value?.let {
                 Resource.Success(it)
-            } ?: Resource.Error(
+            } ?: Resource.Error<Any>(
                 context.getString(R.string.generic_error_message),
                 null,
                 R.string.generic_error_message
@@ -374,15 +376,21 @@ class UserRepository(
 
         val service = userInterface::fetchUserInfo
         var errorCode: Int? = null
-        // ApiSettings.appPermissions is asserted non-null here.
+        // The last known position (null if none), the root check (only an explicit true reports
+        // "RootBeer") and the tracking consent (null while undecided) go with the refresh.
+        val location = locationRepository.lastKnownLocation.value
         val result : Resource<*> = BaseService.safeApiCall(service) { userInterface.fetchUserInfo(
             currentUser.id,
             currentUser.pToken,
-            null,
-            null,
-            ApiSettings.appVersion,
-            ApiSettings.appPermissions!!,
-            true
+            location?.latitude,
+            location?.longitude,
+            context.getString(R.string.pinionLocaleTest),
+            if (rootStateTracker.isRooted.value == true) listOf("RootBeer") else emptyList(),
+            when (consentManager.consentState.value) {
+                ConsentState.UNDECIDED -> null
+                ConsentState.GRANTED -> true
+                ConsentState.DECLINED -> false
+            }
         ) }.let {
             // map the error codes, keeping the successful result as it is
             if (it is Resource.Error) {
@@ -451,9 +459,9 @@ class UserRepository(
         return result
     }
 
-    suspend fun forgotPassword(cpf: String, eventName: String) : Resource<*> {
+    suspend fun forgotPassword(email: String, type: String) : Resource<*> {
         val service = userInterface::forgotPass
-        return BaseService.safeApiCall(service) { userInterface.forgotPass(cpf) }.let {
+        return BaseService.safeApiCall(service) { userInterface.forgotPass(email) }.let {
             val result = if (it !is Resource.Error) {
                 it
             } else {
@@ -485,12 +493,12 @@ class UserRepository(
             if (result is Resource.Success) {
                 // update the log registry
                 val bundle = listOf(
-                    "email" to cpf
+                    "email" to email
                 )
-                // Event names are built from eventName: "recover" gives "recover_pass" and
-                // "recover_fail". On success the cpf value is logged under the key "email".
+                // Event names are built from type: "recover" gives "recover_pass" and
+                // "recover_fail". On success the email is logged under the key "email".
                 FirebaseAnalytics.getInstance(context).logEvent(
-                    "${eventName}_pass",
+                    "${type}_pass",
                     bundle.asBundle()
                 )
             }
@@ -500,7 +508,7 @@ class UserRepository(
                     "status" to result.code?.toString()
                 )
                 FirebaseAnalytics.getInstance(context).logEvent(
-                    "${eventName}_fail",
+                    "${type}_fail",
                     bundle.asBundle()
                 )
             }
@@ -516,7 +524,7 @@ class UserRepository(
         // Both a logged user and a current FCM token are required. If either is missing, no
         // request is made and profile_fail is logged with a null status.
         val result: Resource<*> = if (cachedUser.value == null || fcmToken.value == null) {
-            Resource.Error(
+            Resource.Error<Any>(
                 context.getString(R.string.generic_error_message),
                 null,
                 R.string.generic_error_message
@@ -634,14 +642,14 @@ class UserRepository(
     }
 
     suspend fun putReportMediaAws(
-        it: Resource.Success<*>,
-        mediaStringSet: ArrayList<String>
+        resource: Resource.Success<*>,
+        mediaList: List<String>
     ) : Resource<*> {
         return try {
-            // Links are paired with mediaStringSet by index, so mediaStringSet needs at least as
+            // Links are paired with mediaList by index, so mediaList needs at least as
             // many entries as there are links. A shorter list throws, and the catch logs
             // upload_aws_fail with a null status.
-            val links = (it.data as StartReportResponse).links
+            val links = (resource.data as StartReportResponse).links
             var message: Resource<*>? = null
 
             // With no links nothing is uploaded, upload_aws_pass is logged and the result is
@@ -650,7 +658,7 @@ class UserRepository(
                 // Uploads run one at a time and stop at the first failure. Files sent before it
                 // stay uploaded.
                 for ((index, link) in links.withIndex()) {
-                    val name = mediaStringSet[index]
+                    val name = mediaList[index]
                     val putAwsResult = putImageAws(name, link)
                     if (putAwsResult is Resource.Error) {
                         message = putAwsResult
@@ -690,7 +698,7 @@ class UserRepository(
                 "status" to null
             )
             FirebaseAnalytics.getInstance(context).logEvent("upload_aws_fail", bundle.asBundle())
-            Resource.Error(context.getString(R.string.report_error_sending))
+            Resource.Error<Any>(context.getString(R.string.report_error_sending))
         }
     }
 
@@ -722,7 +730,7 @@ class UserRepository(
         } catch (e: Exception) {
             // Anything thrown in the loop becomes the generic error, and no analytics event is
             // logged for it.
-            return Resource.Error(
+            return Resource.Error<Any>(
                 context.getString(R.string.generic_error_message),
                 null,
                 R.string.generic_error_message,
@@ -835,15 +843,15 @@ class UserRepository(
         name: String,
         email: String,
         password: String,
-        birthDate: String,
-        phone: String,
-        document: String
+        country: String,
+        birthday: String,
+        gender: String
     ) : Resource<*> {
         val service = userInterface::signup
 
         return BaseService.safeApiCall(service) { userInterface.signup(
-            name, email, password, birthDate,
-            phone, document
+            name, email, password, country,
+            birthday, gender
         ) }.let {
             val result = if (it !is Resource.Error) {
                 it
@@ -930,12 +938,12 @@ class UserRepository(
                     pushRepository.unregisterToken()
                     pushRepository.invalidateFCMToken()
                     authRepository.autologout.value = e.code()
-                    Resource.Error(
+                    Resource.Error<Any>(
                         "Autologout case: ${e.localizedMessage}",
                         e.code()
                     )
                 } else {
-                    Resource.Error(
+                    Resource.Error<Any>(
                         context.getString(R.string.generic_error_message),
                         e.code(),
                         R.string.generic_error_message
@@ -943,14 +951,14 @@ class UserRepository(
                 }
             } else if (e is IOException) {
                 logDebug("IO Exception on sign_media_url: ${e.localizedMessage}")
-                Resource.Error(
+                Resource.Error<Any>(
                     "IO Exception on sign_media_url: ${e.localizedMessage}",
-                    errorMessageResId = R.string.upload_user_image_io_error
+                    stringRes = R.string.upload_user_image_io_error
                 )
             } else {
-                Resource.Error(
+                Resource.Error<Any>(
                     context.getString(R.string.generic_error_message),
-                    errorMessageResId = R.string.generic_error_message
+                    stringRes = R.string.generic_error_message
                 )
             }
 
@@ -966,7 +974,7 @@ class UserRepository(
             error
         }
 
-        if (response is Resource.Error) return response
+        if (response is Resource.Error<*>) return response
         // settings_profile_photo_pass marks only that the url was signed. The upload has not run
         // yet at this point.
         FirebaseAnalytics.getInstance(context)
@@ -983,7 +991,7 @@ class UserRepository(
             Resource.Success(true)
         } catch (e: Exception) {
             if (e is HttpException) {
-                Resource.Error(
+                Resource.Error<Any>(
                     "HttpException on uploadImageAws: ${e.localizedMessage}",
                     e.code()
                 ).also {
@@ -996,9 +1004,9 @@ class UserRepository(
                 }
             } else if (e is IOException) {
                 logDebug("IO Exception on uploadImageAws: ${e.localizedMessage}")
-                Resource.Error(
+                Resource.Error<Any>(
                     "IO Exception on uploadImageAws: ${e.localizedMessage}",
-                    errorMessageResId = R.string.upload_user_image_io_error
+                    stringRes = R.string.upload_user_image_io_error
                 ).also {
                     // log on firebase the error
                     val bundle = listOf(
@@ -1010,7 +1018,7 @@ class UserRepository(
             } else {
                 // log on firebase the error
                 logDebug("Error on uploadImageAws: ${e.localizedMessage}")
-                Resource.Error("Error on uploadImageAws: ${e.localizedMessage}").also {
+                Resource.Error<Any>("Error on uploadImageAws: ${e.localizedMessage}").also {
                     val bundle = listOf(
                         "status" to it.code?.toString()
                     )

@@ -3,6 +3,6 @@ package app.pinion.security
 import android.content.Context
 
 /**
- * Module-internal; keeps the Context passed in as its only declared state.
+ * Keeps the Context passed in as its only declared state.
  */
-internal class IntegrityReporter(private val context: Context)
+class IntegrityReporter(val context: Context)

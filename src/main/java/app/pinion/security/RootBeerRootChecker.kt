@@ -3,6 +3,6 @@ package app.pinion.security
 import android.content.Context
 
 /**
- * Module-internal; the application Context given here is its only declared field.
+ * The application Context given here is its only declared field.
  */
-internal class RootBeerRootChecker(private val appContext: Context)
+class RootBeerRootChecker(val appContext: Context)

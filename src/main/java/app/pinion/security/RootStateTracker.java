@@ -1,7 +1,8 @@
 package app.pinion.security;
 
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Three states: null while the check has not run, then true or false. Never treat null as false.
@@ -9,7 +10,11 @@ import kotlinx.coroutines.flow.StateFlowImpl;
 public final class RootStateTracker {
     // null until the root check has completed
     @org.jetbrains.annotations.NotNull
-    public final StateFlowImpl _isRooted = FlowKt.MutableStateFlow(null);
+    public final MutableStateFlow<Boolean> _isRooted = StateFlowKt.MutableStateFlow(null);
     @org.jetbrains.annotations.NotNull
-    public final StateFlowImpl isRooted = _isRooted;
+    public final StateFlow<Boolean> isRooted = _isRooted;
+
+    public final void markRootedState(boolean rooted) {
+        _isRooted.setValue(rooted);
+    }
 }

@@ -2,7 +2,6 @@ package app.pinion.services
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.pinion.di.ExternalModule
 import app.pinion.localdata.PrefsInterface
 import app.pinion.localdata.PrefsRepository
 import app.pinion.utils.NotificationType
@@ -24,7 +23,7 @@ class PinionFCMService : FirebaseMessagingService() {
         super.handleIntent(intent)
 
         intent?.extras?.let { dataBundle ->
-            if (ExternalModule.getNotificationType(dataBundle.getString("a")) != NotificationType.Other) {
+            if (NotificationType.getNotificationType(dataBundle.getString("a")) != NotificationType.Other) {
                 intent.action = "MyData"
                 broadcaster?.let { broadcaster -> broadcaster.sendBroadcast(intent) }
             }

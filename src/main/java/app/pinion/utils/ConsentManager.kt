@@ -45,7 +45,7 @@ class ConsentManager(
     /** Initializes and activates the Facebook SDK and enables advertiser ID collection. */
     fun activateMetaSdk() {
         // Initializes only once; later calls skip straight to activation.
-        if (!FacebookSdk.sdkInitialized.get()) FacebookSdk.sdkInitialize(context)
+        if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(context)
         // The cast needs the Application context; an Activity context throws ClassCastException.
         AppEventsLogger.activateApp(context as Application, null)
         FacebookSdk.setAdvertiserIDCollectionEnabled(true)

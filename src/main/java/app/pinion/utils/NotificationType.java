@@ -32,4 +32,15 @@ public enum NotificationType {
         this.statusTitle = statusTitle;
         this.icon = icon;
     }
+
+    /**
+     * The kind a push's "a" value names: the constant of that name; anything else, null included,
+     * is Other.
+     */
+    public static NotificationType getNotificationType(String value) {
+        for (NotificationType type : values()) {
+            if (type.name().equals(value)) return type;
+        }
+        return Other;
+    }
 }

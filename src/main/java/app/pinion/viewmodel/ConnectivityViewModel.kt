@@ -3,6 +3,7 @@ package app.pinion.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.pinion.network.ConnectivityObserver
+import app.pinion.network.ConnectivityStatus
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -14,7 +15,7 @@ class ConnectivityViewModel(
 
     val isOffline: StateFlow<Boolean> =
         connectivityObserver.connectivityStatus
-            .map { isConnected -> !isConnected }
+            .map { status -> status != ConnectivityStatus.Available }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(2000),

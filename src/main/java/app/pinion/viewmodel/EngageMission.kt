@@ -1,6 +1,7 @@
 package app.pinion.viewmodel
 
 import android.location.Location
+import androidx.lifecycle.viewModelScope
 
 import app.pinion.model.Mission
 import app.pinion.network.Resource
@@ -11,20 +12,21 @@ import br.com.pinion.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Engaja a missão via formRepository.engage(mission, location). Missões não virtuais
  * exigem localização: sem ela, mostra o aviso de serviços de localização desligados,
  * chama onError e não toca a rede. onSuccess só é chamado se o engage for bem-sucedido.
  */
-suspend fun MissionsViewModel.engageMission(
+fun MissionsViewModel.engageMission(
     mission: Mission,
     location: Location?,
     onError: (isNetworkError: Boolean) -> Unit,
-    onSuccess: suspend () -> Unit
-) {
+    onSuccess: suspend () -> Unit = {}
+) = viewModelScope.launch {
     // Returns early while a network load is in progress, calling neither onError nor onSuccess.
-    if (isNetworkLoading()) return
+    if (isNetworkLoading()) return@launch
     _isLoadingDetailSecondary.value = true
     // Stays true only when the mission may start and engage returns Success.
     var engaged = true

@@ -33,9 +33,9 @@ internal suspend fun fetchMissionsJob(
         supervisorScope {
             val virtualJob = async { model.missionsConcurrencyLimiter.withPermit { model.missionsRepository.virtualMissions() } }
             val nearJob = async { model.missionsConcurrencyLimiter.withPermit { model.missionsRepository.nearMissions(location) } }
-            val explorerJob = async { explorerDef(model, location) }
-            val groupsJob = async { geoGroupsDef(model, location) }
-            val chainsJob = async { chainsDef(model) }
+            val explorerJob = async { model.explorerDef(location) }
+            val groupsJob = async { model.geoGroupsDef(location) }
+            val chainsJob = async { model.chainsDef() }
 
             val virtualResult = model.awaitOrNull(virtualJob)
             val nearResult = model.awaitOrNull(nearJob)

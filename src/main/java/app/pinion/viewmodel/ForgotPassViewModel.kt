@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.pinion.model.ForgotPassResponse
 import app.pinion.network.Resource
 import app.pinion.repository.UserRepository
 import app.pinion.utils.isValidEmail
@@ -54,7 +55,7 @@ class ForgotPassViewModel(
         // An empty confirmation clears the error. Format is checked before the match, so a
         // malformed entry always shows the format message, never the mismatch one.
         with(confirmEmail.value.length > 0) {
-            if (this && !isValidEmail(confirmEmail.value))
+            if (this && !confirmEmail.value.isValidEmail())
                 // confirm email is not valid email address
                 with(confirmEmailErrorMessage) {
                     value = R.string.vrf_email_error_message
@@ -77,7 +78,7 @@ class ForgotPassViewModel(
         // An empty field clears the error rather than flagging it, so the message only appears
         // once the user has typed something.
         with(email.value.length > 0) {
-            if (this && !isValidEmail(email.value)) {
+            if (this && !email.value.isValidEmail()) {
                 with(isErrorEmail) { value = true ; with(emailErrorMessage){ value = R.string.forgot_email_error_message } }
             }
             else isErrorEmail.value = false
@@ -91,10 +92,10 @@ class ForgotPassViewModel(
         viewModelScope.launch {
             // Both branches below reset loading before they show a dialog.
             loading.value = true
-            userRepository.forgotPassword(email = email.value, type = "forgot").let {
+            userRepository.forgotPassword(email.value, "forgot").let {
                 // The success dialog needs both a Success result and status exactly 1. A failure
                 // or any other status shows the error dialog.
-                if (it is Resource.Success && it.data!!.status != null && it.data.status == 1)
+                if (it is Resource.Success && (it.data as ForgotPassResponse).status != null && it.data.status == 1)
                     with(loading) {
                         value = false
                         showSuccessAlertDialog.value = true

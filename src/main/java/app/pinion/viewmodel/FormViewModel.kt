@@ -43,7 +43,7 @@ import app.pinion.network.Resource
 import app.pinion.repository.FormRepository
 import app.pinion.repository.LocationRepository
 import app.pinion.utils.FormStep
-import app.pinion.utils.MaskVisualTransformation
+import app.pinion.utils.form.MaskVisualTransformation
 import app.pinion.utils.MetaEventsHelper
 import app.pinion.utils.SupportCategory
 import app.pinion.utils.TextMasks
@@ -77,9 +77,9 @@ import kotlinx.coroutines.sync.withLock
 
 class FormViewModel(
     private val application: Application,
-    private val formRepository: FormRepository,
+    val formRepository: FormRepository,
     private val locationRepository: LocationRepository,
-    private val metaEventsHelper: MetaEventsHelper
+    val metaEventsHelper: MetaEventsHelper
 ) : ViewModel(), LifecycleEventObserver {
 
     val context by lazy { application }
@@ -101,14 +101,14 @@ class FormViewModel(
     val showBackButton = MutableLiveData(false)
     val showSupportHeader = MutableLiveData(false)
 
-    var questions = mutableListOf<Field<Any>>()
-    var originalQuestions = mutableListOf<Field<Any>>()
+    var questions = mutableListOf<Field>()
+    var originalQuestions = mutableListOf<Field>()
 
     /**
      * Committed answers live here by fieldKey; answers and _answersState are rebuilt from this
      * map.
      */
-    private val _answersByKey = MutableStateFlow<Map<String, Any?>>(emptyMap())
+    val _answersByKey = MutableStateFlow<Map<String, Any?>>(emptyMap())
     var answers = mutableListOf<Any?>()
 
     private val _answersState = MutableStateFlow<List<Any?>>(emptyList())
@@ -122,28 +122,28 @@ class FormViewModel(
      * the real elapsed milliseconds while the gap stays under Int.MAX_VALUE ms, about 24.8 days.
      */
     var tempDelta = System.currentTimeMillis().toInt()
-    var consistencyCheckArray = mutableListOf<Any>()
+    var consistencyCheckArray = mutableListOf<Any?>()
     var questionsNav = mutableListOf<Any?>()
     var questionsNavDelta = mutableListOf<Any?>()
     var questionsCount = mutableIntStateOf(0)
     var questionsOrder = mutableListOf<Any?>()
 
     // tracking of the current question
-    private val _currentQuestionIndex = MutableStateFlow<Int?>(form.value?.currentQuestion ?: 0)
+    val _currentQuestionIndex = MutableStateFlow<Int?>(form.value?.currentQuestion ?: 0)
     val currentQuestionIndex = _currentQuestionIndex.asStateFlow()
 
     val questionsProgress = MutableLiveData(0.01f)
     val problemsProgress = MutableLiveData(0.01f)
 
     val formStep = MutableLiveData(FormStep.Loading)
-    private val _currentAnswer = MutableStateFlow<Any?>(null)
+    val _currentAnswer = MutableStateFlow<Any?>(null)
     val currentAnswer = _currentAnswer.asStateFlow()
     private val _draftAnswer = MutableStateFlow<Any?>(null)
     val draftAnswer = _draftAnswer.asStateFlow()
     private val _draftAnswerIndex = MutableStateFlow<Int?>(null)
 
     // ---- Concurrency guards ----
-    private val navigationMutex = Mutex()
+    val navigationMutex = Mutex()
     private var cooldownJob: Job? = null
 
     val mutableSortFieldImageOptions = mutableStateListOf<String>()
@@ -160,12 +160,12 @@ class FormViewModel(
     var random = { Random(randomSeed) }
 
     // sending form
-    private val isFormSending = mutableStateOf(false)
+    val isFormSending = mutableStateOf(false)
     /**
      * This is the repository flag, kept in step with isFormSending in send and failGracefully.
      */
     val formShouldBlockUI = formRepository.isFormSending
-    private val isFormSent = mutableStateOf(false)
+    val isFormSent = mutableStateOf(false)
     val hasSendingError = mutableStateOf(false)
     private val has403Error = mutableStateOf(false)
 
@@ -191,7 +191,7 @@ class FormViewModel(
     /**
      * form is still null when this initializer runs, so this always starts as null.
      */
-    private val _currentSleepTime =
+    val _currentSleepTime =
         MutableStateFlow(form.value?.let { questions.getOrNull(it.currentQuestion)?.sleepTime })
     private val _remainingSeconds = MutableStateFlow<Int?>(null)
     val remainingSeconds = _remainingSeconds.asStateFlow()
@@ -232,7 +232,7 @@ class FormViewModel(
      * Rebuilds the index-ordered answers list from the answers stored by field key
      */
     fun rebuildIndexAnswersSnapshot() {
-        val qList = questions // MutableList<Field<Any>>
+        val qList = questions // MutableList<Field>
         val prev = _answersByKey.value
         val next = List(qList.size) { idx ->
             val key = fieldKey(qList.getOrNull(idx), idx)
@@ -340,7 +340,7 @@ class FormViewModel(
         }
     }
 
-    private fun setCommittedAnswerAtIndex(index: Int, answer: String?) {
+    fun setCommittedAnswerAtIndex(index: Int, answer: String?) {
         val key = fieldKey(questions.getOrNull(index), index)
         val normalized = normalizeAnswerForField(questions.getOrNull(index), answer, index)
         _answersByKey.update { it.toMutableMap().apply { put(key, normalized) } }
@@ -358,10 +358,10 @@ class FormViewModel(
         }
     }
 
-    private fun eraseAllMedia() {
-        formRepository.eraseMedia(photoPaths)
-        formRepository.eraseMedia(videoPaths)
-        formRepository.eraseMedia(audioPaths)
+    fun eraseAllMedia() {
+        formRepository.eraseMedia(photoPaths as List<String?>)
+        formRepository.eraseMedia(videoPaths as List<String?>)
+        formRepository.eraseMedia(audioPaths as List<String?>)
     }
 
     /**
@@ -375,7 +375,7 @@ class FormViewModel(
         Log.println(Log.INFO, "FORM -  NEXT QUESTION", "currentQuestionIndex = ${currentQuestionIndex.value}")
         Log.println(Log.INFO, "FORM -  NEXT QUESTION", "consistencyCheckArray = $consistencyCheckArray")
         if (questionsProgress.value!! < 1.0f) {
-            val consistencyError = piDSL.consistencyCheck(currentQuestionIndex.value!!, answers)
+            val consistencyError = piDSL.consistencyCheck(currentQuestionIndex.value!!, answers as List<Any>)
             Log.println(Log.INFO, "Consistency Check - NEXT", "consistency check = $consistencyError")
             if (consistencyError != null) {
                 Log.println(Log.INFO, "Consistency Check - NEXT", "consistency check = $consistencyError")
@@ -407,7 +407,7 @@ class FormViewModel(
             // Restarts the timer after recording so the next question is measured from now.
             tempDelta = System.currentTimeMillis().toInt()
 
-            val jump = piDSL.checkJump(index, answers)
+            val jump = piDSL.checkJump(index, answers as List<Any>)
             // -1 means no jump. Otherwise the index advances by one, capped at questions.size, one
             // past the last question; e.g. with 5 questions, index 4 moves to 5 and updateProgress
             // then sees 5 / 5 = 1.0 and shows EOF.
@@ -480,7 +480,7 @@ class FormViewModel(
      * Checks run in order and the first failure returns. Success carries the value to commit,
      * Error a localized message.
      */
-    private fun validateAndSerialize(answer: Any?, field: Field<*>): Resource<Any?> {
+    private fun validateAndSerialize(answer: Any?, field: Field): Resource<Any?> {
         Log.println(Log.INFO, "FORM-Serializer", "field  = $field")
         when (field.fieldType) {
             "Text".lowercase() -> {
@@ -852,7 +852,7 @@ class FormViewModel(
 
         // clearing questions first
         questions.clear()
-        val effective = piDSL.updateQuestionDSL(currentQuestionIndex.value!!, answers)
+        val effective = piDSL.updateQuestionDSL(currentQuestionIndex.value!!, answers as List<Any>)
         questions.addAll(effective!!)
         // after questions are updated
         rebuildIndexAnswersSnapshot()
@@ -931,7 +931,7 @@ class FormViewModel(
     internal fun backToHome(rootNavController: NavHostController) {
         // Set before navigating so the home list reloads.
         formRepository.setForceListUpdate(true)
-        rootNavController.safeNavigate("home", "home")
+        safeNavigate(rootNavController, "home", "home")
     }
 
     fun copyToClipboard(txtToCopyToClipboard: String) {
@@ -964,9 +964,9 @@ class FormViewModel(
      */
     suspend fun abort() {
         val result = formRepository.abort(
-            form.value?.missionId,
-            form.value?.answerId,
-            form.value?.answerToken
+            form.value?.missionId!!,
+            form.value?.answerId!!,
+            form.value?.answerToken!!
         )
         if (result is Resource.Success) {
             showPostDialog.value = true
@@ -1017,151 +1017,22 @@ class FormViewModel(
             canResume = form.value?.canResume,
             answerId = form.value?.answerId,
             answerToken = form.value?.answerToken,
-            answers = this.answers,
-            photoPaths = this.photoPaths,
-            videoPaths = this.videoPaths,
-            audioPaths = this.audioPaths,
+            answers = this.answers as List<Any>,
+            photoPaths = this.photoPaths as List<String>,
+            videoPaths = this.videoPaths as List<String>,
+            audioPaths = this.audioPaths as List<String>,
             currentQuestion = currentQuestionIndex.value!!,
-            deltaQ = deltaQ,
-            questionsNav = questionsNav,
-            questionsNavDelta = questionsNavDelta,
-            consistencyCheckArray = consistencyCheckArray,
+            deltaq = deltaQ as List<Int>,
+            questionsNav = questionsNav as List<Int>,
+            questionsNavDelta = questionsNavDelta as List<Int>,
+            consistencyCheckArray = consistencyCheckArray as List<Boolean>,
             questionsCount = questionsCount.intValue,
-            questionsOrder = questionsOrder,
+            questionsOrder = questionsOrder as List<Int>,
             sponsor = form.value?.sponsor,
         )
 
         viewModelScope.launch {
-            try {
-                val networkStatus = formRepository.hasDataConnection()
-                when (networkStatus) {
-                    is Resource.Success -> {
-                        val isConnected = networkStatus.isConnected
-                        if (isConnected) {
-                            when (val result = formRepository.send(form.value!!)) {
-                                is Resource.Success -> {
-                                    var statusCode = 0
-                                    // With no body the status stays 0 and is reported as an error.
-                                    // Only a 200 body removes the current form.
-                                    result.data?.let { response ->
-                                        statusCode = response.body?.statusCode ?: 0
-                                        val feedback = response.body?.feedback
-                                        if (response.body?.statusCode == 200) {
-                                            formRepository.removeCurrentForm()
-                                            feedbackMessage.value =
-                                                feedback ?: context.getString(R.string.form_success_message)
-                                        } else {
-                                            formRepository.log(
-                                                response.body?.feedback,
-                                                form.value!!.missionId,
-                                                false,
-                                                metaEventsHelper
-                                            )
-                                            feedbackMessage.value =
-                                                feedback ?: context.getString(R.string.form_error_message)
-                                        }
-                                    }
-                                    // update flags
-                                    isFormSending.value = false
-                                    formRepository.isFormSending.value = false
-                                    // isFormSent is set only when the request returned a response.
-                                    isFormSent.value = true
-                                    hasSendingError.value =
-                                        if (statusCode != 200) true else false
-                                    formStep.value = FormStep.Feedback
-                                }
-
-                                is Resource.Error -> {
-                                    var statusCode = 0
-                                    result.code?.let { statusCode = it }
-                                    // The message comes from the error data's feedback, which is
-                                    // also logged. When that is null, it falls back to the error
-                                    // message.
-                                    val message = when (statusCode) {
-                                        403 -> {
-                                            has403Error.value = true
-                                            context.getString(R.string.form_403_error_message)
-                                        }
-                                        else -> {
-                                            result.data?.let {
-                                                formRepository.log(
-                                                    it.feedback,
-                                                    form.value!!.missionId,
-                                                    false, metaEventsHelper
-                                                )
-                                                it.feedback
-                                            } ?: result.message ?: result.data?.feedback
-                                        }
-                                    }
-                                    hasSendingError.value =
-                                        if (statusCode != 200) true else false
-                                    feedbackMessage.value = message
-                                    formStep.value = FormStep.Feedback
-                                    isFormSending.value = false
-                                    formRepository.isFormSending.value = false
-                                }
-
-                                else -> {
-                                    val message = context.getString(R.string.form_error_message)
-                                    hasSendingError.value = true
-                                    feedbackMessage.value = message
-                                    formStep.value = FormStep.Feedback
-                                    isFormSending.value = false
-                                    formRepository.isFormSending.value = false
-                                }
-                            }
-                            // Runs after every result of a connected send, errors included;
-                            // rateMission itself sends at most once.
-                            rateMission()
-                        } else {
-                            val message =
-                                networkStatus.message ?: context.getString(R.string.form_internet_error)
-                            hasSendingError.value = true
-                            feedbackMessage.value = message
-                            formStep.value = FormStep.Feedback
-                            isFormSending.value = false
-                            formRepository.isFormSending.value = false
-                            // When offline, failing the check, or hitting an exception, the form
-                            // is saved through the repository rather than dropped.
-                            formRepository.saveCurrentForm(form.value!!)
-                        }
-                    }
-
-                    is Resource.Error -> {
-                        val message = networkStatus.message ?: context.getString(R.string.form_internet_error)
-                        hasSendingError.value = true
-                        feedbackMessage.value = message
-                        formStep.value = FormStep.Feedback
-                        isFormSending.value = false
-                        formRepository.isFormSending.value = false
-                        formRepository.saveCurrentForm(form.value!!)
-                    }
-
-                    else -> {
-                        val message = context.getString(R.string.form_error_message)
-                        hasSendingError.value = true
-                        feedbackMessage.value = message
-                        formStep.value = FormStep.Feedback
-                        isFormSending.value = false
-                        formRepository.isFormSending.value = false
-                        formRepository.saveCurrentForm(form.value!!)
-                    }
-                }
-            } catch (e: Exception) {
-                val message = context.getString(R.string.form_error_message)
-                hasSendingError.value = true
-                feedbackMessage.value = message
-                formStep.value = FormStep.Feedback
-                isFormSending.value = false
-                formRepository.isFormSending.value = false
-                formRepository.saveCurrentForm(form.value!!)
-
-                formRepository.log(
-                    context.getString(R.string.log_general_error_message),
-                    form.value!!.missionId,
-                    false, metaEventsHelper
-                )
-            }
+            performSend(this@FormViewModel)
         }
     }
 
@@ -1204,17 +1075,17 @@ class FormViewModel(
                 canResume = canResume,
                 answerId = answerId,
                 answerToken = answerToken,
-                answers = answers,
-                photoPaths = photoPaths,
-                videoPaths = videoPaths,
-                audioPaths = audioPaths,
+                answers = answers as List<Any>,
+                photoPaths = photoPaths as List<String>,
+                videoPaths = videoPaths as List<String>,
+                audioPaths = audioPaths as List<String>,
                 currentQuestion = currentQuestion,
-                deltaQ = deltaQ,
-                questionsNav = questionsNav,
-                questionsNavDelta = questionsNavDelta,
-                consistencyCheckArray = consistencyCheckArray,
+                deltaq = deltaQ as List<Int>,
+                questionsNav = questionsNav as List<Int>,
+                questionsNavDelta = questionsNavDelta as List<Int>,
+                consistencyCheckArray = consistencyCheckArray as List<Boolean>,
                 questionsCount = questionsCount,
-                questionsOrder = questionsOrder,
+                questionsOrder = questionsOrder as List<Int>,
                 sponsor = sponsor,
             )
 
@@ -1253,11 +1124,11 @@ class FormViewModel(
         /**
          * A null field gives "t=unknown|idx=N", e.g. "t=unknown|idx=2".
          */
-        fun fieldKey(field: Field<*>?, index: Int): String =
+        fun fieldKey(field: Field?, index: Int): String =
             "t=${field?.fieldType ?: "unknown"}|idx=$index"
 
         // seules les réponses des SelectField sont normalisées
-        fun normalizeAnswerForField(question: Field<*>?, raw: Any?, idx: Int): Any? {
+        fun normalizeAnswerForField(question: Field?, raw: Any?, idx: Int): Any? {
             val q = question as? SelectField ?: return raw // hors SelectField → inchangé
             val isMulti = q.maximumSelectedItems != 1
 

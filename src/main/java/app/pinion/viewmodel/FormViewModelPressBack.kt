@@ -3,20 +3,22 @@ package app.pinion.viewmodel
 import android.os.Bundle
 import android.util.Log
 
+import androidx.lifecycle.viewModelScope
 import app.pinion.utils.FormStep
 import app.pinion.utils.logDebug
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 import kotlin.random.Random
 
 /**
- * Steps back one question under navigationMutex, so it cannot interleave with pressNext; the
- * finally block unlocks even on the early return.
+ * Steps back one question in viewModelScope under navigationMutex, so it cannot interleave with
+ * pressNext; the finally block unlocks even on the early return.
  */
-internal suspend fun FormViewModel.pressBack() {
+internal fun FormViewModel.pressBack() = viewModelScope.launch {
         navigationMutex.lock()
         try {
         val delta = questionsCount.value
@@ -25,7 +27,7 @@ internal suspend fun FormViewModel.pressBack() {
 
         // Nothing changes when no question has been passed yet (count zero) or there is no current
         // index.
-        if (delta <= 0 || deltaIndex.value == null) return
+        if (delta <= 0 || deltaIndex.value == null) return@launch
 
         Log.i("FORM - BACK PRESS", "questionsNavDelta = ${questionsNavDelta.toString()}")
         Log.i("FORM - BACK PRESS", "questionsCount = ${questionsCount.value}")
@@ -62,7 +64,7 @@ internal suspend fun FormViewModel.pressBack() {
             // Time spent accumulates across visits as now minus tempDelta, both truncated to Int.
             // Example: tempDelta 1000, now 4500 adds 3500.
             if( deltaQ!![currentQuestionIndex.value!!]!=null)
-                deltaQ!![currentQuestionIndex.value!!] = deltaQ!![currentQuestionIndex.value!!]?.plus((System.currentTimeMillis().toInt() - tempDelta))
+                deltaQ!![currentQuestionIndex.value!!] = (deltaQ!![currentQuestionIndex.value!!] as Int?)?.plus((System.currentTimeMillis().toInt() - tempDelta))
             else
                 deltaQ!![currentQuestionIndex.value!!] = (System.currentTimeMillis().toInt() - tempDelta)
         }
@@ -95,7 +97,7 @@ internal suspend fun FormViewModel.pressBack() {
         }
         // The index changes first so sleep time, snapshot and rehydration all read the new
         // question.
-        _currentQuestionIndex.value = prevIndex
+        _currentQuestionIndex.value = prevIndex as Int?
         _currentSleepTime.value = questions.getOrNull(currentQuestionIndex.value!!)?.sleepTime
         rebuildIndexAnswersSnapshot()
         rehydrateCurrentAnswerForIndex(currentQuestionIndex.value)

@@ -20,7 +20,7 @@ internal suspend fun performSend(model: FormViewModel) {
                 // The callback stores each uploaded media name at its answer index, which later
                 // becomes part of the form answers.
                 model.formRepository.sendMedia(
-                    model.photoPaths,
+                    model.photoPaths as List<String?>,
                     "Photo".lowercase(),
                     model.form.value!!
                 ) { mediaName: String, index: Int -> model.setCommittedAnswerAtIndex(index, mediaName) }
@@ -39,7 +39,7 @@ internal suspend fun performSend(model: FormViewModel) {
         CoroutineScope(Dispatchers.IO)
             .async {
                 model.formRepository.sendMedia(
-                    model.videoPaths,
+                    model.videoPaths as List<String?>,
                     "Video".lowercase(),
                     model.form.value!!
                 ) { mediaName: String, index: Int -> model.setCommittedAnswerAtIndex(index, mediaName) }
@@ -56,7 +56,7 @@ internal suspend fun performSend(model: FormViewModel) {
         CoroutineScope(Dispatchers.IO)
             .async {
                 model.formRepository.sendMedia(
-                    model.audioPaths,
+                    model.audioPaths as List<String?>,
                     "Audio".lowercase(),
                     model.form.value!!
                 ) { mediaName: String, index: Int -> model.setCommittedAnswerAtIndex(index, mediaName) }
@@ -75,10 +75,10 @@ internal suspend fun performSend(model: FormViewModel) {
         model.rebuildIndexAnswersSnapshot()
 
         model.form.value = model.form.value?.copy(
-            answers = model.answers,
-            photoPaths = model.photoPaths,
-            videoPaths = model.videoPaths,
-            audioPaths = model.audioPaths
+            answers = model.answers as List<Any>,
+            photoPaths = model.photoPaths as List<String>,
+            videoPaths = model.videoPaths as List<String>,
+            audioPaths = model.audioPaths as List<String>
         )
 
         // The form sent here already carries the rebuilt answers and the current media paths.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun MissionsViewModel.handleMissionResult(
     controller: NavHostController,
-    missionResult: Resource,
+    missionResult: Resource<*>,
 ) {
     // Results that are neither Error nor Success leave navigation and dialogs unchanged.
     when (missionResult) {

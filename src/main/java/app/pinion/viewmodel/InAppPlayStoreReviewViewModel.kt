@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.pinion.repository.UserRepository
 
 class InAppPlayStoreReviewViewModel(userRepository: UserRepository) : ViewModel() {
-    private val userRepository: UserRepository = userRepository
+    val userRepository: UserRepository = userRepository
     /**
      * Read once when the view model is built. It keeps whatever object the repository held then.
      */

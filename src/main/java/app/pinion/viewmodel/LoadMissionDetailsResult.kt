@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun MissionsViewModel.loadMissionDetailsResult(
     controller: NavHostController,
-    missionResult: Resource,
+    missionResult: Resource<*>,
 ) {
     // With Main.immediate, the handler runs without a re-dispatch when already on the main thread,
     // where the NavController must be used.

@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
 
 class LoginViewModel(
     private val application: Application,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     featureFlagRepository: FeatureFlagRepository,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val metaEventsHelper: MetaEventsHelper,
 ) : ViewModel() {
 
@@ -75,7 +75,7 @@ class LoginViewModel(
         val result = userRepository.doLogin(dto)
 
         if (result is Resource.Success) {
-            user.value = result.data
+            user.value = result.data as User?
             loggedIn.value = true
             // The "false" value marks a sign-in made through this form, not a restored session.
             metaEventsHelper.logEvent(
@@ -90,7 +90,7 @@ class LoginViewModel(
 
         loading.value = false
 
-        return result
+        return result as Resource<User?>
     }
 
     suspend fun submitForgotPassword(): Resource<*> {

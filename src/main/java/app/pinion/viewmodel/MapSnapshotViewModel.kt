@@ -124,7 +124,7 @@ class MapSnapshotViewModel : ViewModel() {
                         map.setPadding(request.padAllPx, request.padAllPx, request.padAllPx, request.padAllPx)
                         val snapW = request.widthPx.coerceAtLeast(8)
                         val snapH = request.heightPx.coerceAtLeast(8)
-                        val cu = CameraUpdateFactory.newLatLngBounds(bounds, snapW, snapH)
+                        val cu = CameraUpdateFactory.newLatLngBounds(bounds, snapW, snapH, 0)
                         map.moveCamera(cu)
                         // Move the screen centroid of the points to the middle of the padded area, shifted down by biasDownPx.
                         val projection = map.projection

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.stateIn
 class MapviewViewModel(
     private val missionsRepository: MissionsRepository,
     authRepository: AuthRepository,
-    locationRepository: LocationRepository,
+    val locationRepository: LocationRepository,
 ) : ViewModel() {
 
     val isLoading = mutableStateOf(false)

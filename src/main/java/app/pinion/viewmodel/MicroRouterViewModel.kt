@@ -34,7 +34,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class MicroRouterViewModel(
     private val application: Application,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     private val featureFlagRepository: FeatureFlagRepository,
     private val locationRepository: LocationRepository,
     connectivityObserver: ConnectivityObserver

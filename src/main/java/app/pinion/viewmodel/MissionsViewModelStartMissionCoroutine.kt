@@ -2,6 +2,8 @@ package app.pinion.viewmodel
 
 import android.location.Location
 
+import androidx.lifecycle.viewModelScope
+
 import app.pinion.model.Mission
 import app.pinion.network.Resource
 import app.pinion.utils.MissionStatus
@@ -9,20 +11,23 @@ import app.pinion.utils.MissionType
 
 import br.com.pinion.R
 
+import com.google.android.gms.maps.model.LatLng
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
-suspend fun MissionsViewModel.startMissionCoroutine(
+fun MissionsViewModel.startMission(
         mission: Mission,
         location: Location?,
         onError: ((Boolean) -> Unit),
-        polygon: List<Map<String, Double>>,
+        polygon: List<LatLng>?,
         onSuccess: (suspend () -> Unit)
-    ) {
+    ) = viewModelScope.launch {
 
         // A second start while loading returns silently, calling neither onError nor onSuccess.
-        if(isNetworkLoading) return
+        if(isNetworkLoading()) return@launch
 
         // The finally block clears this flag on every path: early returns, failed responses and
         // thrown exceptions.
@@ -36,23 +41,23 @@ suspend fun MissionsViewModel.startMissionCoroutine(
                 delay(400)
             else {
                 dialogMessage.value =
-                    getContext().getString(R.string.mission_start_location_services_disabled)
+                    context.getString(R.string.mission_start_location_services_disabled)
                 onError.invoke(false)
-                return
+                return@launch
             }
 
 
             // Geofencing runs only after the location check has passed. A refusal shows the
             // message it returns.
             val (allowed, message) = checkGeofencing(
-                context = getContext(),
+                context = context,
                 mission = mission,
                 polygon = polygon,
             )
             if (!allowed) {
                 dialogMessage.value = message
                 onError.invoke(false)
-                return
+                return@launch
             }
 
             // An engaged mission only needs start. Any other status is engaged first, then started
@@ -70,9 +75,9 @@ suspend fun MissionsViewModel.startMissionCoroutine(
 
                             // Mission has not started, show dialog error
                             dialogMessage.value =
-                                responseFormStart.userMessage(getContext())
+                                responseFormStart.userMessage(context)
                             onError.invoke(false)
-                            return
+                            return@launch
                         }
                     }
                 }
@@ -90,7 +95,6 @@ suspend fun MissionsViewModel.startMissionCoroutine(
                                 answerId = answerId,
                                 answerToken = answerToken,
                                 canGoBack = canGoBack!!,
-                                formCanGoBack = responseFormEngage.data!!.canGoBack
                             )
 
                             // Start the engaged mission
@@ -107,9 +111,9 @@ suspend fun MissionsViewModel.startMissionCoroutine(
 
                                     // Mission has not started, show dialog error
                                     dialogMessage.value =
-                                        responseFormEngaged.userMessage(getContext())
+                                        responseFormEngaged.userMessage(context)
                                     onError.invoke(false)
-                                    return
+                                    return@launch
                                 }
                             }
                         }
@@ -119,9 +123,9 @@ suspend fun MissionsViewModel.startMissionCoroutine(
                                 .log("missions:start_engage_error id=${mission.id} isNetworkError=${responseFormEngage.isNetworkError()} msg=${responseFormEngage.message}")
 
                             // Mission has not been engaged, show dialog error
-                            dialogMessage.value = responseFormEngage.userMessage(getContext())
+                            dialogMessage.value = responseFormEngage.userMessage(context)
                             onError.invoke(false)
-                            return
+                            return@launch
                         }
                     }
                 }
@@ -136,7 +140,7 @@ suspend fun MissionsViewModel.startMissionCoroutine(
         if (isStartSuccess) {
             metaEventsHelper.logEvent(
                 eventName = "mission_start",
-                eventBundle = mapOf("mission_id" to (mission.id ?: ""))
+                params = mapOf("mission_id" to (mission.id ?: ""))
             )
             onSuccess.invoke()
         }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  */
 class PixViewModel(
     private val application: Application,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val authRepository: AuthRepository
 ) : ViewModel() {
 

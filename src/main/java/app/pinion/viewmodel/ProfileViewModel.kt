@@ -6,6 +6,8 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.pinion.model.Ranking
+import app.pinion.model.UserProfile
 import app.pinion.network.Resource
 import app.pinion.repository.AuthRepository
 import app.pinion.repository.RankingRepository
@@ -17,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class ProfileViewModel(
     private val application: Application,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     private val userRepository: UserRepository,
     private val rankingRepository: RankingRepository
 ) : ViewModel() {
@@ -30,15 +32,15 @@ class ProfileViewModel(
         selectedRanking.value = newValue
     }
 
-    var userProfile = mutableStateOf<UserProfileData?>(null)
+    var userProfile = mutableStateOf<UserProfile?>(null)
     var loadingProfile = mutableStateOf(false)
     var isLoggedIn = mutableStateOf(false)
     private var loadingRanking = mutableStateOf(false)
 
-    private val _cityRanking = mutableStateListOf<RankingUser>()
-    private val _globalRanking = mutableStateListOf<RankingUser>()
-    val cityRanking: List<RankingUser> = _cityRanking
-    val globalRanking: List<RankingUser> = _globalRanking
+    private val _cityRanking = mutableStateListOf<Ranking>()
+    private val _globalRanking = mutableStateListOf<Ranking>()
+    val cityRanking: List<Ranking> = _cityRanking
+    val globalRanking: List<Ranking> = _globalRanking
 
     val rankingOptions = listOf(
         context.getString(R.string.ranking_city_tab),
@@ -64,8 +66,8 @@ class ProfileViewModel(
         isLoggedIn.value = user.value != null
         if (isLoggedIn.value) {
             viewModelScope.launch {
-                userRepository.fetchUserFromApi(withSocial = true)
-                userProfile.value = userRepository.getUserProfile().data
+                userRepository.fetchUserFromApi(true)
+                userProfile.value = userRepository.getUserProfile().data as UserProfile?
 
                 // Load city ranking if logged in
                 viewModelScope.launch {

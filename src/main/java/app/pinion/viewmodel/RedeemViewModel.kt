@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.pinion.model.Mission
 import app.pinion.network.Resource
 import app.pinion.repository.LocationRepository
 import app.pinion.repository.MissionsRepository
@@ -51,7 +52,7 @@ class RedeemViewModel(
         locationRepository.fetchLastLocation()
     }
 
-    fun redeem(code: String, location: Location?, onRedeemReturn: (RedeemCode) -> Unit) {
+    fun redeem(code: String, location: Location?, onRedeemReturn: (Mission) -> Unit) {
         // A blank code never reaches the repository and shows the invalid-code message.
         if (code.isNotBlank()) {
             viewModelScope.launch {
@@ -61,7 +62,7 @@ class RedeemViewModel(
                     is Resource.Success -> {
                         metaEventsHelper.logEvent("redeem_open", mapOf("redeem_code" to code.uppercase()))
                         // A success result is expected to carry data.
-                        onRedeemReturn(result.data!!)
+                        onRedeemReturn(result.data as Mission)
                     }
                     else -> {
                         dialogMessage.value = result.userMessage(context)

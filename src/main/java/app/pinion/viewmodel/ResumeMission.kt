@@ -1,23 +1,25 @@
 package app.pinion.viewmodel
 
 import android.location.Location
+import androidx.lifecycle.viewModelScope
 import app.pinion.model.Mission
 import app.pinion.network.Resource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
- * Resumes [mission] with its stored answer id and token. On failure the error is logged,
- * shown in the dialog and [onError] is called; on success [navigateToFlow] runs.
+ * Resumes [mission] with its stored answer id and token, in viewModelScope. On failure the error
+ * is logged, shown in the dialog and [onError] is called; on success [navigateToFlow] runs.
  */
-private suspend fun MissionsViewModel.resumeMission(
+fun MissionsViewModel.resumeMission(
     mission: Mission,
     location: Location?,
     onError: (ignoredConnection: Boolean) -> Unit,
     navigateToFlow: suspend () -> Unit,
-) {
+) = viewModelScope.launch {
     // Returns without touching the loading flag while isNetworkLoading() is true.
-    if (isNetworkLoading()) return
+    if (isNetworkLoading()) return@launch
     _isLoadingDetailPrimary.value = true
     var loadedSuccessfully = false
     try {
@@ -33,7 +35,7 @@ private suspend fun MissionsViewModel.resumeMission(
         loadedSuccessfully = result is Resource.Success
         if (!loadedSuccessfully) {
             FirebaseCrashlytics.getInstance().log(
-                "missions:resume_error id=${mission.id} isNetworkError=${result.isNetworkError} msg=${result.message}",
+                "missions:resume_error id=${mission.id} isNetworkError=${result.isNetworkError()} msg=${result.message}",
             )
             dialogMessage.value = result.userMessage(context)
             onError(false)

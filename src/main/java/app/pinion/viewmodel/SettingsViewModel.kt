@@ -28,6 +28,7 @@ import app.pinion.repository.SettingsRepository
 import app.pinion.repository.UserRepository
 import app.pinion.utils.GenderType
 import app.pinion.utils.logDebug
+import app.pinion.utils.SupportCategory
 import app.pinion.utils.sha256
 import br.com.pinion.R
 import java.io.File
@@ -218,7 +219,7 @@ class SettingsViewModel @Inject constructor(
         if (success) {
             @Suppress("IMPLICIT_CAST_TO_ANY")
             pushNotifications.value = (response as Resource.Success).data?.pushNotifications!!
-            emailNotifications.value = (response as Resource.Success).data.emailNotifications
+            emailNotifications.value = (response as Resource.Success).data!!.emailNotifications
         }
         loading.value = false
         return success
@@ -227,7 +228,7 @@ class SettingsViewModel @Inject constructor(
     // region onCancelAccount stuff
 
     /** Removes the current user's account from server.  */
-    suspend fun onCancelAccountSubmitted(loggedUserEmail: String?) {
+    suspend fun onCancelAccountSubmitted(reason: String) {
         loading.value = true
         logDebug("password.value.isNotBlank() = ${password.value.isNotBlank()}")
         // A blank password ends here without contacting the server.
@@ -236,11 +237,11 @@ class SettingsViewModel @Inject constructor(
             return
         } else {
             // Only the SHA-256 hash of the password is passed to the repository.
-            val sha256Password = sha256(password.value)
+            val sha256Password = password.value.sha256()
             val cancelAccountResponse =
                 userRepository.cancelAccount(
-                    loggedUserEmail = loggedUserEmail,
-                    sha256Password = sha256Password
+                    reason = reason,
+                    pass = sha256Password
                 )
             val success = cancelAccountResponse is Resource.Success
             if (success) {
@@ -293,12 +294,28 @@ class SettingsViewModel @Inject constructor(
             val description = "User wants to cancel account."
             val expectedResolution = "User has been told that we will be in contact in the next 24 business hours."
             val reportResponse = reportRepository.startReport(
-                type = statusMessage,
-                description = description,
-                expectedResolution = expectedResolution,
-                reporterEmail = loggedUserEmail,
-                pinMetaLatitude = latitude,
-                pinMetaLongitude = longitude
+                screen = SupportCategory.Default.slug,
+                category = statusMessage,
+                missionId = "",
+                locId = null,
+                explorerId = null,
+                answerId = "",
+                cashflowId = "",
+                email = loggedUserEmail.orEmpty(),
+                descriptionText = "$description $expectedResolution",
+                horizontalAccuracy = "",
+                altitude = "",
+                verticalAccuracy = "",
+                speed = "",
+                latitude = latitude,
+                longitude = longitude,
+                isLocEnabled = null,
+                locAuthorizationStatus = "",
+                regionCode = "",
+                languageCode = "",
+                locale = "",
+                localeTest = "",
+                images = emptyList()
             )
             if (reportResponse is Resource.Success) {
                 val reportData = reportResponse.data
@@ -351,7 +368,7 @@ class SettingsViewModel @Inject constructor(
             return
         }
 
-        val sha256Password = sha256(password.value)
+        val sha256Password = password.value.sha256()
         // A missing birth date is sent as an empty string.
         val birthday = birthDate.value ?: ""
         val gender = genderSelected.value
@@ -360,7 +377,7 @@ class SettingsViewModel @Inject constructor(
                 fullName = fullName,
                 sha256Password = sha256Password,
                 birthday = birthday,
-                gender = gender,
+                gender = gender.orEmpty(),
                 country = ApiSettings.API_SERVER?.countryCode ?: "BR"
             )
 
@@ -425,8 +442,8 @@ class SettingsViewModel @Inject constructor(
         loading.value = true
 
         // Both passwords are hashed before being sent.
-        val sha256LastPassword = sha256(currentPassword.value)
-        val sha256NewPassword = sha256(newPassword.value)
+        val sha256LastPassword = currentPassword.value.sha256()
+        val sha256NewPassword = newPassword.value.sha256()
 
         val response = userRepository.changePassword(sha256LastPassword, sha256NewPassword)
         logDebug("response = $response")

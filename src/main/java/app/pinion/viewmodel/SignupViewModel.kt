@@ -26,7 +26,7 @@ class SignupViewModel(
     private val metaEventsHelper: MetaEventsHelper
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(SignupUiState())
+    private val _uiState = MutableStateFlow(SignupUiState(false, "", "", "", "", "", GenderType.Default, false, false, false, null, null, null, null, null))
     val uiState = _uiState.asStateFlow()
 
     // Buffer of one so tryEmit can deliver messages without suspending
@@ -39,37 +39,37 @@ class SignupViewModel(
             is SignupEvent.FullNameChanged -> {
                 // The error is cleared and then recomputed from the stored value. An empty field
                 // never shows a format error.
-                _uiState.update { it.copy(fullName = event.value, fullNameError = null) }
+                _uiState.update { it.copy(fullName = event.value, errorMessageFullName = null) }
                 val value = _uiState.value.fullName
                 val error = if (value.isNotEmpty() && !value.trim().isValidFullName()) R.string.error_name_format else null
-                _uiState.update { it.copy(fullNameError = error) }
+                _uiState.update { it.copy(errorMessageFullName = error) }
             }
 
             is SignupEvent.EmailChanged -> {
                 // The email is stored trimmed, but the name is stored exactly as typed.
-                _uiState.update { it.copy(email = event.value.trim(), emailError = null) }
+                _uiState.update { it.copy(email = event.value.trim(), errorMessageEmail = null) }
                 val value = _uiState.value.email
                 val error = if (value.isNotEmpty() && !value.isValidEmail()) R.string.signup_error_email_format else null
-                _uiState.update { it.copy(emailError = error) }
+                _uiState.update { it.copy(errorMessageEmail = error) }
             }
 
             is SignupEvent.PassChanged -> {
-                _uiState.update { it.copy(pass = event.value, passError = null) }
+                _uiState.update { it.copy(pass = event.value, errorMessagePass = null) }
                 val value = _uiState.value.pass
                 val error = if (value.isNotEmpty() && value.length < 8) R.string.signup_error_pass_length else null
-                _uiState.update { it.copy(passError = error) }
+                _uiState.update { it.copy(errorMessagePass = error) }
                 // Whether the confirmation matches depends on both fields, so it is checked again
                 // whenever the password changes.
                 validateConfirmPass()
             }
 
             is SignupEvent.ConfirmPassChanged -> {
-                _uiState.update { it.copy(confirmPass = event.value, confirmPassError = null) }
+                _uiState.update { it.copy(confirmPass = event.value, errorMessageConfirmPass = null) }
                 validateConfirmPass()
             }
 
             is SignupEvent.BirthDateChanged -> {
-                _uiState.update { it.copy(dateOfBirth = event.value, dateOfBirthError = null) }
+                _uiState.update { it.copy(dateOfBirth = event.value, errorMessageBirthday = null) }
                 validateBirthday()
             }
 
@@ -100,14 +100,14 @@ class SignupViewModel(
                         isBirthdateValid &&
                         (checkboxError == null)
 
-                // dateOfBirthError is left out here because validateBirthday has already written
+                // errorMessageBirthday is left out here because validateBirthday has already written
                 // it. It is cleared only by BirthDateChanged.
                 _uiState.update {
                     it.copy(
-                        fullNameError = fullNameError,
-                        emailError = mailError,
-                        passError = passError,
-                        confirmPassError = confirmPassError
+                        errorMessageFullName = fullNameError,
+                        errorMessageEmail = mailError,
+                        errorMessagePass = passError,
+                        errorMessageConfirmPass = confirmPassError
                     )
                 }
                 checkboxError?.let { error ->
@@ -116,7 +116,7 @@ class SignupViewModel(
 
                 if (isValid) {
                     viewModelScope.launch {
-                        _uiState.update { it.copy(isLoading = true) }
+                        _uiState.update { it.copy(loading = true) }
 
                         // State is read again after isLoading is set, so the request uses the
                         // latest field values. The name, email and date are trimmed, and only the
@@ -129,12 +129,12 @@ class SignupViewModel(
                             password = state.pass.sha256(),
                             country = ApiSettings.API_SERVER?.countryCode ?: "BR",
                             birthday = state.dateOfBirth.trim(),
-                            gender = state.genderSelected?.value
+                            gender = state.genderSelected?.value.orEmpty()
                         )
 
                         // isLoading is cleared for every response type, before the result is
                         // handled.
-                        _uiState.update { it.copy(isLoading = false) }
+                        _uiState.update { it.copy(loading = false) }
 
                         when (response) {
                             is Resource.Success -> {
@@ -144,7 +144,7 @@ class SignupViewModel(
                                 _uiEvent.emit(SignupUiEvent.NavigateHome)
                             }
                             is Resource.Error -> {
-                                _uiEvent.emit(SignupUiEvent.ShowMessage(response.message))
+                                _uiEvent.emit(SignupUiEvent.ShowMessage(response.message, null))
                             }
                             else -> Unit
                         }
@@ -178,7 +178,7 @@ class SignupViewModel(
         }
 
         if (error != null) {
-            _uiState.update { it.copy(dateOfBirthError = error) }
+            _uiState.update { it.copy(errorMessageBirthday = error) }
             _uiEvent.tryEmit(SignupUiEvent.ShowMessage(null, error))
         }
 
@@ -197,31 +197,10 @@ class SignupViewModel(
             else -> null
         }
 
-        _uiState.update { it.copy(confirmPassError = confirmPassError) }
+        _uiState.update { it.copy(errorMessageConfirmPass = confirmPassError) }
     }
 
 }
-
-/**
- * Each error field holds a string resource id, and null means no error.
- */
-data class SignupUiState(
-    val isLoading: Boolean = false,
-    val fullName: String = "",
-    val email: String = "",
-    val pass: String = "",
-    val confirmPass: String = "",
-    val dateOfBirth: String = "",
-    val genderSelected: GenderType? = GenderType.Default,
-    val checked: Boolean = false,
-    val passIsVisible: Boolean = false,
-    val confirmPassIsVisible: Boolean = false,
-    val fullNameError: Int? = null,
-    val emailError: Int? = null,
-    val passError: Int? = null,
-    val confirmPassError: Int? = null,
-    val dateOfBirthError: Int? = null
-)
 
 sealed interface SignupEvent {
     data class FullNameChanged(val value: String) : SignupEvent
@@ -234,13 +213,4 @@ sealed interface SignupEvent {
     object TogglePassVisibility : SignupEvent
     object ToggleConfirmPassVisibility : SignupEvent
     object Submit : SignupEvent
-}
-
-sealed interface SignupUiEvent {
-    object NavigateHome : SignupUiEvent
-    object ShowDatePicker : SignupUiEvent
-    /**
-     * A message carries either raw text, such as a server message, or a string resource id.
-     */
-    data class ShowMessage(val text: String? = null, val resId: Int? = null) : SignupUiEvent
 }

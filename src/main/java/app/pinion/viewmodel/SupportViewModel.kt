@@ -196,7 +196,7 @@ class SupportViewModel(
                 val location: Location = it.result
 
                 altitude = location.altitude.toString()
-                horizontalAccuracy = location.horizontalAccuracyMeters.toString()
+                horizontalAccuracy = location.accuracy.toString()
                 verticalAccuracy = location.verticalAccuracyMeters.toString()
                 speed = location.speed.toString()
                 null
@@ -347,7 +347,7 @@ class SupportViewModel(
         val isProblemWithAuth = listOf("login", "signup")
             .contains(currentContext.value.slug.lowercase())
 
-        if (isProblemWithAuth && !isValidEmail(email.value)) {
+        if (isProblemWithAuth && !email.value.isValidEmail()) {
             return Resource.Error(emailErrorMessage.value)
         }
 
@@ -437,28 +437,28 @@ class SupportViewModel(
         val files = processedImages.toList().filterNotNull()
 
         val response = reportRepository.startReport(
-            category = finalCategory,
-            title = finalTitle,
-            content = reportDescription.value,
-            files = files,
-            missionId = categoryMissionId,
-            locationId = categoryLocId,
+            screen = finalCategory,
+            category = finalTitle,
+            missionId = categoryMissionId.orEmpty(),
+            locId = categoryLocId,
             explorerId = categoryExplorerId,
-            email = userEmail,
-            transactionId = categoryTransactionId,
-            withdrawId = categoryWithdrawId,
-            contactWithoutAddress = contactWithoutAddress,
-            phoneNumber = "",
-            country = country,
-            language = language,
-            locale = locale,
+            answerId = "",
+            cashflowId = (categoryTransactionId ?: categoryWithdrawId).orEmpty(),
+            email = userEmail.orEmpty(),
+            descriptionText = reportText,
+            horizontalAccuracy = horizontalAccuracy.orEmpty(),
+            altitude = altitude.orEmpty(),
+            verticalAccuracy = verticalAccuracy.orEmpty(),
+            speed = speed.orEmpty(),
             latitude = lastKnownLocation.value?.latitude,
             longitude = lastKnownLocation.value?.longitude,
-            timeZone = timeZone,
-            horizontalAccuracyMeters = horizontalAccuracy,
-            verticalAccuracyMeters = verticalAccuracy,
-            altitude = altitude,
-            speed = speed
+            isLocEnabled = contactWithoutAddress,
+            locAuthorizationStatus = isLocEnabled.value,
+            regionCode = country,
+            languageCode = language,
+            locale = locale,
+            localeTest = timeZone,
+            images = files
         )
         // Sending takes three steps: start the report, upload the media under the returned support
         // id, then end it with the file count. Any failed step releases the loading state through
@@ -495,7 +495,7 @@ class SupportViewModel(
     /**
      * After an error, cooldown stays on for 250 ms more. The success path clears it at once.
      */
-    private fun finishSendError(): Resource.Error {
+    private fun finishSendError(): Resource.Error<Any?> {
         isLoading.value = false
         viewModelScope.launch {
             delay(250L)

@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.pinion.model.ResponseVrfDocsMedia
 import app.pinion.model.User
 import app.pinion.network.Resource
 import app.pinion.repository.AuthRepository
@@ -45,12 +46,12 @@ import kotlinx.coroutines.withContext
 class VrfDocumentsViewModel(
     private val application: Application,
     private val userRepository: UserRepository,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
 ) : ViewModel() {
 
     private val dateParser = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
-    val user: MutableLiveData<User> = authRepository.loggedUser
+    val user: MutableLiveData<User?> = authRepository.loggedUser
 
     val loading: MutableState<Boolean> = mutableStateOf(false)
 
@@ -58,7 +59,7 @@ class VrfDocumentsViewModel(
     val isErrorFullName: MutableState<Boolean> = mutableStateOf(false)
     val fullNameUpdate: (String) -> Unit = { data: String ->
         fullName.value = data
-        isErrorFullName.value = !isValidFullName(fullName.value)
+        isErrorFullName.value = !fullName.value.isValidFullName()
     }
 
     val cpf: MutableState<String> = mutableStateOf("")
@@ -192,7 +193,7 @@ class VrfDocumentsViewModel(
             VrfDocsSteps.UserInfo -> {
                 // All flags are recomputed here so that fields the user never touched also show
                 // their errors.
-                isErrorFullName.value = !isValidFullName(fullName.value)
+                isErrorFullName.value = !fullName.value.isValidFullName()
                 isErrorCpf.value = !cpf.value.isCpf()
 
                 validateCpfConfirmation(cpfConfirmation.value)
@@ -288,14 +289,14 @@ class VrfDocumentsViewModel(
 
             // Get vrfDocs signed url mapped urls using the IO Thread
             val response = CoroutineScope(Dispatchers.IO).async {
-                // Kinds that were not chosen are sent with a null checksum. The !! requires
+                // Kinds that were not chosen are sent with an empty checksum. The !! requires
                 // setDocumentType to have run first.
                 userRepository.vrfDocsMedia(
                     selectedDocumentType.value!!,
                     selfieFileMd5,
-                    cnhFileMd5,
-                    cpfFileMd5,
-                    rgFileMd5
+                    cnhFileMd5.orEmpty(),
+                    cpfFileMd5.orEmpty(),
+                    rgFileMd5.orEmpty()
                 )
             }
             // Waits until function has finished to move downside
@@ -313,13 +314,13 @@ class VrfDocumentsViewModel(
                         // Get the type of document
                         val selectedDocumentType = selectedDocumentType.value!!
                         // Get the signed media urls from previous resource
-                        val signedUrlList = response.getCompleted().data!!
+                        val signedUrlList = response.getCompleted().data as ResponseVrfDocsMedia
                         // Build the media Aws signed media urls list
                         val mediaAwsSignedUrls = when (selectedDocumentType) {
                             // A CNH upload carries two files: selfie and CNH. Any other type
                             // carries three: selfie, CPF and RG. The !! requires the response to
                             // include the URLs for the chosen type.
-                            VrfDocsDocumentType.CNH -> mutableListOf(
+                            VrfDocsDocumentType.CNH -> arrayListOf(
                                 Pair(
                                     VrfDocsPhotoKind.SELFIE,
                                     signedUrlList.selfieSignedUrl
@@ -329,7 +330,7 @@ class VrfDocumentsViewModel(
                                     signedUrlList.cnhSignedUrl!!
                                 )
                             )
-                            else -> mutableListOf(
+                            else -> arrayListOf(
                                 Pair(
                                     VrfDocsPhotoKind.SELFIE,
                                     signedUrlList.selfieSignedUrl

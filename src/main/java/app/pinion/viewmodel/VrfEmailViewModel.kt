@@ -33,7 +33,7 @@ class VrfEmailViewModel (
     fun validateEmail() {
         // An empty field is never flagged, so no error shows before the user types. The message id
         // is set before the flag turns on.
-        isErrorEmail.value = if (email.value.isNotEmpty() && !isValidEmail(email.value)) {
+        isErrorEmail.value = if (email.value.isNotEmpty() && !email.value.isValidEmail()) {
             emailErrorMessage.intValue = R.string.vrf_email_error_message
             true
         } else {
@@ -50,7 +50,7 @@ class VrfEmailViewModel (
     fun validateConfirmationEmail(){
         // Format is checked before the match, so a malformed confirmation shows the format message
         // even when it also differs. An empty confirmation stays unflagged.
-        isErrorConfirmation.value = if(confirmEmail.value.isNotEmpty() && !isValidEmail(confirmEmail.value)) {
+        isErrorConfirmation.value = if(confirmEmail.value.isNotEmpty() && !confirmEmail.value.isValidEmail()) {
             confirmEmailErrorMessage.intValue = R.string.vrf_email_error_message
             true
         } else if(confirmEmail.value.isNotEmpty() && confirmEmail.value != email.value){

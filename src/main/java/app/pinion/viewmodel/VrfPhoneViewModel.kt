@@ -23,11 +23,11 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.launch
 
 class VrfPhoneViewModel(
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     private val userRepository: UserRepository
 ): ViewModel() {
 
-    private val _user: MutableLiveData<User> = authRepository.loggedUser
+    private val _user: MutableLiveData<User?> = authRepository.loggedUser
 
     val user = _user
 
@@ -119,7 +119,7 @@ class VrfPhoneViewModel(
             if (response is Resource.Success) {
                 // The user is refetched before advancing, so the step change comes after the
                 // refresh.
-                userRepository.fetchUserFromApi(forceUpdate = true)
+                userRepository.fetchUserFromApi(true)
                 nextStep()
             } else {
                 dialogMessage = response.stringRes!!

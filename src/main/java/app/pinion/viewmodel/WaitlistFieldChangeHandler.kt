@@ -21,7 +21,7 @@ class WaitlistFieldChangeHandler(
                 if (viewModel.fullName.isNotEmpty() && viewModel.fullName.trim().length < 5) {
                     val e = viewModel.context.getString(R.string.waitlist_error_name_length)
                     viewModel.errorMessageFullname = e
-                } else if (viewModel.fullName.isNotEmpty() && !isValidFullName(viewModel.fullName.trim())) {
+                } else if (viewModel.fullName.isNotEmpty() && !viewModel.fullName.trim().isValidFullName()) {
                     val e = viewModel.context.getString(R.string.waitlist_error_name_format)
                     viewModel.errorMessageFullname = e
                 }
@@ -31,7 +31,7 @@ class WaitlistFieldChangeHandler(
                 viewModel.errorMessageEmail = ""
 
                 // The email is already trimmed by emailUpdate.
-                if (viewModel.email.isNotEmpty() && !isValidEmail(viewModel.email)) {
+                if (viewModel.email.isNotEmpty() && !viewModel.email.isValidEmail()) {
                     val e2 = viewModel.context.getString(R.string.waitlist_error_email_format)
                     viewModel.errorMessageEmail = e2
                 }

@@ -51,7 +51,7 @@ class WaitlistViewModel(private val userRepository: UserRepository, val applicat
     var waitList = mutableStateOf("")
         private set
 
-    fun sendWaitlist(waitlist: (Resource) -> Unit) {
+    fun sendWaitlist(waitlist: (Resource<*>) -> Unit) {
         viewModelScope.launch {
             loading.value = true
 

@@ -10,7 +10,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.pinion.model.PixResponse
-import app.pinion.model.Transaction
+import app.pinion.model.OtherWalletTransaction
+import app.pinion.model.PendingWalletTransaction
+import app.pinion.model.SuccessfulWalletTransaction
 import app.pinion.model.WithdrawType
 import app.pinion.network.Resource
 import app.pinion.repository.AuthRepository
@@ -33,7 +35,7 @@ class WalletViewModel(
     private val application: Application,
     private val authRepository: AuthRepository,
     featureFlagRepository: FeatureFlagRepository,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val transactionRepository: TransactionRepository,
     private val pixRepository: PixRepository
 ) : ViewModel() {
@@ -50,11 +52,11 @@ class WalletViewModel(
     private val _networkErrorMessage = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val networkErrorMessage = _networkErrorMessage.asSharedFlow()
 
-    private val _pendingTransactions = MutableLiveData<List<Transaction>>()
-    private val _successTransactions = mutableStateListOf<Transaction>()
-    val successTransactions: List<Transaction> = _successTransactions
-    private val _otherTransactions = mutableStateListOf<Transaction>()
-    val otherTransactions: List<Transaction> = _otherTransactions
+    private val _pendingTransactions = MutableLiveData<List<PendingWalletTransaction>>()
+    private val _successTransactions = mutableStateListOf<SuccessfulWalletTransaction>()
+    val successTransactions: List<SuccessfulWalletTransaction> = _successTransactions
+    private val _otherTransactions = mutableStateListOf<OtherWalletTransaction>()
+    val otherTransactions: List<OtherWalletTransaction> = _otherTransactions
     val selectedTab = mutableIntStateOf(0)
     private val successPageNumber = mutableIntStateOf(1)
     private val otherPageNumber = mutableIntStateOf(1)

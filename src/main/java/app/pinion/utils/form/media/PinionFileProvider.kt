@@ -73,8 +73,8 @@ class PinionFileProvider : FileProvider() {
 
         suspend fun saveFinalFile(
             context: Context,
-            sourceUri: Uri,
             finalName: String,
+            sourceUri: Uri,
             suffix: String
         ): Uri = withContext(Dispatchers.IO) {
             try {
