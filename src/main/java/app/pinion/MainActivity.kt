@@ -18,14 +18,15 @@ import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.intl.Locale
 import androidx.core.view.WindowCompat
-import androidx.emoji2.text.MetadataListReader
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.navigation.compose.rememberNavController
-import app.pinion.di.ExternalModule
 import app.pinion.navigation.RootNavGraph
+import app.pinion.network.BatteryInfoLoader
 import app.pinion.network.DefaultPostParameters
+import app.pinion.network.IdentifiersLoader
+import app.pinion.network.NetworkAddressLoader
 import app.pinion.repository.AppLifecycleObserver
 import app.pinion.repository.LocationRepository
 import app.pinion.repository.PushLocalRepository
@@ -47,11 +48,9 @@ import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderF
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import com.scottyab.rootbeer.Const
 import com.scottyab.rootbeer.RootBeer
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
-import java.util.Arrays
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,6 +63,10 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
+
+    companion object {
+        var cacheInstance: SimpleCache? = null
+    }
 
     @Inject
     lateinit var rootStateProvider: RootBeerRootChecker
@@ -180,9 +183,9 @@ class MainActivity : Hilt_MainActivity() {
             DefaultPostParameters.mem = (memInfo.availMem / 1048576L).toString()
 
             CoroutineScope(Dispatchers.IO).launch {
-                loadDeviceData3(
+                IdentifiersLoader(
                     this@MainActivity
-                )
+                ).load()
             }
 
             DefaultPostParameters.uis = when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
@@ -195,8 +198,8 @@ class MainActivity : Hilt_MainActivity() {
             Locale.current.platformLocale.toLanguageTag()
             getString(R.string.pinionLocaleTest)
 
-            CoroutineScope(Dispatchers.IO).launch { loadDeviceData4(2) }.start()
-            CoroutineScope(Dispatchers.IO).launch { loadDeviceData5(this@MainActivity) }
+            CoroutineScope(Dispatchers.IO).launch { NetworkAddressLoader().load() }.start()
+            CoroutineScope(Dispatchers.IO).launch { BatteryInfoLoader(this@MainActivity).load() }
         }
 
         // Must run before the getInstance calls below, which need the default FirebaseApp.
@@ -208,10 +211,10 @@ class MainActivity : Hilt_MainActivity() {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         FirebaseMessaging.getInstance().isAutoInitEnabled = true
 
-        // Analytics stays off unless consent is GRANTED; PENDING also turns off advertiser ID
+        // Analytics stays off unless consent is GRANTED; UNDECIDED also turns off advertiser ID
         // collection until a choice is made.
         when (consentManager.consentState.value) {
-            ConsentState.DENIED -> {
+            ConsentState.DECLINED -> {
                 Firebase.analytics.setAnalyticsCollectionEnabled(false)
             }
 
@@ -221,7 +224,7 @@ class MainActivity : Hilt_MainActivity() {
                 Firebase.analytics.setAnalyticsCollectionEnabled(true)
             }
 
-            ConsentState.PENDING -> {
+            ConsentState.UNDECIDED -> {
                 FacebookSdk.setAdvertiserIDCollectionEnabled(false)
                 Firebase.analytics.setAnalyticsCollectionEnabled(false)
             }
@@ -230,20 +233,12 @@ class MainActivity : Hilt_MainActivity() {
         // Returns at the first positive check; later checks run only while all earlier ones report
         // false.
         fun isRooted(context: Context): Boolean {
-            val rootBeer = RootBeer(context, false)
-            if (rootBeer.isAnyPackageFromListInstalled(
-                    Arrays.asList(
-                        *Const.knownRootAppsPackages,
-                    ),
-                )
-            ) {
+            val rootBeer = RootBeer(context)
+            if (rootBeer.detectRootManagementApps()) {
                 return true
             }
 
-            val dangerousAppsPackages = ArrayList<String>()
-            dangerousAppsPackages.addAll(Arrays.asList(*Const.knownDangerousAppsPackages))
-
-            if (rootBeer.isAnyPackageFromListInstalled(dangerousAppsPackages)) {
+            if (rootBeer.detectPotentiallyDangerousApps()) {
                 return true
             }
 
@@ -287,7 +282,7 @@ class MainActivity : Hilt_MainActivity() {
         // other launch extras are ignored.
         extras?.let { notificationExtras ->
             if (
-                ExternalModule.getNotificationType(
+                NotificationType.getNotificationType(
                     notificationExtras.getString("a"),
                 ) != NotificationType.Other
             ) {
@@ -299,10 +294,10 @@ class MainActivity : Hilt_MainActivity() {
 
         // Media3 allows one SimpleCache per folder, so it is built only once and reused when the
         // activity is recreated.
-        if (MetadataListReader.cacheInstance == null) {
-            MetadataListReader.cacheInstance = SimpleCache(
+        if (cacheInstance == null) {
+            cacheInstance = SimpleCache(
                 /* cacheDir = */ File(cacheDir, "video"),
-                /* evictor = */ LeastRecentlyUsedCacheEvictor(),
+                /* evictor = */ LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024),
                 /* databaseProvider = */ StandaloneDatabaseProvider(applicationContext),
             )
         }

@@ -7,6 +7,7 @@ import app.pinion.utils.MissionStatus
 import app.pinion.utils.MissionType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @JsonClass(generateAdapter = true)
@@ -77,4 +78,8 @@ data class Mission(
   },
   val canGoBack: Boolean = false,
   val canResume: Boolean = false,
-): Parcelable
+): Parcelable {
+  // Height in px of the detail screen's button row, set as it is laid out; not parcelled.
+  @IgnoredOnParcel
+  var buttonContainerHeight: Int = 0
+}

@@ -1,13 +1,13 @@
 package app.pinion.navigation
 
-import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
 fun navigateToTosIfPending(
-    pendingTos: ParcelableSnapshotMutableState<Boolean>,
+    pendingTos: MutableState<Boolean>,
     rootNavController: NavHostController
 ) {
     // The flag is not cleared here, so every call while it is true navigates again.
     if (pendingTos.value)
-        rootNavController.safeNavigate(route = "tos")
+        safeNavigate(rootNavController, route = "tos")
 }

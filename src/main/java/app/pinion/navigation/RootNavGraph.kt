@@ -33,6 +33,9 @@ import app.pinion.repository.PushLocalRepository
 import app.pinion.ui.components.DefaultDialog
 import app.pinion.ui.components.InAppPlayStoreReviewObserver
 import app.pinion.ui.components.PrimaryButton
+import app.pinion.ui.views.prelogin.MicroRouterScreen
+import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
+import app.pinion.ui.views.prelogin.SplashScreen
 import app.pinion.utils.SettingsEntries
 import app.pinion.viewmodel.MicroRouterViewModel
 import app.pinion.viewmodel.ProfileDataPointsViewModel
@@ -130,7 +133,7 @@ fun RootNavGraph(
         builder = {
 
             composable("micro_router") {
-                MicroRouter(navController)
+                MicroRouterScreen(navController = navController)
             }
 
             composable("splash") {
@@ -141,147 +144,175 @@ fun RootNavGraph(
                 OnboardingPreLoginScreen(navController = navController)
             }
 
-            authNavGraph(navController)
+            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
+            // authNavGraph(navController)
 
-            composable("home") {
-                HomeScaffold(
-                    pendingTos = viewModel.authRepository.pendingTos,
-                    navController = navController,
-                    pdpViewModel = pdpViewModel,
-                    pushLocalRepository = pushLocalRepository
-                )
-            }
+            // joined with: Home: the shell with its bottom tabs, the missions tab, the mission sheet and detail, the modal graph and map, onboarding tooltips, the PDP survey
+            // composable("home") {
+            //     HomeScaffold(
+            //         pendingTos = viewModel.authRepository.pendingTos,
+            //         navController = navController,
+            //         pdpViewModel = pdpViewModel,
+            //         pushLocalRepository = pushLocalRepository
+            //     )
+            // }
 
-            modalNavGraph(navController, navController)
+            // joined with: Home: the shell with its bottom tabs, the missions tab, the mission sheet and detail, the modal graph and map, onboarding tooltips, the PDP survey
+            // modalNavGraph(navController, navController)
 
-            composable("form") {
-                FormScreen(navController = navController)
-            }
+            // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
+            // composable("form") {
+            //     FormScreen(navController = navController)
+            // }
 
-            composable(
-                "support/{supportContext}?missionId={missionId}&locId={locId}&explorerId={explorerId}&transactionType={transactionType}&id={id}&isLocEnabled={isLocEnabled}",
-                arguments = listOf(
-                    navArgument("supportContext") { type = NavType.StringType },
-                    navArgument("missionId") {
-                        nullable = true
-                        type = NavType.StringType
-                    },
-                    navArgument("locId") {
-                        nullable = true
-                        type = NavType.StringType
-                    },
-                    navArgument("explorerId") {
-                        nullable = true
-                        type = NavType.StringType
-                    },
-                    navArgument("transactionType") {
-                        nullable = true
-                        type = NavType.StringType
-                    },
-                    navArgument("id") {
-                        nullable = true
-                        type = NavType.StringType
-                    },
-                    navArgument("isLocEnabled") {
-                        type = NavType.StringType
-                        nullable = true
-                    }
-                )
-            ) {
-                // An absent value yields a null state. Only "true", in any letter case, gives
-                // GRANTED, and any other text such as "1" gives DENIED.
-                val isLocEnabled = it.arguments?.getString("isLocEnabled")?.let { value ->
-                    if (value.toBoolean()) {
-                        return@let LocPermissionState.GRANTED
-                    }
-                    return@let LocPermissionState.DENIED
-                }
-                // Optional arguments that are absent reach SupportArguments as empty strings,
-                // never null.
-                val arguments = SupportArguments(
-                    supportContext = it.arguments?.getString("supportContext").orEmpty(),
-                    missionId = it.arguments?.getString("missionId") ?: "",
-                    locId = it.arguments?.getString("locId") ?: "",
-                    explorerId = it.arguments?.getString("explorerId") ?: "",
-                    transactionType = it.arguments?.getString("transactionType") ?: "",
-                    id = it.arguments?.getString("id") ?: "",
-                    locPermissionState = isLocEnabled
-                )
-                SupportScreen(navController, arguments)
-            }
+            // joined with: Settings, support and verification
+            // composable(
+            //     "support/{supportContext}?missionId={missionId}&locId={locId}&explorerId={explorerId}&transactionType={transactionType}&id={id}&isLocEnabled={isLocEnabled}",
+            //     arguments = listOf(
+            //         navArgument("supportContext") { type = NavType.StringType },
+            //         navArgument("missionId") {
+            //             nullable = true
+            //             type = NavType.StringType
+            //         },
+            //         navArgument("locId") {
+            //             nullable = true
+            //             type = NavType.StringType
+            //         },
+            //         navArgument("explorerId") {
+            //             nullable = true
+            //             type = NavType.StringType
+            //         },
+            //         navArgument("transactionType") {
+            //             nullable = true
+            //             type = NavType.StringType
+            //         },
+            //         navArgument("id") {
+            //             nullable = true
+            //             type = NavType.StringType
+            //         },
+            //         navArgument("isLocEnabled") {
+            //             type = NavType.StringType
+            //             nullable = true
+            //         }
+            //     )
+            // ) {
+            //     // An absent value yields a null state. Only "true", in any letter case, gives
+            //     // GRANTED, and any other text such as "1" gives DENIED.
+            //     val isLocEnabled = it.arguments?.getString("isLocEnabled")?.let { value ->
+            //         if (value.toBoolean()) {
+            //             return@let LocPermissionState.GRANTED
+            //         }
+            //         return@let LocPermissionState.DENIED
+            //     }
+            //     // Optional arguments that are absent reach SupportArguments as empty strings,
+            //     // never null.
+            //     val arguments = SupportArguments(
+            //         supportContext = it.arguments?.getString("supportContext").orEmpty(),
+            //         missionId = it.arguments?.getString("missionId") ?: "",
+            //         locId = it.arguments?.getString("locId") ?: "",
+            //         explorerId = it.arguments?.getString("explorerId") ?: "",
+            //         transactionType = it.arguments?.getString("transactionType") ?: "",
+            //         id = it.arguments?.getString("id") ?: "",
+            //         locPermissionState = isLocEnabled
+            //     )
+            //     SupportScreen(navController, arguments)
+            // }
 
-            composable("notification") {
-                NotificationsScreen(
-                    navController = navController,
-                    pushLocalRepository = pushLocalRepository
-                )
-            }
+            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
+            // composable("notification") {
+            //     NotificationsScreen(
+            //         navController = navController,
+            //         pushLocalRepository = pushLocalRepository
+            //     )
+            // }
 
-            composable("mission_detail_from_redeem") {
-                MissionDetailsFromRedeem(navController = navController, scope = coroutineScope)
-            }
+            // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
+            // composable("mission_detail_from_redeem") {
+            //     MissionDetailsFromRedeem(navController = navController, scope = coroutineScope)
+            // }
 
-            composable("withdraw") {
-                WithdrawScreen(navController = navController)
-            }
+            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
+            // composable("withdraw") {
+            //     WithdrawScreen(navController = navController)
+            // }
 
-            composable("redeem") {
-                RedeemScreen(navController = navController)
-            }
+            // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
+            // composable("redeem") {
+            //     RedeemScreen(navController = navController)
+            // }
 
             // Settings
-            composable("settings") { SettingsScreen(navController = navController) }
-            composable(SettingsEntries.EditProfile.route) { EditProfileScreen(navController = navController) }
-            composable(SettingsEntries.ChangePassword.route) { PasswordChangeScreen(navController = navController) }
-            composable(SettingsEntries.Tutorials.route) { TutorialsScreen(navController = navController) }
-            composable(SettingsEntries.PixKey.route) { PixKeyScreen(navController = navController) }
-            composable("ranking") { RankingScreen(navController = navController) }
-            composable(SettingsEntries.Help.route) { HelpScreen(navController = navController) }
-            composable(SettingsEntries.Terms.route) { TermsScreen(navController = navController) }
-            composable(SettingsEntries.Privacy.route) { PrivacyScreen(navController = navController) }
-            composable(SettingsEntries.DataAndPrivacy.route) {
-                DataAndPrivacyScreen(navController = navController)
-            }
-            composable(SettingsEntries.CancelAccount.route) { CancelAccountScreen(navController = navController) }
-            composable("cancel_account_reason") {
-                CancelAccountReasonScreen(navController = navController)
-            }
+            // joined with: Settings, support and verification
+            // composable("settings") { SettingsScreen(navController = navController) }
+            // joined with: Settings, support and verification
+            // composable(SettingsEntries.EditProfile.route) { EditProfileScreen(navController = navController) }
+            // joined with: Settings, support and verification
+            // composable(SettingsEntries.ChangePassword.route) { PasswordChangeScreen(navController = navController) }
+            // joined with: Settings, support and verification
+            // composable(SettingsEntries.Tutorials.route) { TutorialsScreen(navController = navController) }
+            // joined with: Settings, support and verification
+            // composable(SettingsEntries.PixKey.route) { PixKeyScreen(navController = navController) }
+            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
+            // composable("ranking") { RankingScreen(navController = navController) }
+            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
+            // composable(SettingsEntries.Help.route) { HelpScreen(navController = navController) }
+            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
+            // composable(SettingsEntries.Terms.route) { TermsScreen(navController = navController) }
+            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
+            // composable(SettingsEntries.Privacy.route) { PrivacyScreen(navController = navController) }
+            // joined with: Settings, support and verification
+            // composable(SettingsEntries.DataAndPrivacy.route) {
+            //     DataAndPrivacyScreen(navController = navController)
+            // }
+            // joined with: Settings, support and verification
+            // composable(SettingsEntries.CancelAccount.route) { CancelAccountScreen(navController = navController) }
+            // joined with: Settings, support and verification
+            // composable("cancel_account_reason") {
+            //     CancelAccountReasonScreen(navController = navController)
+            // }
 
             // User verification
-            composable("vrf_email") {
-                EmailVerificationScreen(navController = navController)
-            }
-            composable("vrf_docs") {
-                DocumentVerificationScreen(navController = navController)
-            }
-            composable("vrf_phone") {
-                PhoneVerificationScreen(navController = navController)
-            }
+            // joined with: Settings, support and verification
+            // composable("vrf_email") {
+            //     EmailVerificationScreen(navController = navController)
+            // }
+            // joined with: Settings, support and verification
+            // composable("vrf_docs") {
+            //     DocumentVerificationScreen(navController = navController)
+            // }
+            // joined with: Settings, support and verification
+            // composable("vrf_phone") {
+            //     PhoneVerificationScreen(navController = navController)
+            // }
 
-            composable("wallet_pending/{pending}") {
-                WalletEntryScreen(
-                    navController = navController,
-                    status = it.arguments?.getString("pending")
-                )
-            }
+            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
+            // composable("wallet_pending/{pending}") {
+            //     WalletEntryScreen(
+            //         navController = navController,
+            //         status = it.arguments?.getString("pending")
+            //     )
+            // }
 
-            composable("wallet_successful/{successful}") {
-                WalletEntryScreen(
-                    navController = navController,
-                    status = it.arguments?.getString("successful")
-                )
-            }
+            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
+            // composable("wallet_successful/{successful}") {
+            //     WalletEntryScreen(
+            //         navController = navController,
+            //         status = it.arguments?.getString("successful")
+            //     )
+            // }
 
-            composable("wallet_other/{other}") {
-                WalletEntryScreen(
-                    navController = navController,
-                    status = it.arguments?.getString("other")
-                )
-            }
+            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
+            // composable("wallet_other/{other}") {
+            //     WalletEntryScreen(
+            //         navController = navController,
+            //         status = it.arguments?.getString("other")
+            //     )
+            // }
 
-            composable("tos") {
-                TosRejectScreen(navHostController = navController)
-            }
+            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
+            // composable("tos") {
+            //     TosRejectScreen(navHostController = navController)
+            // }
 
         }
     )

@@ -4,8 +4,10 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.pinion.localdata.PrefsInterface
 import app.pinion.localdata.PrefsRepository
+import app.pinion.repository.PushLocalRepository
 import app.pinion.utils.NotificationType
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 
 class PinionFCMService : FirebaseMessagingService() {
     /**
@@ -16,8 +18,8 @@ class PinionFCMService : FirebaseMessagingService() {
     private var broadcaster: LocalBroadcastManager? = null
 
     /**
-     * After normal FCM handling, non-Other types are re-sent locally as action "MyData"; nothing
-     * is sent while broadcaster is null.
+     * After normal FCM handling (which stores the message through onMessageReceived), non-Other
+     * types are re-sent locally as action "MyData"; nothing is sent while broadcaster is null.
      */
     override fun handleIntent(intent: Intent?) {
         super.handleIntent(intent)
@@ -28,6 +30,11 @@ class PinionFCMService : FirebaseMessagingService() {
                 broadcaster?.let { broadcaster -> broadcaster.sendBroadcast(intent) }
             }
         }
+    }
+
+    /** Keeps the pushed message where the notification screen reads it. */
+    override fun onMessageReceived(message: RemoteMessage) {
+        PushLocalRepository(applicationContext).addNotificationMessage(message)
     }
 
     override fun onCreate() {

@@ -65,7 +65,7 @@ class MicroRouterViewModel(
     val showPreLoginOnboarding = authRepository.showPreLoginOnboarding.value
     val loading = mutableStateOf(false)
     val showAutoLogoutDialog = mutableStateOf(false)
-    val autoLogoutDialogText = mutableStateOf<String?>(null)
+    val autoLogoutDialogText = mutableStateOf<Int?>(null)
     init {
         user.value = authRepository.loadLoggedUser()
         autoLogout.value = null

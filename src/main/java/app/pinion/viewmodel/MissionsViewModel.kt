@@ -82,7 +82,7 @@ class MissionsViewModel @Inject constructor(
 
     val user = authRepository.loggedUser
 
-    private val formAdapter = BaseService.moshi().adapter(Form::class.java)
+    val formAdapter = BaseService.moshi().adapter(Form::class.java)
 
     /**
      * Caps concurrent standalone mission requests at 5.
@@ -245,12 +245,22 @@ class MissionsViewModel @Inject constructor(
     val showAbortDialog = mutableStateOf(false)
     var bottomSheetState: ModalBottomSheetState? = null
     var fetchJob: Job? = null
-    private val _savedMission: MutableStateFlow<Mission?> = MutableStateFlow(null)
+    private val _savedMission: MutableStateFlow<Form?> = MutableStateFlow(null)
+
+    // The draft of the shown mission's form, and whether there is one (BottomDetailButtonContainer).
+    fun updateSavedMission(savedMission: Form?) {
+        _savedMission.value = savedMission
+    }
+
+    fun updateIsMissionSaved(isSaved: Boolean) {
+        _isMissionSaved.value = isSaved
+    }
+
     /**
      * Random.nextInt's upper bound is exclusive, so the value is in 1..24.
      */
-    private var lastRandomNumber = Random.nextInt(1, 25)
-    private var lastRandomDate = System.currentTimeMillis()
+    var lastRandomNumber = Random.nextInt(1, 25)
+    var lastRandomDate = System.currentTimeMillis()
 
     /**
      * distinctUntilChanged on the pair skips refetching when neither permission nor location

@@ -48,6 +48,7 @@ import app.pinion.ui.components.BottomDetailButtonContainer
 import app.pinion.ui.components.MissionCard
 import app.pinion.ui.components.OnboardingWrapper
 import app.pinion.ui.components.RenderTextWithClickableLinks
+import app.pinion.ui.components.SponsorLogo
 import app.pinion.ui.theme.getPinionColors
 import app.pinion.viewmodel.MissionsViewModel
 import app.pinion.viewmodel.OnboardingViewModel
@@ -58,31 +59,6 @@ import java.util.logging.Logger
 
 @JvmField
 var mlkitHandle: zzsr? = null
-
-@Composable
-fun SponsorLogo(sponsor: Sponsor) {
-    // The logo variant follows the system theme, not the app theme.
-    val sponsorVariant = if (isSystemInDarkTheme()) sponsor.dark else sponsor.light
-    val imageUrl = sponsorVariant.landscape
-
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(start = 8.dp, top = 12.dp, end = 8.dp, bottom = 16.dp)
-            .heightIn(max = 72.dp),
-        contentAlignment = Alignment.Center
-    ) {
-        // ContentScale.Fit keeps the logo's aspect ratio within the 72 dp height cap.
-        SubcomposeAsyncImage(
-            model = imageUrl,
-            contentDescription = "sponsor logo",
-            modifier = Modifier
-                .heightIn(max = 72.dp),
-            loading = { CircularProgressIndicator() },
-            contentScale = ContentScale.Fit
-        )
-    }
-}
 
 @Composable
 fun VirtualDetailContent(

@@ -29,15 +29,14 @@ import androidx.compose.ui.unit.sp
 import app.pinion.ui.theme.getPinionColors
 
 /**
- * confirmButton fills the title slot, negativeButton the text slot and dialogContent the buttons
- * slot; an omitted confirmButton leaves the title empty.
+ * An omitted title leaves the title slot empty.
  */
 @Composable
 fun DefaultDialog(
     modifier: Modifier = Modifier,
-    confirmButton: @Composable () -> Unit = {},
-    negativeButton: @Composable () -> Unit,
-    dialogContent: @Composable () -> Unit, // The content we want in the AlertDialog
+    title: @Composable () -> Unit = {},
+    text: @Composable () -> Unit,
+    buttons: @Composable () -> Unit, // The content we want in the AlertDialog
     onDismissRequest: () -> Unit,
 ) {
     // The inner Column reuses the caller's modifier without the 24dp padding applied to the
@@ -45,9 +44,9 @@ fun DefaultDialog(
     AlertDialog(
         modifier = modifier.padding(24.dp),
         onDismissRequest = onDismissRequest,
-        title = confirmButton,
-        text = negativeButton,
-        buttons = { Column(modifier = modifier) { dialogContent() } },
+        title = title,
+        text = text,
+        buttons = { Column(modifier = modifier) { buttons() } },
         shape = RoundedCornerShape(8.dp),
         backgroundColor = getPinionColors().alertDialogBackground
     )

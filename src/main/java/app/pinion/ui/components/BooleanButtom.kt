@@ -11,14 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.pinion.network.ApiSettings
 import app.pinion.ui.theme.pinionColors
-
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmTypeFactoryImpl
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.fqNameSafe
-import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 
 @Composable
 fun BooleanButton(green: Boolean, onClick: () -> Unit, text: String, topRounded: Boolean) {
@@ -47,19 +40,6 @@ fun BooleanButton(green: Boolean, onClick: () -> Unit, text: String, topRounded:
     ) {
         // The text colour mirrors the fill: button-text colour on green, green on the plain
         // background.
-        androidx.compose.material.Text(text = text, color = if (green) pinionColors.buttonText else pinionColors.buttonGreen)
+        androidx.compose.material.Text(text = text, color = if (green) pinionColors.cardsText else pinionColors.buttonGreen)
     }
-}
-
-/**
- * Gives "<internal name>.<arity>"; kotlin.Any with arity "1" gives "java/lang/Object.1".
- */
-fun signature(classDescriptor: ClassDescriptor, arity: String): String {
-    val functionType = classDescriptor.fqNameSafe.toUnsafe()
-    // Null when the Kotlin class has no Java counterpart, which sends it to computeInternalName.
-    val jvmName = JavaToKotlinClassMap.mapKotlinToJava(functionType)
-    val classInternalName = jvmName?.let { JvmClassName.byClassId(it).internalName }
-        ?: ApiSettings.computeInternalName(classDescriptor, JvmTypeFactoryImpl.`INSTANCE$2`)
-
-    return "$classInternalName.$arity"
 }

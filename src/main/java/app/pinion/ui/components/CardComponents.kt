@@ -23,6 +23,7 @@ import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Schedule
+import androidx.compose.material.icons.rounded.Timer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -123,7 +124,7 @@ fun CardHeader(
                             Modifier
                                 .height(14.dp)
                                 .padding(end = 2.dp, bottom = 2.dp),
-                        imageVector = Timer,
+                        imageVector = Icons.Rounded.Timer,
                         contentDescription = "icon",
                         tint = getPinionColors().cardsText
                     )
@@ -214,7 +215,7 @@ fun PendingIcon() {
                 Modifier
                     .height(16.dp)
                     .width(16.dp),
-            imageVector = Timer,
+            imageVector = Icons.Rounded.Timer,
             contentDescription = null,
             tint = buttonBlueBase
         )

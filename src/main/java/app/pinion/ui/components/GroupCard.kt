@@ -3,18 +3,17 @@ package app.pinion.ui.components
 import android.content.ComponentCallbacks
 import android.content.res.Configuration
 import android.graphics.Bitmap
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
-import androidx.compose.material.Text
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -24,26 +23,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.pinion.model.MissionGroup
+import app.pinion.ui.theme.getPinionColors
 import app.pinion.ui.theme.pinionColors
 import app.pinion.viewmodel.MapSnapshotViewModel
-import coil.compose.AsyncImage
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.MapView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// Card for a mission group with a map preview on top; it is clickable only for a non-negative index.
+// Card for a mission group with a map snapshot under its header; it is clickable only for a non-negative index.
 @Composable
 fun GroupCard(index: Int, group: MissionGroup, bitmap: Bitmap?, onClick: () -> Unit) {
     val palette = pinionColors.getPaletteGradient(group.cardColor)
@@ -57,53 +57,45 @@ fun GroupCard(index: Int, group: MissionGroup, bitmap: Bitmap?, onClick: () -> U
         shape = shape,
         contentColor = Color.Transparent,
     ) {
-        Column(modifier = Modifier.background(palette)) {
-            // With snapshot rendering on, every card shows a prepared bitmap, which may still be
-            // null, instead of hosting its own live map.
-            if (MapSnapshotRenderer.enabled) {
-                StaticMapView(
-                    bitmap = bitmap,
-                    modifier = Modifier.height(128.dp).fillMaxWidth(),
+        Column(modifier = Modifier.background(Brush.linearGradient(listOf(palette.startColor, palette.endColor)), shape)) {
+            // The accepted flag is true only when status equals "accepted", false for any other
+            // status and null when there is no status.
+            CardHeader(
+                group.title,
+                group.timeToLiveFormatted,
+                group.estimatedTimeFormatted,
+                group.totalPoints,
+                group.totalPay,
+                if (group.status != null) group.status == "accepted" else null,
+                group.featured
+            )
+            // A null bitmap means the snapshot is not ready. The loading box takes its place with
+            // the same size and clip, so the card does not change height when the image arrives.
+            if (bitmap != null) {
+                Image(
+                    bitmap = bitmap.asImageBitmap(),
+                    contentDescription = "Map snapshot",
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(75.dp)
+                        .padding(horizontal = 16.dp)
+                        .clip(RoundedCornerShape(10.dp)),
+                    contentScale = ContentScale.Crop
                 )
             } else {
-                val provider = LocalAdaptiveMapProvider.current
-                provider.Content(
+                Box(
                     modifier = Modifier
-                        .height(128.dp)
-                        .fillMaxWidth(),
-                )
-            }
-            Row(
-                modifier = Modifier.padding(all = 12.dp),
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.SpaceAround,
-            ) {
-                AsyncImage(
-                    model = group.createGetImageUrl(),
-                    contentDescription = group.name,
-                    modifier = Modifier
-                        .size(64.dp)
-                        .clip(RoundedCornerShape(5.dp))
-                        .background(palette, shape = RoundedCornerShape(5.dp))
-                        .padding(5.dp),
-                )
-                Column(
-                    verticalArrangement = Arrangement.Center,
-                    horizontalAlignment = Alignment.End,
+                        .fillMaxWidth()
+                        .height(75.dp)
+                        .padding(horizontal = 16.dp)
+                        .clip(RoundedCornerShape(10.dp)),
+                    contentAlignment = Alignment.Center
                 ) {
-                    Text(
-                        text = group.name,
-                        color = pinionColors.contentColorFor(palette),
-                        fontSize = 16.sp,
-                        fontWeight = FontWeight.Bold,
-                    )
-                    Text(
-                        text = "${group.length}km ${group.activityType.getName()} · ${group.getPrettyDate()}",
-                        color = pinionColors.contentColorFor(palette),
-                        fontSize = 12.sp,
-                    )
+                    CircularProgressIndicator(color = getPinionColors().cardsText)
                 }
             }
+            // Group cards pass false here, unlike chain cards.
+            Steps(group.missions, false)
         }
     }
 }
@@ -122,7 +114,7 @@ fun MapSnapshotHost(vm: MapSnapshotViewModel) {
     // there is no saved state to restore.
     val view: MapView = remember {
         // Options must be set here because the view takes them at construction.
-        val opts = GoogleMapOptions().apply { zzm = false }
+        val opts = GoogleMapOptions().mapToolbarEnabled(false)
         MapView(context, opts).apply {
             try {
                 onCreate(null)

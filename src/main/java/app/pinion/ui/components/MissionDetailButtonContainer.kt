@@ -33,13 +33,13 @@ import app.pinion.utils.MissionAvailability
 import app.pinion.utils.MissionStatus
 import app.pinion.utils.MissionType
 import app.pinion.viewmodel.MissionsViewModel
+import app.pinion.viewmodel.engageMission
+import app.pinion.viewmodel.resumeMission
+import app.pinion.viewmodel.startMission
 
 import br.com.pinion.R
 
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.ResolutionScope
+import com.google.android.gms.maps.model.LatLng
 
 import kotlinx.coroutines.launch
 
@@ -53,7 +53,7 @@ fun BottomDetailButtonContainer(
     rootNavController: NavHostController,
     mission: Mission,
     viewModel: MissionsViewModel,
-    polygon: List<String>?
+    polygon: List<LatLng>?
 ) {
     val isMissionEngaged = mission.missionStatus == MissionStatus.ENGAGED
 
@@ -61,10 +61,10 @@ fun BottomDetailButtonContainer(
      *************** Saved Forms ****************
      ********************************************/
     val answerId = mission.answerId.toString()
-    // Saved answers are stored per answer under the key "save_mission_" followed by answerId, so
-    // each answer keeps its own draft.
+    // Saved answers are stored per answer under the key "mission-" followed by answerId, where
+    // FormRepository.saveForm keeps them, so each answer keeps its own draft.
     val prefsRepository: PrefsInterface by lazy {
-        PrefsRepository(viewModel.encryptedSharedPreferences, "save_mission_$answerId")
+        PrefsRepository(viewModel.context, "mission-$answerId")
     }
     // The draft is read and parsed again on every composition of this function.
     val savedForm = prefsRepository.pref?.let {
@@ -104,7 +104,7 @@ fun BottomDetailButtonContainer(
     }
 
     fun onSuccessGoToForm() {
-        rootNavController.safeNavigate("form")
+        safeNavigate(rootNavController, "form")
     }
 
     // Locations are collected as state and read through .value only on click, so each request
@@ -285,7 +285,7 @@ fun BottomDetailButtonContainer(
                     )
                 }
             },
-            onDismiss = {
+            onDismissRequest = {
                 viewModel.showAbortDialog.value = false
             },
         )
@@ -316,17 +316,7 @@ fun BottomDetailButtonContainer(
                     },
                 )
             },
-            onDismiss = {},
+            onDismissRequest = {},
         )
     }
 }
-
-/**
- * Returns every descriptor the scope contributes that passes kindFilter, with no filtering by
- * name; the default filter accepts all kinds.
- */
-fun getContributedDescriptors(
-    scope: ResolutionScope,
-    kindFilter: DescriptorKindFilter = DescriptorKindFilter.ALL
-): Collection<DeclarationDescriptor> =
-    scope.getContributedDescriptors(kindFilter, MemberScope.ALL_NAME_FILTER)

@@ -42,9 +42,6 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlin.Pair
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
-import kotlin.reflect.jvm.internal.impl.name.ClassId
-import kotlin.reflect.jvm.internal.impl.name.Name
 
 @Composable
 fun BalloonTooltip(
@@ -162,8 +159,8 @@ fun BalloonTooltip(
                                 text = stringResource(R.string.onboarding_welcome_button_skip),
                                 onClick = { onSkip(true) },
                                 modifier = Modifier.height(28.dp),
-                                enable = buttonsDisabled.not(),
-                                contentColor = Color.White,
+                                enabled = buttonsDisabled.not(),
+                                fontColor = Color.White,
                                 fontSize = 12.sp,
                             )
                         }
@@ -188,8 +185,8 @@ fun BalloonTooltip(
                         modifier = Modifier
                             .height(28.dp)
                             .widthIn(min = 64.dp),
-                        enable = buttonsDisabled.not(),
-                        contentColor = Color.White,
+                        enabled = buttonsDisabled.not(),
+                        fontColor = Color.White,
                         fontSize = 12.sp
                     )
                 }
@@ -266,16 +263,3 @@ fun Pointer(
         )
     }
 }
-
-/**
- * Builds a ClassId from the qualified name at index. The local flag tells ClassId.fromString how
- * to treat the name.
- */
-fun NameResolver.getClassId(index: Int): ClassId =
-    ClassId.fromString(getQualifiedClassName(index), isLocalClassName(index))
-
-/**
- * Names beginning with '<' become special names, and all others become identifiers.
- */
-fun NameResolver.getName(index: Int): Name =
-    Name.guessByFirstCharacter(getString(index))

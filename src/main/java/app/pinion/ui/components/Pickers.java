@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
-import coil.util._Calls;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ public final class Pickers {
         // dateFormat, or the call throws before the dialog appears.
         if (dateOfBirth.length() == 0) {
             mCurrentDate = Calendar.getInstance();
-            _Calls.checkNotNullExpressionValue("getInstance()", mCurrentDate);
+            Intrinsics.checkNotNullExpressionValue(mCurrentDate, "getInstance()");
         } else {
             SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
             mCurrentDate = Calendar.getInstance();
@@ -49,7 +49,7 @@ public final class Pickers {
                 // whole call.
                 throw Pickers.<RuntimeException>rethrow(e);
             }
-            _Calls.checkNotNull$1(date);
+            Intrinsics.checkNotNull(date);
             mCurrentDate.setTime(date);
         }
         final DatePickerDialog datePickerDialog = new DatePickerDialog(
@@ -65,14 +65,14 @@ public final class Pickers {
 
                     Pickers pop = Pickers.this;
                     Function1 function1 = callback;
-                    _Calls.checkNotNullParameter("this$0", pop);
-                    _Calls.checkNotNullParameter("$callback", function1);
+                    Intrinsics.checkNotNullParameter(pop, "this$0");
+                    Intrinsics.checkNotNullParameter(function1, "$callback");
                     Calendar calendar = Calendar.getInstance();
                     // DatePicker months are zero-based like Calendar's, so they pass straight
                     // through. For example, 1990, 0, 15 formats as "1990-01-15".
                     calendar.set(year, month, dayOfMonth);
                     String formatDate = new SimpleDateFormat(pop.dateFormat).format(calendar.getTime());
-                    _Calls.checkNotNullExpressionValue("dateFormat.format(calendar.time)", formatDate);
+                    Intrinsics.checkNotNullExpressionValue(formatDate, "dateFormat.format(calendar.time)");
                     // The field is updated before the callback runs, so the callback already sees
                     // the new value on this instance.
                     pop.dateOfBirth = formatDate;

@@ -1,11 +1,25 @@
 package app.pinion.ui.components
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
+
+/**
+ * Draws a shadow of color (at alpha 0.3) behind the content, blurred by blurRadius, shifted by
+ * offsetX and offsetY, with corners rounded by cornerRadius.
+ */
+fun Modifier.drawColoredShadow(
+    color: Color,
+    blurRadius: Dp,
+    offsetX: Dp,
+    offsetY: Dp,
+    cornerRadius: Dp
+): Modifier = drawBehind(ShadowDrawLambda(blurRadius, offsetX, offsetY, cornerRadius, color))
 
 private class ShadowDrawLambda(
     private val blurRadius: Dp,

@@ -16,13 +16,19 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.autofill.AndroidContentType
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.autofill.AutofillNode
+import androidx.compose.ui.autofill.AutofillType
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalAutofill
+import androidx.compose.ui.platform.LocalAutofillTree
 import androidx.compose.ui.platform.LocalUriHandler
-import androidx.compose.ui.semantics.contentType
-import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -37,6 +43,7 @@ import androidx.core.text.HtmlCompat
 
 import app.pinion.ui.theme.getPinionColors
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ValidableTextField(
     modifier: Modifier = Modifier,
@@ -57,13 +64,22 @@ fun ValidableTextField(
     placeholder: String = "",
     backgroundColor: Color = Color.Transparent,
     contentColor: Color? = null,
-    contentType: androidx.compose.ui.autofill.AndroidContentType? = null
+    contentType: AutofillType? = null
 ) {
-    // The autofill content type is attached only when one is given; mergeDescendants stays false.
+    // The autofill content type is attached only when one is given (Compose 1.7: an autofill node
+    // that follows the field's bounds and is offered to the autofill service while focused).
     val modifierWithContentType = if (contentType != null) {
-        modifier.semantics(mergeDescendants = false) {
-            this.contentType = contentType
+        val autofill = LocalAutofill.current
+        val autofillNode = remember(contentType, onValueChange) {
+            AutofillNode(autofillTypes = listOf(contentType), onFill = onValueChange)
         }
+        LocalAutofillTree.current += autofillNode
+        modifier
+            .onGloballyPositioned { autofillNode.boundingBox = it.boundsInWindow() }
+            .onFocusChanged {
+                if (it.isFocused) autofill?.requestAutofillForNode(autofillNode)
+                else autofill?.cancelAutofillForNode(autofillNode)
+            }
     } else {
         modifier
     }

@@ -35,7 +35,7 @@ class TopBarContent (
                 },
                 enabled = !cooldown.value
             ) {
-                IconButtonContent()
+                BackIcon()
             }
         }
 

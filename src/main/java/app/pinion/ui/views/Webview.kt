@@ -1,12 +1,19 @@
 package app.pinion.ui.views
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +22,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
@@ -30,6 +38,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
+import app.pinion.ui.components.TopBar
 import app.pinion.ui.theme.DarkGray20
 import br.com.pinion.R
 
@@ -102,13 +111,13 @@ fun EmbeddedWebView(url: String) {
     // WEBVIEW NATIVA
     AndroidView(
         factory = {
-            webViewFactory(url) { webView ->
+            webViewFactory(it, url) { webView ->
                 webViewReference = webView
             }
         },
         modifier = Modifier.padding(horizontal = 8.dp),
         update = {
-            webViewUpdate(url) { webView ->
+            webViewUpdate(it, url) { webView ->
                 webViewReference = webView
             }
         }
@@ -124,6 +133,35 @@ fun WebviewScreen(navController: NavHostController, url: String?, screenTitle: S
         topBar = { webviewScreenTopBar(navController, screenTitle) },
         content = { webviewScreenContent(it, url) }
     )
+}
+
+/**
+ * The screen's bar: its title in the primary colour, and a back button that pops navController.
+ */
+@Composable
+fun webviewScreenTopBar(navController: NavHostController, screenTitle: String) {
+    TopBar(
+        title = {
+            Text(
+                text = screenTitle,
+                color = MaterialTheme.colors.primary,
+                style = MaterialTheme.typography.h5
+            )
+        },
+        showBackButton = true,
+        onBackClick = { navController.popBackStack() },
+        navController = navController
+    )
+}
+
+/**
+ * The embedded web view for url inside the scaffold's padding; nothing while url is null.
+ */
+@Composable
+fun webviewScreenContent(paddingValues: PaddingValues, url: String?) {
+    Column(modifier = Modifier.padding(paddingValues)) {
+        url?.let { EmbeddedWebView(it) }
+    }
 }
 
 /**
@@ -157,4 +195,66 @@ fun webViewFallbackLayout(context: Context, url: String): LinearLayout {
             }
         )
     }
+}
+
+/** The embedded web view's bar buttons. */
+enum class NativeButtonActions {
+    BACK,
+    FORWARD,
+    REFRESH,
+}
+
+/**
+ * Runs a bar button's action on the web view last stored; a no-op while there is none yet.
+ */
+fun onClickAction(webView: WebView?, action: NativeButtonActions) {
+    when (action) {
+        NativeButtonActions.BACK -> webView?.goBack()
+        NativeButtonActions.FORWARD -> webView?.goForward()
+        NativeButtonActions.REFRESH -> webView?.reload()
+    }
+}
+
+/**
+ * Creates the web view for url and hands it to onWebViewCreated once it is set up; any exception
+ * during the set-up gives the fallback layout instead, and no web view is handed on.
+ */
+fun webViewFactory(context: Context, url: String, onWebViewCreated: (WebView) -> Unit): View {
+    return try {
+        val webView = WebView(context)
+        webView.canGoBackOrForward(1)
+        webView.layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        // Links open inside this web view instead of being handed to another app.
+        webView.webViewClient = WebViewClient()
+        webView.settings.javaScriptEnabled = true
+        webView.settings.allowFileAccess = false
+        webView.settings.allowContentAccess = false
+        webView.settings.domStorageEnabled = true
+        webView.settings.setGeolocationEnabled(true)
+        webView.loadUrl(url)
+        onWebViewCreated(webView)
+        webView
+    } catch (e: Exception) {
+        webViewFallbackLayout(context, url)
+    }
+}
+
+/**
+ * Reloads url in an existing web view and hands it on; the fallback layout is left unchanged.
+ */
+fun webViewUpdate(view: View, url: String, onWebView: (WebView) -> Unit) {
+    if (view is WebView) {
+        view.loadUrl(url)
+        onWebView(view)
+    }
+}
+
+/**
+ * The fallback's button opens url in whichever app handles its scheme.
+ */
+fun fallbackClickListener(context: Context, url: String) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 }

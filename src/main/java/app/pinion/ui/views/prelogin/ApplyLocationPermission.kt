@@ -2,7 +2,7 @@ package app.pinion.ui.views.prelogin
 
 import app.pinion.viewmodel.MicroRouterViewModel
 
-private fun applyLocationPermission(
+fun applyLocationPermission(
     hasLocationPermission: Boolean,
     viewModel: MicroRouterViewModel
 ) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.core.app.ActivityCompat
 
 import app.pinion.utils.ConsentState
@@ -13,11 +14,11 @@ import app.pinion.viewmodel.MicroRouterViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-private fun checkLocationRationale(
+fun checkLocationRationale(
     context: Context,
     shouldShowRationale: MutableState<Boolean>,
     viewModel: MicroRouterViewModel,
-    consentState: MutableState<ConsentState>
+    consentState: State<ConsentState>
 ) {
     // While consent is UNDECIDED nothing happens, not even the analytics event.
     if (consentState.value !== ConsentState.UNDECIDED) {

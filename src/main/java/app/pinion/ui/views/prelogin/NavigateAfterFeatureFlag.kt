@@ -1,6 +1,6 @@
 package app.pinion.ui.views.prelogin
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 
 import app.pinion.model.FeatureFlag
@@ -9,10 +9,10 @@ import app.pinion.viewmodel.MicroRouterViewModel
 
 import kotlinx.coroutines.delay
 
-private suspend fun navigateAfterFeatureFlag(
+suspend fun navigateAfterFeatureFlag(
     navController: NavHostController,
     viewModel: MicroRouterViewModel,
-    featureFlag: MutableState<FeatureFlag?>
+    featureFlag: State<FeatureFlag?>
 ) {
     // While no feature flag is loaded, this returns without navigating.
     if (featureFlag.value != null) {

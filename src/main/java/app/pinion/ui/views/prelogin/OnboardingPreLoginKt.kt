@@ -3,7 +3,7 @@
  * bottom button advances. Each step rebuilds three resource reference strings (image, title, body
  * text) from that counter. At draw time these strings are turned into resource IDs by name lookup.
  * The image cross-fades, and the title and body fade together as one unit. Pressing the button
- * after the last step opens the email signup route and removes this screen from the back stack. A
+ * after the last step marks the onboarding as seen and opens the micro router. A
  * screen-view analytics event is logged once when the screen enters composition.
  */
 package app.pinion.ui.views.prelogin
@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import app.pinion.navigation.Screens
+import app.pinion.localdata.PrefsRepository
 import app.pinion.ui.theme.getPinionColors
 import app.pinion.viewmodel.OnboardingPreLoginViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -103,17 +103,15 @@ fun OnboardingPreLoginScreen(
                         onboardingPreLoginStepTitle = "@string/onboarding_prelogin_title_step$onboardingPreLoginStep"
                         onboardingPreLoginStepText = "@string/onboarding_prelogin_text_step$onboardingPreLoginStep"
                     } else {
-                        // This runs only when the button is pressed on the last step.
-                        navController.navigate(Screens.SignupEmail.route) {
-                            // Pop up to the previous screen in the back stack
-                            popUpTo(Screens.OnboardingPrelogin.route) {
-                                // inclusive also removes the onboarding destination itself, so
-                                // pressing back from signup does not return to this carousel.
-                                inclusive = true
-                            }
-                            // Prevents a second signup entry from being stacked if that route is
-                            // already on top.
-                            launchSingleTop = true
+                        // This runs only when the button is pressed on the last step: the event
+                        // is logged and the onboarding marked as seen before navigating away.
+                        FirebaseAnalytics.getInstance(context).logEvent("onboarding_pre_login_finished", null)
+                        (onboardingPreLoginViewModel.authRepository.onboardingPrefs as PrefsRepository)
+                            .setBooleanPref(true)
+                        navController.navigate("micro_router") {
+                            // inclusive also removes "onboard_prelogin", so going back from
+                            // "micro_router" does not show onboarding again.
+                            popUpTo("onboard_prelogin") { inclusive = true }
                         }
                     }
                 },
@@ -144,8 +142,8 @@ fun OnboardingPreLoginScreen(
                     .fillMaxWidth(0.85f)
                     .animateContentSize()
                     .heightIn(
-                        min = screenHeight * 0.3f, // Minimum height
-                        max = screenHeight * 0.4f // Maximum height
+                        min = (screenHeight * 0.3f).dp, // Minimum height
+                        max = (screenHeight * 0.4f).dp // Maximum height
                     )
                     .padding(top = 36.dp, bottom = 36.dp)
             ) {

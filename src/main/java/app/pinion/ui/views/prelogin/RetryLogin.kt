@@ -5,6 +5,6 @@ import app.pinion.viewmodel.MicroRouterViewModel
 /**
  * A suspending wrapper that only forwards to viewModel.tryAgain.
  */
-private suspend fun retryLogin(viewModel: MicroRouterViewModel) {
+suspend fun retryLogin(viewModel: MicroRouterViewModel) {
     viewModel.tryAgain()
 }

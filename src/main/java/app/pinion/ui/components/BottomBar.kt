@@ -1,0 +1,45 @@
+package app.pinion.ui.components
+
+import androidx.compose.material.BottomNavigation
+import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavHostController
+
+import app.pinion.navigation.BottomTabScreens
+import app.pinion.navigation.safeNavigate
+import app.pinion.ui.theme.getPinionColors
+
+/**
+ * The home tabs. The tab whose route is currentRoute is selected and shows its selected icon;
+ * tapping a tab navigates to its route.
+ */
+@Composable
+fun BottomBar(
+    navController: NavHostController,
+    tabs: List<BottomTabScreens>,
+    currentRoute: String?,
+) {
+    BottomNavigation(backgroundColor = MaterialTheme.colors.background) {
+        tabs.forEach { tab ->
+            val selected = currentRoute == tab.route
+            BottomNavigationItem(
+                selected = selected,
+                onClick = { safeNavigate(navController, tab.route) },
+                icon = {
+                    Icon(
+                        painter = painterResource(if (selected) tab.selectedIcon else tab.unselectedIcon),
+                        contentDescription = stringResource(tab.title)
+                    )
+                },
+                label = { Text(text = stringResource(tab.title)) },
+                selectedContentColor = MaterialTheme.colors.primary,
+                unselectedContentColor = getPinionColors().tabItemIconUnselected,
+            )
+        }
+    }
+}
