@@ -10,7 +10,8 @@ import app.pinion.utils.ApiServer
  */
 object ApiSettings {
     var API_SERVER: ApiServer? = null
-    var BASE_URL: String? = null
+    /** The br server until a country picks one (AuthRepository.setApiSettings). */
+    var BASE_URL: String? = ApiServer.BR_DEV.url
     var userAgentId: String = "anonymous"
     var appVersion: String = DefaultPostParameters.semanticVersion
     var appPermissions: List<String>? = emptyList()

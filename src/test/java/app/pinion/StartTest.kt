@@ -1,0 +1,189 @@
+package app.pinion
+
+import android.Manifest
+import android.content.ComponentName
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.os.Binder
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.pinion.localdata.AndroidKeyStoreStandIn
+import app.pinion.localdata.PrefsRepository
+import app.pinion.network.ApiSettings
+import app.pinion.network.BackendStandIn
+import app.pinion.utils.ApiServer
+import app.pinion.utils.ConsentState
+import br.com.pinion.R
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The start of the app as a user meets it: MainActivity (the manifest's launcher, App its
+ * application) composes the root graph, whose screens reach the backend's stand-in through the
+ * real component, view models and repositories.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class])
+class StartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: App = ApplicationProvider.getApplicationContext()
+    private val singleton get() = app.generatedComponent() as `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`
+
+    companion object {
+        /** What ended the app's threads (on a device, the runtime's default handler ends the app). */
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        private val crashRecorder = Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }
+    }
+
+    @Before
+    fun startTheBackend() {
+        // Crashlytics passes uncaught exceptions on to the default handler, and exits without one
+        Thread.setDefaultUncaughtExceptionHandler(crashRecorder)
+        crashes.clear()
+        // Firebase Sessions (under Crashlytics) binds to its SessionLifecycleService; Robolectric
+        // hands a bound service's client a null binder unless told one, so it gets a binder that
+        // takes the messages and drops them
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"), Binder()
+        )
+        BackendStandIn.start()
+        AndroidKeyStoreStandIn.install()
+        // a device has one from its first boot; Robolectric's starts without
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1f0c3e9b7d2468")
+        // a new process: the server is chosen again (a logout leaves no URL)
+        ApiSettings.API_SERVER = null
+        ApiSettings.BASE_URL = ApiServer.BR_DEV.url
+    }
+
+    @After
+    fun noCrash() {
+        assertTrue("the app crashed: $crashes", crashes.isEmpty())
+    }
+
+    private fun text(id: Int): String = app.getString(id)
+
+    private fun shows(text: String): Boolean = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitFor(text: String) = waitUntil("\"$text\"") { shows(text) }
+
+    /**
+     * Runs the main looper's clock (the view models' delays) and the composition's clock, a frame at
+     * a time, until [condition] holds.
+     */
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(5)
+        }
+    }
+
+    /** The pre-login onboarding as already seen, as its last page leaves it. */
+    private fun onboardingSeen() = PrefsRepository(app, "PRE_LOGIN_ONBOARDING").setBooleanPref(true)
+
+    /**
+     * A device whose location permission is granted and whose last fix lies at [lat], [lon], which
+     * the geocoder places in [country] (the IP-country service's answer is BR).
+     */
+    private fun located(country: String, lat: Double, lon: Double) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lon; time = System.currentTimeMillis()
+            })
+        }
+        ShadowGeocoderCountry.country = country
+    }
+
+    private fun locatedInBrazil() = located("BR", -23.5614, -46.6559)
+
+    @Test
+    fun splashThenThePreLoginOnboardingThenTheMicroRouter() {
+        ActivityScenario.launch(MainActivity::class.java)
+
+        // the splash's logo, then the carousel's four pages, each advanced by the bottom button
+        for (step in 1..4) {
+            waitFor(text(app.resources.getIdentifier("onboarding_prelogin_title_step$step", "string", app.packageName)))
+            compose.onNodeWithText("$step / 4").performClick()
+        }
+
+        // the last page marks the onboarding as seen and opens the micro router, which asks for consent first
+        waitFor(text(R.string.consent_dialog_title))
+        assertTrue(PrefsRepository(app, "PRE_LOGIN_ONBOARDING").getBooleanPref(false))
+    }
+
+    @Test
+    fun theConsentChoiceIsKeptAndTheFlagsLoadForTheCountryOfTheLocation() {
+        onboardingSeen()
+        located("US", 40.7580, -73.9855)
+        val first = ActivityScenario.launch(MainActivity::class.java)
+        waitFor(text(R.string.consent_dialog_title))
+        compose.mainClock.autoAdvance = false
+        compose.onNodeWithText(text(R.string.ok).uppercase()).performClick()
+
+        // agreeing keeps the choice, and the micro router goes on with the granted location
+        val consent = singleton.consentManagerProvider.get()
+        waitUntil("the consent") { consent.consentState.value == ConsentState.GRANTED }
+        assertEquals("true", PrefsRepository(app, "tracking_consent_granted").getPref())
+        val flags = singleton.provideFeatureFlagRepositoryProvider.get()
+        waitUntil("the feature flags") { flags.featureFlag.value != null }
+        assertEquals(ApiServer.US_DEV, ApiSettings.API_SERVER)
+        assertNotNull(flags.featureFlag.value!!.withdrawType)
+        first.close()
+
+        // the next start doesn't ask again (the clock stays in hand: with the flags loaded, the
+        // micro router moves on to the auth graph 800 ms later, and that graph joins with its issue)
+        ActivityScenario.launch(MainActivity::class.java)
+        waitUntil("the micro router") { shows(text(R.string.micro_router_loading_text)) }
+        assertTrue(!shows(text(R.string.consent_dialog_title)))
+    }
+
+    @Test
+    fun anOutdatedVersionGetsTheUpdateScreen() {
+        onboardingSeen()
+        locatedInBrazil()
+        PrefsRepository(app, "tracking_consent_granted").setPref("false")
+        BackendStandIn.admin("min_vc", "999999")
+        try {
+            ActivityScenario.launch(MainActivity::class.java)
+            waitFor(text(R.string.autologout_text_426_upgrade))
+            compose.onNodeWithText(text(R.string.go_to_store).uppercase()).assertExists()
+        } finally {
+            BackendStandIn.admin("min_vc", "0")
+        }
+    }
+
+    @Test
+    fun withoutANetworkTheMicroRouterOffersToTryAgain() {
+        onboardingSeen()
+        locatedInBrazil()
+        PrefsRepository(app, "tracking_consent_granted").setPref("false")
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        ActivityScenario.launch(MainActivity::class.java)
+        waitFor(text(R.string.no_internet_connection_text))
+        compose.onNodeWithText(text(R.string.no_internet_connection_tryagain).uppercase()).assertExists()
+    }
+}
