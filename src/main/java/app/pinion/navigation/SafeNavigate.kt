@@ -3,14 +3,24 @@ package app.pinion.navigation
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
 
-// Navigates only once the current back stack entry has at least been created
+// The callers use both forms: navController.safeNavigate(route) and safeNavigate(navController, route)
+@JvmName("safeNavigateWith")
 fun safeNavigate(
     navigator: NavHostController,
     route: String,
     popUpToRoute: String? = null,
     singleTop: Boolean? = true,
     restoreState: Boolean? = true
+) = navigator.safeNavigate(route, popUpToRoute, singleTop, restoreState)
+
+// Navigates only once the current back stack entry has at least been created
+fun NavHostController.safeNavigate(
+    route: String,
+    popUpToRoute: String? = null,
+    singleTop: Boolean? = true,
+    restoreState: Boolean? = true
 ) {
+    val navigator = this
     val state = navigator.currentBackStackEntry?.lifecycle?.currentState
     // A missing back stack entry gives a null state, and the call is then dropped without
     // navigating. An entry still INITIALIZED or already DESTROYED is skipped the same way, so a

@@ -104,7 +104,7 @@ fun BottomDetailButtonContainer(
     }
 
     fun onSuccessGoToForm() {
-        safeNavigate(rootNavController, "form")
+        rootNavController.safeNavigate("form")
     }
 
     // Locations are collected as state and read through .value only on click, so each request

@@ -1,0 +1,143 @@
+package app.pinion
+
+import android.Manifest
+import android.content.ComponentName
+import android.location.Location
+import android.location.LocationManager
+import android.os.Binder
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import app.pinion.localdata.AndroidKeyStoreStandIn
+import app.pinion.localdata.PrefsRepository
+import app.pinion.model.LoginDto
+import app.pinion.network.ApiSettings
+import app.pinion.network.BackendStandIn
+import app.pinion.network.Resource
+import app.pinion.utils.ApiServer
+import app.pinion.utils.sha256
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the tests of the app's screens share: App and MainActivity (the manifest's launcher) on
+ * Robolectric, reaching the backend's stand-in through the real component, view models and
+ * repositories; the clocks run a frame at a time until what a test waits for shows.
+ */
+abstract class AppUiTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected val app: App = ApplicationProvider.getApplicationContext()
+    protected val singleton get() = app.generatedComponent() as `DaggerApp_HiltComponents_SingletonC$SingletonCImpl`
+
+    companion object {
+        /** What ended the app's threads (on a device, the runtime's default handler ends the app). */
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        private val crashRecorder = Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }
+    }
+
+    @Before
+    fun startTheBackend() {
+        // Crashlytics passes uncaught exceptions on to the default handler, and exits without one
+        Thread.setDefaultUncaughtExceptionHandler(crashRecorder)
+        crashes.clear()
+        // Firebase Sessions (under Crashlytics) binds to its SessionLifecycleService; Robolectric
+        // hands a bound service's client a null binder unless told one, so it gets a binder that
+        // takes the messages and drops them
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"), Binder()
+        )
+        BackendStandIn.start()
+        AndroidKeyStoreStandIn.install()
+        // a device has one from its first boot; Robolectric's starts without
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1f0c3e9b7d2468")
+        // a new process: the server is chosen again (a logout leaves no URL)
+        ApiSettings.API_SERVER = null
+        ApiSettings.BASE_URL = ApiServer.BR_DEV.url
+    }
+
+    @After
+    fun noCrash() {
+        assertTrue("the app crashed: $crashes", crashes.isEmpty())
+    }
+
+    protected fun text(id: Int): String = app.getString(id)
+
+    protected fun shows(text: String): Boolean =
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    protected fun waitFor(text: String) = waitUntil("\"$text\"") { shows(text) }
+
+    /**
+     * Runs the main looper's clock (the view models' delays) and the composition's clock, a frame at
+     * a time, until [condition] holds.
+     */
+    protected fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(5)
+        }
+    }
+
+    /** Calls [block] on the main thread's coroutine scope, as a screen's scope does, and waits for it. */
+    protected fun <T> onMain(block: suspend CoroutineScope.() -> T): T {
+        val call = MainScope().async(block = block)
+        val end = System.currentTimeMillis() + 30_000
+        while (!call.isCompleted) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for the call" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        return runBlocking { call.await() }
+    }
+
+    /** The pre-login onboarding as already seen, as its last page leaves it. */
+    protected fun onboardingSeen() = PrefsRepository(app, "PRE_LOGIN_ONBOARDING").setBooleanPref(true)
+
+    /**
+     * A device whose location permission is granted and whose last fix lies at [lat], [lon], which
+     * the geocoder places in [country] (the IP-country service's answer is BR).
+     */
+    protected fun located(country: String, lat: Double, lon: Double) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lon; time = System.currentTimeMillis()
+            })
+        }
+        ShadowGeocoderCountry.country = country
+    }
+
+    /** Around Av. Paulista, where the seeded missions are. */
+    protected fun locatedInBrazil() = located("BR", -23.5614, -46.6559)
+
+    /**
+     * A returning user on a device in Brazil: the onboarding seen, consent declined once, and the
+     * session that the login screen's call stores (the user's JSON and ptoken in the prefs), so the
+     * next start of MainActivity goes from the micro router on to `home`.
+     */
+    protected fun loggedInAs(email: String, password: String = "secret123") {
+        onboardingSeen()
+        locatedInBrazil()
+        PrefsRepository(app, "tracking_consent_granted").setPref("false")
+        singleton.provideAuthRepositoryProvider.get().setApiSettings("BR")
+        val result = onMain { singleton.provideUserRepositoryProvider.get().doLogin(LoginDto(email, password.sha256())) }
+        assertTrue(result.message, result is Resource.Success)
+    }
+}
