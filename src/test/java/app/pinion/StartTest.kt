@@ -77,8 +77,8 @@ class StartTest : AppUiTest() {
         assertNotNull(flags.featureFlag.value!!.withdrawType)
         first.close()
 
-        // the next start doesn't ask again (the clock stays in hand: with the flags loaded, the
-        // micro router moves on to the auth graph 800 ms later, and that graph joins with its issue)
+        // the next start doesn't ask again (the clock stays in hand, so the micro router is still
+        // on screen to check: with the flags loaded, it moves on to the auth graph 800 ms later)
         ActivityScenario.launch(MainActivity::class.java)
         waitUntil("the micro router") { shows(text(R.string.micro_router_loading_text)) }
         assertTrue(!shows(text(R.string.consent_dialog_title)))

@@ -33,6 +33,10 @@ import app.pinion.repository.PushLocalRepository
 import app.pinion.ui.components.DefaultDialog
 import app.pinion.ui.components.InAppPlayStoreReviewObserver
 import app.pinion.ui.components.PrimaryButton
+import app.pinion.ui.views.auth.HelpScreen
+import app.pinion.ui.views.auth.PrivacyScreen
+import app.pinion.ui.views.auth.TermsScreen
+import app.pinion.ui.views.auth.TosRejectScreen
 import app.pinion.ui.views.prelogin.MicroRouterScreen
 import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
 import app.pinion.ui.views.prelogin.SplashScreen
@@ -144,8 +148,7 @@ fun RootNavGraph(
                 OnboardingPreLoginScreen(navController = navController)
             }
 
-            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
-            // authNavGraph(navController)
+            authNavGraph(navController)
 
             // joined with: Home: the shell with its bottom tabs, the missions tab, the mission sheet and detail, the modal graph and map, onboarding tooltips, the PDP survey
             // composable("home") {
@@ -254,12 +257,9 @@ fun RootNavGraph(
             // composable(SettingsEntries.PixKey.route) { PixKeyScreen(navController = navController) }
             // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
             // composable("ranking") { RankingScreen(navController = navController) }
-            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
-            // composable(SettingsEntries.Help.route) { HelpScreen(navController = navController) }
-            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
-            // composable(SettingsEntries.Terms.route) { TermsScreen(navController = navController) }
-            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
-            // composable(SettingsEntries.Privacy.route) { PrivacyScreen(navController = navController) }
+            composable(SettingsEntries.Help.route) { HelpScreen(navController = navController) }
+            composable(SettingsEntries.Terms.route) { TermsScreen(navController = navController) }
+            composable(SettingsEntries.Privacy.route) { PrivacyScreen(navController = navController) }
             // joined with: Settings, support and verification
             // composable(SettingsEntries.DataAndPrivacy.route) {
             //     DataAndPrivacyScreen(navController = navController)
@@ -309,10 +309,9 @@ fun RootNavGraph(
             //     )
             // }
 
-            // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
-            // composable("tos") {
-            //     TosRejectScreen(navHostController = navController)
-            // }
+            composable("tos") {
+                TosRejectScreen(navHostController = navController)
+            }
 
         }
     )

@@ -45,6 +45,7 @@ class LoginViewModel(
     var email by mutableStateOf("")
     var password by mutableStateOf("")
     var errorMessage by mutableStateOf("")
+    var errorTitle by mutableStateOf("")
     var passIsVisible by mutableStateOf(false)
     val togglePassVisibility: () -> Unit = { passIsVisible = !passIsVisible }
     val dialogTitle = mutableIntStateOf(R.string.error)

@@ -164,7 +164,8 @@ fun DefaultOutlinedTextField(
     keyboardOpts: KeyboardOptions = KeyboardOptions.Default,
     onImeActionPerformed: (KeyboardActionScope.() -> Unit)? = null,
     keyboardActions: KeyboardActions = KeyboardActions(onNext = onImeActionPerformed),
-    trailingIcon: @Composable (() -> Unit)? = null
+    trailingIcon: @Composable (() -> Unit)? = null,
+    leadingIcon: @Composable (() -> Unit)? = null
 ) {
     // By default the IME action handler is wired only to onNext; when it is null, no action runs.
     OutlinedTextField(
@@ -189,6 +190,7 @@ fun DefaultOutlinedTextField(
         keyboardOptions = keyboardOpts,
         keyboardActions = keyboardActions,
         trailingIcon = trailingIcon,
+        leadingIcon = leadingIcon,
         shape = RoundedCornerShape(8.dp)
     )
 }

@@ -1,9 +1,16 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package app.pinion.ui.views.auth
 
 import android.os.Bundle
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -16,15 +23,25 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 
+import app.pinion.ui.components.PrimaryButton
+import app.pinion.ui.components.ValidableTextField
+import app.pinion.viewmodel.ForgotPassEmailHandler
 import app.pinion.viewmodel.ForgotPassViewModel
+
+import br.com.pinion.R
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -72,6 +89,42 @@ fun ForgotPassScreen(
                     .padding(snackPadd)
                     .fillMaxSize()
             ) {
+                // Both addresses must be well formed and equal before the request can be sent.
+                Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 16.dp)) {
+                    ValidableTextField(
+                        modifier = Modifier.fillMaxWidth(),
+                        labelText = stringResource(R.string.login_lbl_email),
+                        value = model.email.value,
+                        onValueChange = ForgotPassEmailHandler(model, 1),
+                        isError = model.isErrorEmail.value,
+                        errorMessage = stringResource(model.emailErrorMessage.intValue),
+                        trailingIcon = { ForgotPassScreenContent(model, 1) },
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next)
+                    )
+                    Spacer(Modifier.height(15.dp))
+                    ValidableTextField(
+                        modifier = Modifier.fillMaxWidth(),
+                        labelText = stringResource(R.string.forgot_confirm_email),
+                        value = model.confirmEmail.value,
+                        onValueChange = ForgotPassEmailHandler(model, 2),
+                        isError = model.isErrorConfirmation.value,
+                        errorMessage = stringResource(model.confirmEmailErrorMessage.intValue),
+                        trailingIcon = { ForgotPassScreenContent(model, 2) },
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done)
+                    )
+                    Spacer(Modifier.height(25.dp))
+                    PrimaryButton(
+                        modifier = Modifier.fillMaxWidth(),
+                        text = stringResource(R.string.forgot_pass_send),
+                        onClick = {
+                            focusManager.clearFocus()
+                            model.sendRequest()
+                        },
+                        enabled = model.email.value.isNotEmpty() && model.confirmEmail.value.isNotEmpty() &&
+                            !model.isErrorEmail.value && !model.isErrorConfirmation.value && !model.loading.value,
+                        isLoading = model.loading.value
+                    )
+                }
                 // The dialog stays up while the flag is true. A dismiss request resets the flag,
                 // which removes the dialog on the next recomposition.
                 if (model.showAlertDialog.value) {

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package app.pinion.ui.views.auth
 
 import android.app.Activity
@@ -42,6 +44,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.draw.alpha
@@ -69,6 +72,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.pinion.model.LoginDto
+import app.pinion.model.User
 import app.pinion.network.ApiSettings
 import app.pinion.network.Resource
 import app.pinion.ui.components.DefaultDialog
@@ -77,6 +81,7 @@ import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.components.SecondaryButton
 import app.pinion.ui.theme.pinionColors
 import app.pinion.utils.ApiServer
+import app.pinion.utils.SupportCategory
 import app.pinion.utils.autofill
 import app.pinion.utils.isValidEmail
 import app.pinion.utils.sha256
@@ -91,18 +96,17 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
   val context = LocalContext.current
   // This is recomputed only when the state read inside isDefaultLoginValid changes. Because
   // remember has no keys, the same derived state is kept for as long as the screen stays composed.
-  val isButtonEnabled by remember { derivedStateOf { model.isDefaultLoginValid() } }
+  val isButtonEnabled by remember { derivedStateOf { model.email.isNotBlank() && model.password.isNotBlank() } }
   val focusManager = LocalFocusManager.current
   // This is kept across recompositions only, so a new composition starts it again at null.
-  val loginResponse = remember { mutableStateOf<Resource<Nothing?>?>(null) }
+  val loginResponse = remember { mutableStateOf<Resource<User?>?>(null) }
   val currentFM by model.featureFlag.observeAsState()
   val mustUpdate by model.mustUpdate.observeAsState()
   // Nothing is drawn until the feature flag has a value, and the dialog below is still handled
   // while it is null.
   currentFM?.let { featureFlag ->
     LaunchedEffect(Unit) {
-      logEventWasOpen(
-          context = context, activity = context as Activity, activityName = "LoginActivity")
+      logScreenView(context)
     }
     // When an update is required, this screen draws no form.
     if (mustUpdate == true) null
@@ -136,13 +140,13 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
                               onFill = { model.email = it })
                           .fillMaxWidth()
                           .padding(horizontal = 20.dp),
-                  placeholderText = stringResource(id = R.string.login_ph_email),
-                  inputValue = model.email,
+                  placeholder = stringResource(id = R.string.login_ph_email),
+                  textValue = model.email,
                   label = stringResource(id = R.string.login_lbl_email),
                   onValueChange = { model.email = it },
-                  keyboardOptions =
+                  keyboardOpts =
                       KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
-                  onNext = { focusManager.moveFocus(FocusDirection.Down) },
+                  onImeActionPerformed = { focusManager.moveFocus(FocusDirection.Down) },
                   visualTransformation = null,
                   leadingIcon = {
                     Icon(
@@ -159,16 +163,16 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
                               autofillTypes = listOf(AutofillType.Password),
                               onFill = { model.password = it })
                           .padding(horizontal = 20.dp),
-                  placeholderText = stringResource(id = R.string.login_ph_passwd),
-                  inputValue = model.password,
+                  placeholder = stringResource(id = R.string.login_ph_passwd),
+                  textValue = model.password,
                   label = stringResource(id = R.string.login_lbl_passwd),
                   onValueChange = { model.password = it },
                   visualTransformation =
                       if (!model.passIsVisible) PasswordVisualTransformation() else null,
-                  keyboardOptions =
+                  keyboardOpts =
                       KeyboardOptions(
                           keyboardType = KeyboardType.Password, imeAction = ImeAction.Go),
-                  onNext = null,
+                  onImeActionPerformed = null,
                   keyboardActions =
                       KeyboardActions(
                           onGo = {
@@ -199,7 +203,9 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
                         color = MaterialTheme.colors.primary,
-                        modifier = Modifier.clickable { controller.navigateToTerms() },
+                        modifier = Modifier.clickable {
+                          controller.navigate("forgotPassword") { launchSingleTop = true }
+                        },
                         style = TextStyle(textDecoration = TextDecoration.Underline)
                     )
                   }
@@ -208,7 +214,7 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
                   modifier = Modifier.fillMaxWidth().padding(20.dp),
                   text = stringResource(id = R.string.login_bt_login),
                   enabled = isButtonEnabled && !model.loading.value,
-                  loading = model.loading.value,
+                  isLoading = model.loading.value,
                   onClick = {
                     doLogin(
                         focusManager = focusManager,
@@ -251,16 +257,16 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
                         Modifier.fillMaxWidth()
                             .padding(horizontal = 20.dp),
                     text = stringResource(R.string.button_join_waitlist),
-                    onClick = { controller.navigateToWaitList() })
+                    onClick = { navigateToWaitlist(controller) })
               } else {
                 SecondaryButton(
                     modifier =
                         Modifier.padding(horizontal = 20.dp)
                             .fillMaxWidth(),
                     text = stringResource(R.string.login_bt_signup),
-                    onClick = { controller.navigateToSignUp() },
+                    onClick = { navigateToSignup(controller) },
                     enabled = !model.loading.value,
-                    loading = false)
+                    isLoading = false)
               }
               Spacer(modifier = Modifier.height(16.dp))
               Spacer(modifier = Modifier.weight(1f))
@@ -274,7 +280,10 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
                     color = MaterialTheme.colors.primary,
-                    modifier = Modifier.clickable { controller.navigateToTerms() },
+                    modifier =
+                        Modifier.clickable {
+                          controller.navigate("support/${SupportCategory.Login.slug}")
+                        },
                 )
                 Spacer(modifier = Modifier.height(32.dp))
                 Text(
@@ -303,24 +312,26 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
               fontSize = 18.sp)
         },
         onDismissRequest = { model.showAlertDialog.value = false },
-        confirmButton = {
+        buttons = {
           TextButton(
               border =
                   BorderStroke(
                       width = 1.dp,
                       brush =
                           Brush.linearGradient(
-                              listOf(pinionColors.logoGradientPrimary, pinionColors.primary800))),
+                              listOf(pinionColors.primary, pinionColors.pinionBlue))),
               shape = RoundedCornerShape(8.dp),
               colors =
                   buttonColors(
-                      backgroundColor = pinionColors.primary50, contentColor = pinionColors.primary),
+                      backgroundColor = pinionColors.alertDialogBackground,
+                      contentColor = pinionColors.primary),
               onClick = { model.showAlertDialog.value = false },
               modifier = Modifier.wrapContentWidth()) {
                 Text(text = stringResource(id = R.string.login_bt_dialog_done))
               }
         },
-        content = {
+        text = {
+          Column {
           val message =
               errorDescryption(
                   errorMessage = model.errorMessage, title = { model.errorTitle = it })
@@ -339,7 +350,8 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
               fontWeight = FontWeight.Normal,
               fontSize = 14.sp,
               style = TextStyle(lineHeight = 20.sp, textAlign = TextAlign.Center),
-              color = pinionColors.textGray)
+              color = pinionColors.loginGrayText)
+          }
         })
   }
 }
@@ -347,7 +359,7 @@ fun LoginScreen(model: LoginViewModel = hiltViewModel(), controller: NavHostCont
 private suspend fun doLogin(
     focusManager: FocusManager,
     model: LoginViewModel,
-    loginResponse: MutableState<Resource<Nothing?>?>,
+    loginResponse: MutableState<Resource<User?>?>,
     controller: NavHostController
 ) {
   // Focus is cleared first so the keyboard is closed before a dialog or navigation.
@@ -380,6 +392,18 @@ private suspend fun doLogin(
     }
   }
 }
+
+// Login errors carry an empty message when the credentials are refused; that one reads as the
+// login error text under an "invalid credentials" title. Any other message is shown as it came.
+@Composable
+private fun errorDescryption(errorMessage: String, title: (String) -> Unit): String =
+    if (errorMessage.isEmpty()) {
+      title(stringResource(R.string.login_error_invalid_credentials))
+      stringResource(R.string.login_send_error)
+    } else {
+      title("")
+      errorMessage
+    }
 
 // Upper-cases the first character only when it is an ASCII lower-case letter.
 fun String.capitalizeAsciiOnly(): String {

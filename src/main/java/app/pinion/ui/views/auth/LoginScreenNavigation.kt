@@ -7,11 +7,11 @@ import app.pinion.utils.SettingsEntries
  * Waitlist and signup use launchSingleTop, so a repeated call does not stack a second copy of the
  * screen already on top.
  */
-private suspend fun navigateToWaitlist(controller: NavHostController) {
+internal suspend fun navigateToWaitlist(controller: NavHostController) {
     controller.navigate("waitlist") { launchSingleTop = true }
 }
 
-private suspend fun navigateToSignup(controller: NavHostController) {
+internal suspend fun navigateToSignup(controller: NavHostController) {
     controller.navigate("signup") { launchSingleTop = true }
 }
 

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package app.pinion.ui.views.auth
 
 import androidx.compose.foundation.background
@@ -28,6 +30,10 @@ import androidx.compose.material.Divider
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
@@ -35,18 +41,21 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.rounded.PlayArrow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.autofill.ContentType
+import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
@@ -69,7 +78,9 @@ import app.pinion.ui.components.SecondaryButton
 import app.pinion.ui.components.ValidableTextField
 import app.pinion.ui.theme.pinionColors
 import app.pinion.utils.GenderType
+import app.pinion.utils.SettingsEntries
 import app.pinion.utils.formattedDateFromLocalDate
+import app.pinion.viewmodel.SignupEvent
 import app.pinion.viewmodel.SignupViewModel
 
 import br.com.pinion.R
@@ -79,13 +90,16 @@ import br.com.pinion.R
  * from SignupViewModel; this function keeps only the dropdown's local UI state.
  */
 @Composable
-fun SignupScreen(navController: NavHostController) {
+fun SignupScreen(
     // hiltViewModel() scopes the ViewModel to the current navigation back stack entry, so form
     // state outlives recomposition and configuration changes while this screen is on the stack.
-    val viewModel: SignupViewModel = hiltViewModel()
+    model: SignupViewModel = hiltViewModel(),
+    controller: NavHostController,
+) {
     // Each emission of uiState recomposes the form. Errors are string resource ids, resolved
     // below; null means the field has no error.
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = model.uiState.collectAsState()
+    val uiState by uiStateHolder
 
     // This list order is the order shown in the menu. GenderType.Default is not offered, so the
     // user can never pick it from here.
@@ -93,8 +107,7 @@ fun SignupScreen(navController: NavHostController) {
         GenderType.Male,
         GenderType.Female,
         GenderType.Other,
-        GenderType.Trans,
-        GenderType.Non_Binary
+        GenderType.Undefined
     )
 
     // remember, not rememberSaveable, so an open menu closes again after a configuration change.
@@ -107,9 +120,29 @@ fun SignupScreen(navController: NavHostController) {
     val arrowIcon = Icons.Rounded.PlayArrow
 
     val focusManager = LocalFocusManager.current
+    val context = LocalContext.current
+    val scaffoldState = rememberScaffoldState()
+
+    // The view model's one-off events: messages in the snackbar, the date picker, and home once
+    // the account is made.
+    LaunchedEffect(model) {
+        collectSignupUiEvents(context, scaffoldState.snackbarHostState, uiStateHolder, controller, model)
+    }
 
     // innerpadding is applied to the Column so the content stays clear of the Scaffold's insets.
-    Scaffold{
+    Scaffold(
+        scaffoldState = scaffoldState,
+        topBar = {
+            TopAppBar(
+                title = {},
+                navigationIcon = {
+                    IconButton(onClick = { controller.popBackStack() }) {
+                        Icon(Icons.Filled.ArrowBack, contentDescription = null)
+                    }
+                },
+            )
+        },
+    ) {
             innerpadding ->
         Column(
             Modifier
@@ -129,9 +162,9 @@ fun SignupScreen(navController: NavHostController) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                label = stringResource(id = R.string.signup_type_full_name),
+                labelText = stringResource(id = R.string.signup_type_full_name),
                 value = uiState.fullName,
-                onValueChange = viewModel::updateFullName,
+                onValueChange = { model.onEvent(SignupEvent.FullNameChanged(it)) },
                 isError = uiState.errorMessageFullName != null,
                 errorMessage = uiState.errorMessageFullName?.let { stringResource(it) } ?: "",
                 keyboardOptions = KeyboardOptions(
@@ -147,7 +180,7 @@ fun SignupScreen(navController: NavHostController) {
                     }
                 ),
                 placeholder = stringResource(id = R.string.signup_full_name),
-                contentType = ContentType.PersonFullName
+                contentType = AutofillType.PersonFullName
             )
 
             Spacer(Modifier.height(15.dp))
@@ -156,9 +189,9 @@ fun SignupScreen(navController: NavHostController) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                label = stringResource(id = R.string.signup_type_email),
+                labelText = stringResource(id = R.string.signup_type_email),
                 value = uiState.email,
-                onValueChange = viewModel::updateEmail,
+                onValueChange = { model.onEvent(SignupEvent.EmailChanged(it)) },
                 isError = uiState.errorMessageEmail != null,
                 errorMessage = uiState.errorMessageEmail?.let { stringResource(it) } ?: "",
                 keyboardOptions = KeyboardOptions(
@@ -173,21 +206,21 @@ fun SignupScreen(navController: NavHostController) {
                     }
                 ),
                 placeholder = stringResource(id = R.string.login_lbl_email),
-                contentType = ContentType.EmailAddress
+                contentType = AutofillType.EmailAddress
             )
 
             Spacer(Modifier.height(15.dp))
 
-            // visualTransformation takes a Boolean here: true, when passIsVisible is false, masks
-            // the text.
+            // As a password field, the text is masked while passIsVisible is false.
             ValidableTextField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                label = stringResource(id = R.string.signup_type_pass),
+                labelText = stringResource(id = R.string.signup_type_pass),
                 value = uiState.pass,
-                visualTransformation = !uiState.passIsVisible,
-                onValueChange = viewModel::updatePass,
+                isPassword = true,
+                passwordVisible = uiState.passIsVisible,
+                onValueChange = { model.onEvent(SignupEvent.PassChanged(it)) },
                 isError = uiState.errorMessagePass != null,
                 errorMessage = uiState.errorMessagePass?.let { stringResource(it) } ?: "",
                 keyboardOptions = KeyboardOptions(
@@ -202,7 +235,7 @@ fun SignupScreen(navController: NavHostController) {
                     }
                 ),
                 placeholder = stringResource(id = R.string.login_lbl_passwd),
-                contentType = ContentType.NewPassword,
+                contentType = AutofillType.NewPassword,
                 trailingIcon = {
                     if (uiState.passIsVisible) {
                         // The contentDescription names what a tap will do: hide while visible,
@@ -210,14 +243,14 @@ fun SignupScreen(navController: NavHostController) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_eye_close),
                             contentDescription = stringResource(id = R.string.hide_password),
-                            modifier = Modifier.clickable { viewModel.changeVisibilityPass() },
+                            modifier = Modifier.clickable { model.onEvent(SignupEvent.TogglePassVisibility) },
                             tint = pinionColors.loginGrayText
                         )
                     } else {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_eye_close),
                             contentDescription = stringResource(id = R.string.show_password),
-                            modifier = Modifier.clickable { viewModel.changeVisibilityPass() },
+                            modifier = Modifier.clickable { model.onEvent(SignupEvent.TogglePassVisibility) },
                             tint = pinionColors.loginGrayText
                         )
                     }
@@ -232,10 +265,11 @@ fun SignupScreen(navController: NavHostController) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                label = stringResource(id = R.string.signup_type_confirm_pass),
+                labelText = stringResource(id = R.string.signup_type_confirm_pass),
                 value = uiState.confirmPass,
-                visualTransformation = !uiState.confirmPassIsVisible,
-                onValueChange = viewModel::updateConfirmPass,
+                isPassword = true,
+                passwordVisible = uiState.confirmPassIsVisible,
+                onValueChange = { model.onEvent(SignupEvent.ConfirmPassChanged(it)) },
                 isError = uiState.errorMessageConfirmPass != null,
                 errorMessage = uiState.errorMessageConfirmPass?.let { stringResource(id = it) } ?: "",
                 keyboardOptions = KeyboardOptions(
@@ -250,20 +284,20 @@ fun SignupScreen(navController: NavHostController) {
                     }
                 ),
                 placeholder = stringResource(id = R.string.signup_confirm_passwd),
-                contentType = ContentType.NewPassword,
+                contentType = AutofillType.NewPassword,
                 trailingIcon = {
                     if (uiState.confirmPassIsVisible) {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_eye_close),
                             contentDescription = stringResource(id = R.string.hide_password),
-                            modifier = Modifier.clickable { viewModel.changeVisibilityConfirmPass() },
+                            modifier = Modifier.clickable { model.onEvent(SignupEvent.ToggleConfirmPassVisibility) },
                             tint = pinionColors.loginGrayText
                         )
                     } else {
                         Icon(
                             painter = painterResource(id = R.drawable.ic_eye_close),
                             contentDescription = stringResource(id = R.string.show_password),
-                            modifier = Modifier.clickable { viewModel.changeVisibilityConfirmPass() },
+                            modifier = Modifier.clickable { model.onEvent(SignupEvent.ToggleConfirmPassVisibility) },
                             tint = pinionColors.loginGrayText
                         )
                     }
@@ -309,7 +343,7 @@ fun SignupScreen(navController: NavHostController) {
                             )
                         }
                     ),
-                    label = stringResource(id = R.string.edit_profile_gender)
+                    labelText = stringResource(id = R.string.edit_profile_gender)
                 )
 
                 // onDismissRequest fires on an outside tap or back press and only closes the menu.
@@ -321,13 +355,13 @@ fun SignupScreen(navController: NavHostController) {
                 ) {
 
                     genderOptions.forEach { option ->
-                        val isSelected = viewModel.uiState.value.genderSelected == option
+                        val isSelected = model.uiState.value.genderSelected == option
                         // A pick closes the menu first, then hands the option to the ViewModel.
                         DropdownMenuItem(
                             modifier = Modifier.background( if (isSelected) MaterialTheme.colors.primary else MaterialTheme.colors.surface),
                             onClick = {
                                 dropdownExpanded = false
-                                viewModel.updateGenderList(option)
+                                model.onEvent(SignupEvent.GenderChanged(option))
                             }
                         ) {
                             Row(
@@ -360,14 +394,14 @@ fun SignupScreen(navController: NavHostController) {
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
                     .clickable {
-                        viewModel.openBirthdatePicker()
+                        model.requestDatePicker()
                     }
             ) {
                 // A blank dateOfBirth skips formatting and shows an empty value, so the
                 // placeholder appears. ImeAction.None because the field is never typed into.
                 ValidableTextField(
                         modifier = Modifier.fillMaxWidth(),
-                label = stringResource(R.string.signup_error_select_birthdate),
+                labelText = stringResource(R.string.signup_error_select_birthdate),
                         placeholder = stringResource(R.string.signup_birthdate),
                         value = if (uiState.dateOfBirth.isNotBlank()) uiState.dateOfBirth.formattedDateFromLocalDate() else "",
                         onValueChange = {_-> },
@@ -429,8 +463,8 @@ fun SignupScreen(navController: NavHostController) {
                                     .firstOrNull()
                                     ?.also {
                                         // This route string has to match the destination's name in
-                                        // the nav graph, or navigate throws.
-                                        navController.navigate("TermsOfUseScreen")
+                                        // the root graph, or navigate throws.
+                                        controller.navigate(SettingsEntries.Terms.route)
                                     }
                             }
                         )
@@ -439,7 +473,7 @@ fun SignupScreen(navController: NavHostController) {
                         // forwards changes.
                         Checkbox(
                             checked = uiState.checked,
-                            onCheckedChange = { viewModel.updateChecked(it) },
+                            onCheckedChange = { model.onEvent(SignupEvent.TermsChecked(it)) },
                             colors = CheckboxDefaults.colors(
                                 checkedColor = MaterialTheme.colors.primary
                             ),
@@ -460,7 +494,8 @@ fun SignupScreen(navController: NavHostController) {
                         .imePadding(),
                     text = stringResource(id = R.string.signup_send_registration),
                     onClick = {
-                        viewModel.fetchRegister(focusManager)
+                        focusManager.clearFocus()
+                        model.onEvent(SignupEvent.Submit)
                     },
                     enabled = !uiState.loading,
                     isLoading = uiState.loading
@@ -515,7 +550,7 @@ fun SignupScreen(navController: NavHostController) {
                         .padding(horizontal = 24.dp),
                 text = stringResource(R.string.login_bt_login),
                 onClick = {
-                    navController.popBackStack("SignupScreen", inclusive = true)
+                    controller.popBackStack("signup", inclusive = true)
                 },
                 enabled = !uiState.loading,
                 isLoading = false

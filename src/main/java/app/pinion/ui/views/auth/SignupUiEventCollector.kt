@@ -3,8 +3,10 @@ package app.pinion.ui.views.auth
 import android.content.Context
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarHostState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
+import app.pinion.ui.components.Pickers
+import app.pinion.viewmodel.SignupEvent
 import app.pinion.viewmodel.SignupUiEvent
 import app.pinion.viewmodel.SignupUiState
 import app.pinion.viewmodel.SignupViewModel
@@ -13,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun collectSignupUiEvents(
     context: Context,
     snackbarHostState: SnackbarHostState,
-    uiState: MutableState<SignupUiState>,
+    uiState: State<SignupUiState>,
     navController: NavHostController,
     viewModel: SignupViewModel
 ) {
@@ -36,8 +38,9 @@ internal suspend fun collectSignupUiEvents(
                 }
             }
             is SignupUiEvent.ShowDatePicker -> {
-                context.showDatePickerDialog(uiState.value.dateOfBirth) { year, month, dayOfMonth ->
-                    viewModel.onDateOfBirthSelected(listOf(year, month, dayOfMonth).filterNotNull())
+                // The picker hands back the day as "yyyy-MM-dd".
+                Pickers(context).showDatePickerDialog(uiState.value.dateOfBirth) { date: Any? ->
+                    viewModel.onEvent(SignupEvent.BirthDateChanged(date as String))
                 }
             }
         }

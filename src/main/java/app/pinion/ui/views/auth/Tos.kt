@@ -89,7 +89,7 @@ fun TosScreen(
                     }
                 )
             },
-            onDismiss = { showRejectDialog = false }
+            onDismissRequest = { showRejectDialog = false }
         )
     }
 
@@ -108,7 +108,7 @@ fun TosScreen(
                     }
                 )
             },
-            onDismiss = {
+            onDismissRequest = {
                 dialogSuccessUserUpdate = !dialogSuccessUserUpdate
                 navController.popBackStack()
             }
@@ -126,7 +126,7 @@ fun TosScreen(
                     onClick = { isNoInternetConnection = false }
                 )
             },
-            onDismiss = { isNoInternetConnection = false }
+            onDismissRequest = { isNoInternetConnection = false }
         )
     }
 

@@ -1,11 +1,9 @@
 package app.pinion.ui.views.auth
 
-import android.app.Application
-
 import app.pinion.network.ApiSettings
+import app.pinion.network.Resource
 import app.pinion.viewmodel.LoginViewModel
 
-import com.google.android.gms.internal.measurement.zzdn
 import com.google.firebase.analytics.FirebaseAnalytics
 
 suspend fun sendReject(model: LoginViewModel) {
@@ -17,11 +15,14 @@ suspend fun sendReject(model: LoginViewModel) {
     ApiSettings.BASE_URL = null
     ApiSettings.API_SERVER = null
     ApiSettings.userAgentId = "anonymous"
-    val application: Application = model.application
-    val instance = FirebaseAnalytics.getInstance(application)
-    val zzb = instance.zzb
-    zzb.zzV(zzdn(zzb))
+    val instance = FirebaseAnalytics.getInstance(model.context)
+    instance.resetAnalyticsData()
     // Later analytics events carry no user id.
     instance.setUserId(null)
     instance.setUserProperty("id", null)
 }
+
+// The terms screen's answers: true only when the acceptance was stored
+suspend fun LoginViewModel.acceptTos(): Boolean = userRepository.sendTos("accepted") is Resource.Success
+
+suspend fun LoginViewModel.rejectTos() = sendReject(this)
