@@ -33,6 +33,7 @@ import app.pinion.repository.PushLocalRepository
 import app.pinion.ui.components.DefaultDialog
 import app.pinion.ui.components.InAppPlayStoreReviewObserver
 import app.pinion.ui.components.PrimaryButton
+import app.pinion.ui.views.form.FormScreen
 import app.pinion.ui.views.prelogin.MicroRouterScreen
 import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
 import app.pinion.ui.views.prelogin.SplashScreen
@@ -160,10 +161,9 @@ fun RootNavGraph(
             // joined with: Home: the shell with its bottom tabs, the missions tab, the mission sheet and detail, the modal graph and map, onboarding tooltips, the PDP survey
             // modalNavGraph(navController, navController)
 
-            // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
-            // composable("form") {
-            //     FormScreen(navController = navController)
-            // }
+            composable("form") {
+                FormScreen(rootNavController = navController)
+            }
 
             // joined with: Settings, support and verification
             // composable(

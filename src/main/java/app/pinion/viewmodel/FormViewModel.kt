@@ -94,7 +94,7 @@ class FormViewModel(
     private val _isBackButtonEnabled = MutableStateFlow(true)
     val isBackButtonEnabled = _isBackButtonEnabled.asStateFlow()
 
-    private val loading = mutableStateOf(false)
+    val loading = mutableStateOf(false)
 
     val form = mutableStateOf<Form?>(null)
     val showFormHeader = MutableLiveData(true)
@@ -146,7 +146,7 @@ class FormViewModel(
     val navigationMutex = Mutex()
     private var cooldownJob: Job? = null
 
-    val mutableSortFieldImageOptions = mutableStateListOf<String>()
+    val mutableSortFieldImageOptions = mutableStateListOf<ArrayList<String>>()
 
     val mutableSortFieldTextOptions = mutableStateListOf<String>()
     val sponsor = MutableLiveData<Sponsor?>(null)
@@ -167,7 +167,7 @@ class FormViewModel(
     val formShouldBlockUI = formRepository.isFormSending
     val isFormSent = mutableStateOf(false)
     val hasSendingError = mutableStateOf(false)
-    private val has403Error = mutableStateOf(false)
+    val has403Error = mutableStateOf(false)
 
     val feedbackMessage = mutableStateOf<String?>("")
 
@@ -1161,12 +1161,25 @@ class FormViewModel(
      * The mutex serializes presses, so a double tap runs twice in turn, and the second press
      * validates the new current question.
      */
-    fun pressNext(rootNavController: NavHostController) {
+    fun pressNext(rootNavController: NavHostController?) {
         viewModelScope.launch {
             navigationMutex.withLock {
-                if (formStep.value == FormStep.Feedback) {
-                    backToHome(rootNavController)
-                    return@withLock
+                // Each step after the questions advances one stage per press (as in the other
+                // version, viewmodel/FormViewModelPressNext.kt): EOF, Sending, Feedback, then the
+                // rating and home. The sending screen presses with no controller once sent.
+                when (formStep.value) {
+                    FormStep.EOF -> { formStep.value = FormStep.Sending; return@withLock }
+                    FormStep.Sending -> {
+                        formStep.value = FormStep.Feedback
+                        showFormHeader.value = false
+                        return@withLock
+                    }
+                    FormStep.Feedback -> {
+                        rateMission()
+                        rootNavController?.let { backToHome(it) }
+                        return@withLock
+                    }
+                    else -> {}
                 }
                 val index = currentQuestionIndex.value ?: return@withLock
                 val currentQuestion = questions.getOrNull(index) ?: return@withLock

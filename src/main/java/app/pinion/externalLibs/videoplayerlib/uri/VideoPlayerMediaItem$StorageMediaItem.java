@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.media3.common.MediaMetadata;
 
-import coil.util._Calls;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Media item read from a storage Uri. Metadata is always MediaMetadata.EMPTY and mimeType is
@@ -28,13 +28,13 @@ public final class VideoPlayerMediaItem$StorageMediaItem implements VideoPlayerM
             return false;
         }
         VideoPlayerMediaItem$StorageMediaItem that = (VideoPlayerMediaItem$StorageMediaItem) other;
-        if (!_Calls.areEqual(this.storageUri, that.storageUri)) {
+        if (!Intrinsics.areEqual(this.storageUri, that.storageUri)) {
             return false;
         }
-        if (!_Calls.areEqual(this.mediaMetadata, that.mediaMetadata)) {
+        if (!Intrinsics.areEqual(this.mediaMetadata, that.mediaMetadata)) {
             return false;
         }
-        if (!_Calls.areEqual(this.mimeType, that.mimeType)) {
+        if (!Intrinsics.areEqual(this.mimeType, that.mimeType)) {
             return false;
         }
         return true;

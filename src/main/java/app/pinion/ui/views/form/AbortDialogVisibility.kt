@@ -5,7 +5,7 @@ import app.pinion.viewmodel.FormViewModel
 /**
  * These only set the flag; closing never calls abort.
  */
-private fun openAbortDialog(model: FormViewModel) {
+internal fun openAbortDialog(model: FormViewModel) {
     model.showAbortDialog.value = true
 }
 

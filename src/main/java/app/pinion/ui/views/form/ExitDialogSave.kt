@@ -3,7 +3,7 @@ package app.pinion.ui.views.form
 import androidx.compose.runtime.MutableState
 import app.pinion.viewmodel.FormViewModel
 
-private fun closeExitDialogAndSave(showExitDialog: MutableState<Boolean>, viewModel: FormViewModel) {
+internal fun closeExitDialogAndSave(showExitDialog: MutableState<Boolean>, viewModel: FormViewModel) {
     // The dialog is hidden before saving, so it stays closed even if saveMission fails.
     showExitDialog.value = false
     viewModel.saveMission()

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.sp
 import app.pinion.ui.theme.baseGreen
 import app.pinion.ui.theme.notificationGreenBg
 import app.pinion.ui.theme.pinionColors
+import app.pinion.ui.components.LoadingOverlay
 import app.pinion.viewmodel.FormViewModel
 
 import br.com.pinion.R

@@ -138,7 +138,7 @@ fun FormFeedbackScreen(model: FormViewModel) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 5.dp, start = 24.dp, end = 24.dp),
-            text = if (has403Error) model.feedbackMessage.value else stringResource(R.string.form_mission_feedback_sent_subtitle),
+            text = if (has403Error) model.feedbackMessage.value.orEmpty() else stringResource(R.string.form_mission_feedback_sent_subtitle),
             color = getPinionColors().eofSubtitle,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,

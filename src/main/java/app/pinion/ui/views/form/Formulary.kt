@@ -73,6 +73,7 @@ import app.pinion.ui.theme.forestGreenStart
 import app.pinion.ui.views.EmbeddedWebView
 import app.pinion.utils.FormStep
 import app.pinion.viewmodel.FormViewModel
+import app.pinion.viewmodel.pressBack
 import br.com.pinion.R
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
@@ -101,12 +102,12 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
             with(model) {
                 // currentQuestion must be assigned before the progress line below reads it, and
                 // form.currentQuestion must be non-null or the !! there throws.
-                _currentQuestion.value = form.currentQuestion
-                questions = form.questions!!
-                originalQuestions = form.questions
+                _currentQuestionIndex.value = form.currentQuestion
+                questions = form.questions!!.toMutableList()
+                originalQuestions = form.questions.toMutableList()
                 // Progress is the fraction of questions already passed: a form resumed at question
                 // 3 of 12 starts the bar at 3 / 12 = 0.25.
-                questionsProgress.value = currentQuestion.value!!.toFloat() / questions.size
+                questionsProgress.value = currentQuestionIndex.value!!.toFloat() / questions.size
                 // Answers, media paths and deltas are parallel lists indexed by question position,
                 // each starting with one null per question.
                 answers = ArrayList(List(questions.size) { null })
@@ -131,19 +132,19 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
                 // form must then also carry originalQuestions, the three media path lists and
                 // questionsCount, or the !! calls throw.
                 with(model) {
-                    answers = form.answers
+                    answers = form.answers.toMutableList()
 
-                    originalQuestions = form.originalQuestions!!
-                    photoPaths = form.photoPaths!!
-                    videoPaths = form.videoPaths!!
-                    audioPaths = form.audioPaths!!
-                    deltaQ = form.deltaq
-                    consistencyCheckArray = form.consistencyCheckArray
+                    originalQuestions = form.originalQuestions!!.toMutableList()
+                    photoPaths = form.photoPaths!!.toMutableList()
+                    videoPaths = form.videoPaths!!.toMutableList()
+                    audioPaths = form.audioPaths!!.toMutableList()
+                    deltaQ = form.deltaq!!.toMutableList()
+                    consistencyCheckArray = form.consistencyCheckArray.toMutableList()
 
-                    questionsNav = form.questionsNav
-                    questionsNavDelta = form.questionsNavDelta
+                    questionsNav = form.questionsNav.toMutableList()
+                    questionsNavDelta = form.questionsNavDelta.toMutableList()
                     questionsCount = mutableIntStateOf(form.questionsCount!!)
-                    questionsOrder = form.questionsOrder
+                    questionsOrder = form.questionsOrder.toMutableList()
                 }
             }
 
@@ -152,10 +153,10 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
             model.tempDelta = System.currentTimeMillis().toInt()
             // Back is offered only when the form allows it and the user is not on the first
             // question: canGoBack true with currentQuestion 0 still hides it.
-            model.showBackButton.value = form.canGoBack!! && model.currentQuestion.value != 0
+            model.showBackButton.value = form.canGoBack!! && model.currentQuestionIndex.value != 0
             // An index at or past the end means every question was answered: with 12 questions,
             // currentQuestion 12 opens the EOF step.
-            model.formStep.value = if (model.currentQuestion.value!! >= model.questions.size) FormStep.EOF else FormStep.Questions
+            model.formStep.value = if (model.currentQuestionIndex.value!! >= model.questions.size) FormStep.EOF else FormStep.Questions
 
             // PiDSL is built only after questions and originalQuestions are final, including
             // restored ones, and gets a callback that restarts the cooldown.
@@ -171,7 +172,7 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
                 // This is read only in the Questions step, because at EOF the index equals
                 // questions.size and indexing would be out of range.
                 with(model) {
-                    _currentSleepTime.value = questions[currentQuestion.value!!].sleepTime
+                    _currentSleepTime.value = questions[currentQuestionIndex.value!!].sleepTime
                 }
             }
             // The cooldown starts once per setup, after the current question's sleep time has been
@@ -187,7 +188,7 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
     // get different UI header visibility states
     val isHeaderFormVisible by model.showFormHeader.observeAsState()
     val isHeaderSupportVisible by model.showSupportHeader.observeAsState()
-    val qIndex by model.currentQuestion.collectAsState()
+    val qIndex by model.currentQuestionIndex.collectAsState()
     val showBackBtn by model.showBackButton.observeAsState()
     // These three flags are read once per composition, so backArrowPressed acts on the values from
     // the latest composition.
@@ -230,7 +231,7 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
             // The coroutine is only launched, not awaited, so navigation home starts before
             // model.backArrowPressed finishes.
             scope.launch {
-                model.backArrowPressed()
+                model.rateMission()
             }
             // navigate to HomeScreen
             model.backToHome(rootNavController)
@@ -256,11 +257,8 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
         backArrowPressed()
     }
 
-    LaunchedEffect(Unit) {
-        // Keyed on Unit, so the context is handed to the view model once, when the screen enters
-        // composition, and not again on recomposition.
-        model.initContext(context)
-    }
+    // The view model takes its context from the application (FormViewModel.context), so the
+    // screen hands it none.
 
     Column(
         modifier = Modifier
@@ -444,7 +442,7 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
                                 onClick = {
                                     focusManager.clearFocus()
                                     keyboardController?.hide()
-                                    model.previousQuestion()
+                                    model.pressBack()
                                 },
                                 modifier = Modifier
                                     .weight(1f)
@@ -461,14 +459,14 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
                             onClick = {
                                 focusManager.clearFocus()
                                 keyboardController?.hide()
-                                model.nextQuestion(rootNavController)
+                                model.pressNext(rootNavController)
                             },
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxWidth(),
                             enabled = firstAttemptSleepTime || isNextEnabled,
-                            showCooldown = firstAttemptSleepTime,
-                            remainingSeconds = remainingSeconds,
+                            cooldownFirstAttempt = firstAttemptSleepTime,
+                            cooldownRemaining = remainingSeconds,
                             cooldownProgress = cooldownProgress
                         )
                     }
@@ -493,7 +491,7 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
                                 onClick = {
                                     focusManager.clearFocus()
                                     keyboardController?.hide()
-                                    model.previousQuestion()
+                                    model.pressBack()
                                 },
                                 modifier = Modifier
                                     .weight(1f)
@@ -507,7 +505,7 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
                                 onClick = {
                                     focusManager.clearFocus()
                                     keyboardController?.hide()
-                                    model.sendLater()
+                                    model.saveMission()
                                 },
                                 modifier = Modifier
                                     .weight(1f)
@@ -521,7 +519,7 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
                             onClick = {
                                 focusManager.clearFocus()
                                 keyboardController?.hide()
-                                model.sendForm(rootNavController)
+                                model.pressNext(rootNavController) // to the sending step, whose screen sends
                             },
                             modifier = Modifier
                                 .weight(1f)
@@ -537,11 +535,11 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
                 }
 
                 FormStep.Feedback -> {
-                    // Feedback offers a single OK that returns home.
+                    // Feedback offers a single OK that sends the rating and returns home.
                     PrimaryButton(
                         text = stringResource(R.string.ok),
                         onClick = {
-                            model.backToHome(rootNavController)
+                            model.pressNext(rootNavController)
                         },
                         modifier = Modifier
                             .navigationBarsPadding()
@@ -560,17 +558,17 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
 
     }
 
-    // OK hides the dialog and launches saveProgress; dismissing only hides it. Nothing here
+    // OK hides the dialog and saves the mission; dismissing only hides it. Nothing here
     // navigates away.
     if (isShowGraphDialog.value) {
         DefaultDialog(
             title = { Text(stringResource(R.string.leave_form_title)) },
-            content = {
+            text = {},
+            buttons = {
                 PrimaryButton(
                     text = stringResource(R.string.ok),
                     onClick = {
-                        isShowGraphDialog.value = false
-                        scope.launch { model.saveProgress() }
+                        closeExitDialogAndSave(isShowGraphDialog, model)
                     },
                     enabled = true
                 )
@@ -579,16 +577,17 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
         )
     }
 
-    // OK launches abortForm without clearing showAbortDialog; only a dismiss request clears the
+    // OK runs the abort and then clears showAbortDialog; a dismiss request clears the
     // flag here.
     if (showAbortDialog) {
         DefaultDialog(
             title = { Text(stringResource(R.string.abort_form_title)) },
-            content = {
+            text = {},
+            buttons = {
                 PrimaryButton(
                     text = stringResource(R.string.ok),
                     onClick = {
-                        scope.launch { model.abortForm() }
+                        scope.launch { abortAndCloseDialog(model) }
                     },
                     enabled = true
                 )
@@ -600,9 +599,9 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
     if (showPostDialog) {
         // OK and dismissing do the same thing: clear the flag and go home.
         DefaultDialog(
-            icon = { Icon(Icons.Filled.Info, contentDescription = null) },
-            title = { Text(model.postDialogMessage.value) },
-            content = {
+            title = { Icon(Icons.Filled.Info, contentDescription = null) },
+            text = { Text(model.postDialogMessage.value) },
+            buttons = {
                 PrimaryButton(
                     text = stringResource(R.string.ok),
                     onClick = {

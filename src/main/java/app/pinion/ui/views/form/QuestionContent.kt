@@ -54,7 +54,22 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.pinion.model.Mission
+import app.pinion.model.form.Form
+import app.pinion.model.form.fields.BooleanField
 import app.pinion.model.form.fields.Field
+import app.pinion.model.form.fields.NumberField
+import app.pinion.model.form.fields.PhotoField
+import app.pinion.model.form.fields.RatingField
+import app.pinion.model.form.fields.SelectField
+import app.pinion.model.form.fields.TextField
+import app.pinion.ui.views.form.fields.FormBooleanField
+import app.pinion.ui.views.form.fields.FormNumberField
+import app.pinion.ui.views.form.fields.FormPhotoField
+import app.pinion.ui.views.form.fields.FormRatingField
+import app.pinion.ui.views.form.fields.FormSelectField
+import app.pinion.ui.views.form.fields.FormTextField
+import app.pinion.viewmodel.FormViewModel
 import app.pinion.utils.ExoVideoPlayer
 import coil.compose.AsyncImage
 import kotlin.math.roundToInt
@@ -254,4 +269,29 @@ fun QuestionContent(
         }
     }
 
+}
+
+/**
+ * One question of the form: its text and media (QuestionContent), then the answer field of its
+ * kind. Written from its caller in Formulary.kt; mission is passed there as null.
+ */
+@Composable
+fun FieldContent(
+    question: Field,
+    model: FormViewModel,
+    mission: Mission?,
+    form: Form,
+) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        QuestionContent(field = question)
+        when (question) {
+            is TextField -> FormTextField(model, question)
+            is NumberField -> FormNumberField(model, question)
+            is SelectField -> FormSelectField(model, question)
+            is PhotoField -> FormPhotoField(model, question, form)
+            is RatingField -> FormRatingField(model, question)
+            is BooleanField -> FormBooleanField(model, question)
+            else -> {}
+        }
+    }
 }

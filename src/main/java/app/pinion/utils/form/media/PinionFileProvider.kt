@@ -122,6 +122,33 @@ class PinionFileProvider : FileProvider() {
         fun getTempImageUri(context: Context, filePrefix: String): Uri =
             getTempUri(context, filePrefix, "jpg")
 
+        /** A content Uri for a new photo file, prefix-millis.jpg, in the output directory. */
+        fun getTempFileUri(context: Context, filePrefix: String): Uri =
+            getTempUri(context, filePrefix, "jpg")
+
+        /** A content Uri for name.jpg in the output directory (the same name gives the same file). */
+        fun getNewUri(context: Context, name: String): Uri =
+            FileProvider.getUriForFile(
+                context,
+                context.packageName + ".fileprovider",
+                File(getOutputDirectory(context), "$name.jpg")
+            )
+
+        /**
+         * The file behind a Uri the app made: a file Uri's path, or, for a content Uri of this
+         * provider, the file of that name in the output directory; null for any other Uri.
+         */
+        fun resolveFileFromUri(context: Context, uri: Uri): File? = when (uri.scheme) {
+            "file" -> uri.path?.let { File(it) }
+            "content" ->
+                if (uri.authority == context.packageName + ".fileprovider") {
+                    uri.lastPathSegment?.let { File(getOutputDirectory(context), it) }
+                } else {
+                    null
+                }
+            else -> null
+        }
+
         /**
          * fileType is appended without a dot, so callers pass ".mp4" and not "mp4". "clip" with
          * ".mp4" gives ".../media/clip.mp4", and null adds nothing.

@@ -70,7 +70,7 @@ fun FormAudioField(
 ) {
     val context = LocalContext.current
 
-    val index by model.currentQuestion.collectAsState()
+    val index by model.currentQuestionIndex.collectAsState()
     // Every remember below is keyed on index, so a question change creates new state objects
     // instead of carrying over the previous question's values.
     val showFeedbackDialog = remember(index) { mutableStateOf(false) }
@@ -81,7 +81,7 @@ fun FormAudioField(
     val audioFieldValue = remember(index) { mutableStateOf(answerInitialValue) }
     // The name joins answerId and the question index, e.g. answerId 42 on question 3 gives "42-3",
     // which startRecording later turns into "42-3.m4a".
-    val filename = remember(index) { mutableStateOf("${form.answerId}-${model.currentQuestion.value}") }
+    val filename = remember(index) { mutableStateOf("${form.answerId}-${model.currentQuestionIndex.value}") }
     val recProgress = remember(index) { mutableFloatStateOf(1f) }
     val playProgress = remember(index) { mutableFloatStateOf(0f) }
     val isPlaying = remember(index) { mutableStateOf(false) }

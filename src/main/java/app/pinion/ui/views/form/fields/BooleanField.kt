@@ -30,7 +30,7 @@ fun FormBooleanField(
     model: FormViewModel,
     field: BooleanField
 ) {
-    val currentIndex by model.currentQuestion.collectAsState()
+    val currentIndex by model.currentQuestionIndex.collectAsState()
 
     // Requires a non-null index, and the stored answer must be a Boolean or null, or the cast
     // below throws.
@@ -63,17 +63,17 @@ fun FormBooleanField(
     ) {
         // A null answer leaves both buttons inactive until the user makes an explicit choice.
         BooleanButton(
-            isActive = answer.value ?: false,
+            green = answer.value ?: false,
             onClick = { setSelected(true) },
-            label = stringResource(R.string.yes),
-            shape = true
+            text = stringResource(R.string.yes),
+            topRounded = true
         )
 
         BooleanButton(
-            isActive = answer.value == false,
+            green = answer.value == false,
             onClick = { setSelected(false) },
-            label = stringResource(R.string.no),
-            shape = false
+            text = stringResource(R.string.no),
+            topRounded = false
         )
     }
 }

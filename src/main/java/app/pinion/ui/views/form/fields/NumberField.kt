@@ -43,7 +43,7 @@ fun FormNumberField(
     val focusManager = LocalFocusManager.current
 
     // Handle number field question logic
-    val currentIndex = model.currentQuestion.collectAsState()
+    val currentIndex = model.currentQuestionIndex.collectAsState()
     // Keying on the question index gives each question fresh text, so digits typed for one
     // question never carry over to the next.
     var numberValue = remember(currentIndex.value){ mutableStateOf("") }

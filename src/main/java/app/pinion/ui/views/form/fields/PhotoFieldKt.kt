@@ -201,6 +201,7 @@ fun FormPhotoField(
             }
         }
 
+    val pendingPhotoUri = remember { mutableStateOf<Uri?>(null) }
     val takePhotoLauncher =
         rememberLauncherForActivityResult(
             ActivityResultContracts.TakePicture(),
@@ -217,7 +218,9 @@ fun FormPhotoField(
 
             // The camera result is processed only when the state already holds a Ready uri, and
             // that uri is the one handed to compression. Otherwise the result is dropped.
-            val photoUri = (photoState.value as? PhotoState.Ready)?.uri
+            // (the uri handed to the camera is kept in pendingPhotoUri: the state is not Ready
+            // when a first photo is taken, which dropped every first shot)
+            val photoUri = (photoState.value as? PhotoState.Ready)?.uri ?: pendingPhotoUri.value
             if (photoUri == null) {
                 return@rememberLauncherForActivityResult
             }
@@ -307,6 +310,7 @@ fun FormPhotoField(
                                     // error is recorded and the tap has no visible effect.
                                     try {
                                         val outputFile = PinionFileProvider.getTempFileUri(context, answerId)
+                                        pendingPhotoUri.value = outputFile
 
                                         takePhotoLauncher.launch(outputFile)
                                     } catch (e: Exception) {
@@ -400,8 +404,9 @@ fun PhotoPreview(
 
     // The window size comes in pixels and is converted to dp values, so all sizing below works in
     // dp.
-    val windowWidth = with(density) { windowInfo.containerSize.width.toDp().value }
-    val windowHeight = with(density) { windowInfo.containerSize.height.toDp().value }
+    // (this Compose has no WindowInfo.containerSize: the configuration gives the window in dp)
+    val windowWidth = androidx.compose.ui.platform.LocalConfiguration.current.screenWidthDp.toFloat()
+    val windowHeight = androidx.compose.ui.platform.LocalConfiguration.current.screenHeightDp.toFloat()
 
     // --------------------------- load image ------------------------------------
     val request =
@@ -554,9 +559,9 @@ private suspend fun galleryResult(
         withContext(Dispatchers.IO) {
             PinionFileProvider.createFileFromContentUri(
                 context = context,
-                sourceUri = galleryUri,
-                baseName = answerId,
-                extension = "jpg",
+                fileUri = galleryUri,
+                newName = answerId,
+                suffix = "jpg",
             )
         }
 

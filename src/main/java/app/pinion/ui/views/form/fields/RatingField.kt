@@ -77,10 +77,10 @@ fun FormRatingField(
         LaunchedEffect(questionIndex, currentAnswer) {
             if (currentAnswer != null) {
                 ratingSelected.value = true
-                answerInitialValueHolder.value = currentAnswer!!.toFloat()
+                answerInitialValueHolder.value = (currentAnswer as Number).toFloat()
                 // This turns the stored answer into a 0-based icon index. An answer of 4 gives
                 // position 3, so the first four icons show as selected.
-                ratingClicked.value = currentAnswer!! - 1
+                ratingClicked.value = (currentAnswer as Number).toInt() - 1
             } else {
                 ratingSelected.value = false
                 answerInitialValueHolder.value = null

@@ -103,7 +103,7 @@ fun FormSelectField(model: FormViewModel, field: SelectField) {
     val focusManager = LocalFocusManager.current
     // Every remember below is keyed on this value, so moving to another question resets all
     // selection state to blank.
-    val currentQuestion by model.currentQuestion.collectAsState()
+    val currentQuestion by model.currentQuestionIndex.collectAsState()
     // Answer slots, created all-null on each recomposition. For n options, slots 0 to n-1 hold
     // selected options in declared order, slot n holds the exclusive answer if one exists, and the
     // free-text answer comes next. For example, 3 options with both extras give 5 slots, with the

@@ -43,7 +43,7 @@ import sh.calvin.reorderable.rememberReorderableLazyListState
 fun FormSortField(model: FormViewModel, field: SortField) {
     // The collected question value keys the remember blocks and the effect below, so all of them
     // start again when the question changes.
-    val fieldsState = model.currentQuestion.collectAsState()
+    val fieldsState = model.currentQuestionIndex.collectAsState()
 
     // Holds the image path shown in the dialog at the bottom; null means no dialog.
     var errorText by remember { mutableStateOf<String?>(null) }

@@ -3,7 +3,6 @@ package app.pinion.ui.views.form.fields
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
-import androidx.activity.compose.PredictiveBackHandlerCallback
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -357,8 +356,8 @@ fun FormTextField(
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth(1f),
                 text = stringResource(R.string.form_textfield_scan_barcode),
-                leadingIcon = Icons.Default.QrCodeScanner
-            ) {
+                leadingIcon = Icons.Default.QrCodeScanner,
+                onClick = {
                 // Checked at tap time so an existing grant opens the scanner without a dialog.
                 val hasPermission =
                     ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
@@ -368,7 +367,7 @@ fun FormTextField(
                 } else {
                     requestPermissionLauncher.launch(Manifest.permission.CAMERA)
                 }
-            }
+            })
         }
     }
 
@@ -380,37 +379,5 @@ fun FormTextField(
         }, onClose = {
             showBarcodeScanner.value = false
         })
-    }
-}
-
-@Composable
-fun PredictiveBackHandler(enabled: Boolean, onBack: suspend CoroutineScope.() -> Unit) {
-    val currentOnBack = rememberUpdatedState(onBack)
-    val scope = rememberCoroutineScope()
-    // Created once. The latest onBack and scope are reassigned below on every recomposition, so
-    // the callback always runs the current lambda.
-    val backCallback = remember {
-        PredictiveBackHandlerCallback(
-            enabled
-        )
-    }
-    backCallback.currentOnBack = currentOnBack.value
-    backCallback.onBackScope = scope
-    LaunchedEffect(enabled) {
-        backCallback.isEnabled = enabled
-    }
-    // Throws when no back dispatcher owner is provided.
-    val dispatcher = checkNotNull(LocalOnBackPressedDispatcherOwner.current) {
-        "No OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner"
-    }.onBackPressedDispatcher
-    val lifecycleOwner = LocalLifecycleOwner.current
-    DisposableEffect(lifecycleOwner, dispatcher) {
-        // Tied to the lifecycle owner, so the callback only receives back events while that owner
-        // is started. A new owner or dispatcher removes it and registers it again.
-        dispatcher.addCallback(lifecycleOwner, backCallback)
-
-        onDispose {
-            backCallback.remove()
-        }
     }
 }
