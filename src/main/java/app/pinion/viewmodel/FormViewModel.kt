@@ -89,9 +89,9 @@ class FormViewModel(
     val webviewUrl = mutableStateOf("")
     val toggleWebviewVisibility = mutableStateOf(false)
 
-    private val _isNextButtonEnabled = MutableStateFlow(true)
+    val _isNextButtonEnabled = MutableStateFlow(true)
 
-    private val _isBackButtonEnabled = MutableStateFlow(true)
+    val _isBackButtonEnabled = MutableStateFlow(true)
     val isBackButtonEnabled = _isBackButtonEnabled.asStateFlow()
 
     val loading = mutableStateOf(false)
@@ -356,6 +356,16 @@ class FormViewModel(
             answers = next.toMutableList()
             next
         }
+    }
+
+    /** The folder a shared dummy-field image is written to: the media directory's "images". */
+    fun retrieveImagePath(): String =
+        java.io.File(app.pinion.utils.form.media.PinionFileProvider.getOutputDirectory(context), "images").absolutePath
+
+    /** Turns back and next on again (the audio field turns them off while it records or plays). */
+    fun enableAllButtons() {
+        _isNextButtonEnabled.value = true
+        _isBackButtonEnabled.value = true
     }
 
     fun eraseAllMedia() {

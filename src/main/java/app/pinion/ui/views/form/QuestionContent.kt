@@ -56,14 +56,20 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.pinion.model.Mission
 import app.pinion.model.form.Form
+import app.pinion.model.form.fields.AudioField
 import app.pinion.model.form.fields.BooleanField
+import app.pinion.model.form.fields.SortField
+import app.pinion.model.form.fields.DummyField
 import app.pinion.model.form.fields.Field
 import app.pinion.model.form.fields.NumberField
 import app.pinion.model.form.fields.PhotoField
 import app.pinion.model.form.fields.RatingField
 import app.pinion.model.form.fields.SelectField
 import app.pinion.model.form.fields.TextField
+import app.pinion.ui.views.form.fields.FormAudioField
 import app.pinion.ui.views.form.fields.FormBooleanField
+import app.pinion.ui.views.form.fields.FormSortField
+import app.pinion.ui.views.form.fields.FormDummyField
 import app.pinion.ui.views.form.fields.FormNumberField
 import app.pinion.ui.views.form.fields.FormPhotoField
 import app.pinion.ui.views.form.fields.FormRatingField
@@ -290,7 +296,10 @@ fun FieldContent(
             is SelectField -> FormSelectField(model, question)
             is PhotoField -> FormPhotoField(model, question, form)
             is RatingField -> FormRatingField(model, question)
+            is AudioField -> FormAudioField(model, question, form)
+            is SortField -> FormSortField(model, question)
             is BooleanField -> FormBooleanField(model, question)
+            is DummyField -> FormDummyField(model, question)
             else -> {}
         }
     }

@@ -48,9 +48,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.pinion.di.ExternalModule
+import app.pinion.utils.form.media.PinionFileProvider
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Stop
 import app.pinion.model.form.Form
 import app.pinion.model.form.fields.AudioField
+import app.pinion.ui.components.DefaultDialog
 import app.pinion.ui.theme.buttonRed
 import app.pinion.utils.logDebug
 import app.pinion.viewmodel.FormViewModel
@@ -77,7 +83,7 @@ fun FormAudioField(
     val isButtonEnabled = remember(index) { mutableStateOf(true) }
     // This is re-read from the stored answers on every recomposition, but it only seeds
     // audioFieldValue when the index changes, because a keyed remember block runs once per key.
-    var answerInitialValue: String? = model.answers[index!!]
+    var answerInitialValue: String? = model.answers[index!!] as String?
     val audioFieldValue = remember(index) { mutableStateOf(answerInitialValue) }
     // The name joins answerId and the question index, e.g. answerId 42 on question 3 gives "42-3",
     // which startRecording later turns into "42-3.m4a".
@@ -117,14 +123,14 @@ fun FormAudioField(
         isPlaying.value = false
         isRecording.value = false
         // A saved answer is a file name, because stopRecording stores only the last path segment.
-        // It is therefore resolved back to a full path through ExternalModule before loading.
+        // It is therefore resolved back to a full path through PinionFileProvider before loading.
         if (model.answers[index!!] != null) {
-            answerInitialValue = model.answers[index!!]
+            answerInitialValue = model.answers[index!!] as String?
             audioFieldValue.value = answerInitialValue
             // Pushing the restored value keeps the view model's current-answer state in step with
             // what this question already holds.
             model.updateCurrentAnswerState(answerInitialValue)
-            audioPath.value = ExternalModule.getRawMediaPath(context, audioFieldValue.value!!, null)
+            audioPath.value = PinionFileProvider.getRawMediaPath(context, audioFieldValue.value!!, null)
             hasFile.value = true
             try {
                 player.reset()
@@ -245,12 +251,14 @@ fun FormAudioField(
                 contentColor = buttonRed
             )
         ) {
+            // (the Font Awesome icons of a library no registry serves: the material ones here)
             val recIcon =
-                if (isRecording.value) F.Icon.FontAwesome.STOP else F.Icon.FontAwesome.MICROPHONE
-            FontIcons.FAIcon(
+                if (isRecording.value) Icons.Filled.Stop else Icons.Filled.Mic
+            Icon(
                 modifier = Modifier.size(50.dp),
-                icon = recIcon,
-                color = buttonRed,
+                imageVector = recIcon,
+                contentDescription = null,
+                tint = buttonRed,
             )
         }
         Spacer(modifier = Modifier.height(20.dp))
@@ -324,11 +332,12 @@ fun FormAudioField(
                 contentColor = colorPrimary
             )
         ) {
-            val iconId = if (isPlaying.value) F.Icon.FontAwesome.STOP else F.Icon.FontAwesome.PLAY
-            FontIcons.FAIcon(
+            val iconId = if (isPlaying.value) Icons.Filled.Stop else Icons.Filled.PlayArrow
+            Icon(
                 modifier = Modifier.size(50.dp),
-                icon = iconId,
-                color = colorPrimary,
+                imageVector = iconId,
+                contentDescription = null,
+                tint = colorPrimary,
             )
         }
     }
@@ -347,7 +356,7 @@ fun FormAudioField(
         DefaultDialog(
             title = {},
             text = {},
-            content = {
+            buttons = {
                 Column(
                     modifier = Modifier.padding(8.dp),
                     verticalArrangement = Arrangement.Center
@@ -383,7 +392,7 @@ fun FormAudioField(
                     ) {}
                 }
             },
-            onDismiss = { showFeedbackDialog.value = false },
+            onDismissRequest = { showFeedbackDialog.value = false },
         )
     }
 
@@ -429,7 +438,7 @@ private fun startRecording(
                 hasFile.value = false
                 audioPath.value = null
                 firstTime.value = true
-                val dir = ExternalModule.getOutputDirectory(context)
+                val dir = PinionFileProvider.getOutputDirectory(context)
                 val fullfileName = "${filename.value}.m4a"
                 val filepath = dir.absolutePath + "/" + fullfileName
                 logDebug("filepath = $filepath")

@@ -30,6 +30,17 @@ import app.pinion.model.form.fields.DummyField
 import app.pinion.model.form.fields.Sharing
 import app.pinion.model.form.fields.WebLink
 import app.pinion.viewmodel.FormViewModel
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.material.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.sp
+import br.com.pinion.R
 import app.pinion.ui.theme.getPinionColors
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -203,4 +214,61 @@ fun FormDummyField(
             }
         }
     }
+}
+
+// The button actions and contents FormDummyField calls, written from its calls and the object
+// models (Clipboard.cp, Deeplink's Play id and deeplink, WebLink.href, the button title "t").
+
+/** Puts the clipboard object's text on the clipboard. */
+internal fun clipboardClick(viewModel: FormViewModel, clipboard: Clipboard, clipboardManager: ClipboardManager) {
+    clipboard.txtToCopyToClipboard?.let { clipboardManager.setText(AnnotatedString(it)) }
+}
+
+/** The clipboard button's text: "Copied" while the timer runs, the button title otherwise. */
+@Composable
+internal fun clipboardScreen(showCopied: MutableState<Boolean>, clipboard: Clipboard) {
+    Text(
+        text = if (showCopied.value) stringResource(R.string.copied) else clipboard.buttonTitle ?: "",
+        fontSize = 19.sp,
+        color = Color.White
+    )
+}
+
+/** Opens the app's deeplink; without an app to take it, the app's Play Store page. */
+internal fun openDeeplink(context: Context, viewModel: FormViewModel, deeplink: Deeplink) {
+    try {
+        context.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse(deeplink.googleDeeplink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    } catch (e: ActivityNotFoundException) {
+        context.startActivity(
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${deeplink.googlePlayAppId}"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+}
+
+/** Opens the link in the form's embedded web view (Formulary.kt shows it in place of the step). */
+internal fun openWebLink(context: Context, viewModel: FormViewModel, weblink: WebLink) {
+    val href = weblink.href
+    if (href.isNullOrBlank()) {
+        viewModel.showError(context.getString(R.string.form_dummy_error_weblink))
+        return
+    }
+    viewModel.webviewUrl.value = href
+    viewModel.toggleWebviewVisibility.value = true
+}
+
+@Composable
+internal fun dummyButtonContent(deeplink: Deeplink) = DummyButtonTitle(deeplink.buttonTitle)
+
+@Composable
+internal fun dummyButtonContent(weblink: WebLink) = DummyButtonTitle(weblink.buttonTitle)
+
+@Composable
+internal fun dummyButtonContent(sharing: Sharing) = DummyButtonTitle(sharing.buttonTitle)
+
+@Composable
+private fun DummyButtonTitle(title: String?) {
+    Text(text = title ?: "", fontSize = 19.sp, color = Color.White)
 }

@@ -85,3 +85,20 @@ suspend fun shareContent(dummyObject: Sharing, field: DummyField, context: Conte
         )
     }
 }
+
+/**
+ * Writes the shared image as shared_image.png in the folder at path (replacing the last one) and
+ * returns its content Uri under the app's file provider, as PinionFileProvider's compiled form
+ * (coil/request/Tags$Companion.saveImageFromBitmap) does; null when writing fails.
+ */
+fun saveBitmapAndReturnUri(bitmap: android.graphics.Bitmap, path: String, context: Context): android.net.Uri? {
+    val folder = java.io.File(path)
+    return try {
+        folder.mkdirs()
+        val imageFile = java.io.File(folder, "shared_image.png")
+        java.io.FileOutputStream(imageFile).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 90, it) }
+        androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".fileprovider", imageFile)
+    } catch (e: java.io.IOException) {
+        null
+    }
+}

@@ -26,6 +26,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import app.pinion.model.form.fields.SortField
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import coil.compose.AsyncImage
 
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyListState
@@ -65,7 +72,6 @@ fun LazyListScope.ZipViewContent(
                         ImageCard(
                             text = text,
                             imagePath = imageItem.last(),
-                            classes = field.fieldClasses,
                             dragButton = {
                                 Box(
                                     modifier = Modifier
@@ -118,7 +124,6 @@ fun LazyListScope.ZipViewContent(
                         // lambda, so tapping a text card does nothing.
                         TextCard(
                             text = text,
-                            classes = field.fieldClasses,
                             dragButton = {
                                 Box(
                                     modifier = Modifier
@@ -156,6 +161,48 @@ fun LazyListScope.ZipViewContent(
                     }
                 }
             }
+        }
+    }
+}
+
+// The two cards ZipViewContent draws, written from its calls (the compiled calls also passed the
+// field's style classes, which no model in the tree carries): the container wraps a row of the
+// image (for ImageCard), the numbered label and the drag handle; a tap runs onClick.
+
+@Composable
+private fun ImageCard(
+    text: String,
+    imagePath: String,
+    dragButton: @Composable () -> Unit,
+    container: @Composable (@Composable () -> Unit) -> Unit,
+    onClick: () -> Unit,
+) {
+    container {
+        Row(
+            modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            AsyncImage(model = imagePath, contentDescription = text, modifier = Modifier.size(64.dp))
+            Text(text = text, modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
+            dragButton()
+        }
+    }
+}
+
+@Composable
+private fun TextCard(
+    text: String,
+    dragButton: @Composable () -> Unit,
+    container: @Composable (@Composable () -> Unit) -> Unit,
+    onClick: () -> Unit,
+) {
+    container {
+        Row(
+            modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(text = text, modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
+            dragButton()
         }
     }
 }
