@@ -34,6 +34,7 @@ import app.pinion.ui.components.DefaultDialog
 import app.pinion.ui.components.InAppPlayStoreReviewObserver
 import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.views.form.FormScreen
+import app.pinion.ui.views.main.RedeemScreen
 import app.pinion.ui.views.prelogin.MicroRouterScreen
 import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
 import app.pinion.ui.views.prelogin.SplashScreen
@@ -236,10 +237,9 @@ fun RootNavGraph(
             //     WithdrawScreen(navController = navController)
             // }
 
-            // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
-            // composable("redeem") {
-            //     RedeemScreen(navController = navController)
-            // }
+            composable("redeem") {
+                RedeemScreen(rootNavController = navController)
+            }
 
             // Settings
             // joined with: Settings, support and verification

@@ -52,6 +52,16 @@ class RedeemViewModel(
         locationRepository.fetchLastLocation()
     }
 
+    /** The redeem screen's location permission answer, handed to the location repository. */
+    fun locationPermissionsGiven() = locationRepository.updateLocationPermissionStatus(true)
+
+    fun locationPermissionsDenied() = locationRepository.updateLocationPermissionStatus(false)
+
+    /** Closes the error dialog (its OK button). */
+    fun resetDialogState() {
+        showErrorDialog.value = false
+    }
+
     fun redeem(code: String, location: Location?, onRedeemReturn: (Mission) -> Unit) {
         // A blank code never reaches the repository and shows the invalid-code message.
         if (code.isNotBlank()) {

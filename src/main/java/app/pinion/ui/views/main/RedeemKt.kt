@@ -32,7 +32,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.pinion.model.Mission
-import app.pinion.ui.views.vrf.BackHandler
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import app.pinion.ui.components.TopBar
+import br.com.pinion.R
 import app.pinion.viewmodel.RedeemViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
@@ -51,7 +55,7 @@ fun RedeemScreen(
 	val ctx = LocalContext.current
 	val gpsProviderOff by model.gpsProviderOff.collectAsState(initial = false)
 	val permissionsRevoked by model.gpsPermissionsRevokedFlow.collectAsState()
-	val location by model.lastKnownLocation.collectAsState()
+	val location = model.lastKnownLocation.collectAsState()
 	val gpsReady by model.locationUpdatesStateFlow.collectAsState()
 	val previewView = PreviewView(ctx)
 	val preview = Preview.Builder().build()
@@ -129,29 +133,33 @@ fun RedeemScreen(
 		modifier = Modifier.background(MaterialTheme.colors.background),
 		scaffoldState = scaffoldState,
 		topBar = {
+			// (the compiled top bar: the screen's name, the route, a back button running onBackClick)
 			TopBar(
-				routeName,
-				cameraProviderFuture,
-				rootNavController,
-				showListing
+				title = { Text(stringResource(R.string.redeem_screen_name)) },
+				route = routeName,
+				showBackButton = true,
+				onBackClick = ::onBackClick,
+				navController = rootNavController
 			)
 		}
-	) {
-		AnimatedTopBar(
-			model = model,
+	) { paddingValues ->
+		// (the screen's content is RedeemScreenContent, its arguments in the order of the call)
+		RedeemScreenContent(
+			viewModel = model,
 			preview = preview,
-			previewView = { previewView },
-			provider = cameraProviderFuture,
-			location = location,
+			previewView = previewView,
+			cameraProviderFuture = cameraProviderFuture,
+			lastKnownLocationDelegate = location,
 			rootNavController = rootNavController,
 			hasCamPermission = hasCamPermission,
-			barcodeVal = barcodeVal,
-			barcodeValueType = barcodeValType,
-			showBarcode = showBarCode,
-			showTopBar = showListing,
-			initBarCode = savedQR,
+			// the field shows the code it edits: savedQR stores what is typed in barcodeVal
+			code = barcodeVal,
+			textFieldValue = barcodeVal,
+			isCodeRead = showBarCode,
+			showCamera = showListing,
+			textFieldUpdate = savedQR,
 			lifecycleOwner = lifecycleOwner
-		)
+		)(paddingValues)
 	}
 }
 

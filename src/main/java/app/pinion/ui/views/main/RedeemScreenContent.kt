@@ -33,6 +33,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
@@ -59,6 +60,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 
+import app.pinion.ui.components.DefaultDialog
+import app.pinion.ui.components.DefaultOutlinedTextField
+import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.theme.pinionColors
 import app.pinion.viewmodel.RedeemViewModel
 
@@ -78,7 +82,7 @@ class RedeemScreenContent(
     private val preview: Preview,
     private val previewView: PreviewView,
     private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider>,
-    private val lastKnownLocationDelegate: MutableState<android.location.Location?>,
+    private val lastKnownLocationDelegate: androidx.compose.runtime.State<android.location.Location?>,
     private val rootNavController: NavHostController,
     private val hasCamPermission: MutableState<Boolean>,
     private val code: MutableState<String>,
@@ -101,33 +105,18 @@ class RedeemScreenContent(
         if (viewModel.showErrorDialog.value) {
             // The description's emphasised part is delimited by startTag and endTag; text outside
             // it gets the 15 sp default style and text inside it gets 13 sp medium weight.
+            // (showErrorDialog is the view model's redeem error: its message and the OK of
+            // RedeemContent.kt, under the "Error" title of the compiled singletons; the camera
+            // permission strings that stood here read a helper that exists nowhere)
             DefaultDialog(
                 title = {
                     Text(
-                        text = stringResource(id = R.string.redeem_camera_permission_denied_title),
+                        text = stringResource(id = R.string.error),
                         fontWeight = FontWeight.Bold,
                     )
                 },
-                text = {
-                    val annotatedString = getAnnotatedString(
-                        textResource = stringResource(id = R.string.redeem_camera_permission_denied_description),
-                        boldTexts = arrayListOf(
-                            Pair(
-                                startTag,
-                                endTag
-                            ),
-                        ),
-                        defaultStyle = SpanStyle(fontSize = 15.sp),
-                        boldStyle = SpanStyle(
-                            fontSize = 13.sp,
-                            fontWeight = FontWeight.Medium
-                        )
-                    )
-
-                    Text(
-                        text = annotatedString
-                    )
-                },
+                text = { RedeemDialogText(viewModel) },
+                buttons = { RedeemDialogButton(viewModel) },
                 onDismissRequest = {})
         }
         // This callback is the only place here that writes hasCamPermission: true when CAMERA is
@@ -255,11 +244,11 @@ class RedeemScreenContent(
                             .fillMaxWidth(1f)
                             .padding(horizontal = 24.dp),
                         placeholder = stringResource(id = R.string.redeem_screen_code_placeholder),
-                        value = textFieldValue.value,
+                        textValue = textFieldValue.value,
                         onValueChange = textFieldUpdate,
                         visualTransformation = VisualTransformation.None,
-                        keyboardOptions = KeyboardOptions(),
-                        keyboardActions = {},
+                        keyboardOpts = KeyboardOptions(),
+                        keyboardActions = KeyboardActions(),
                     )
                     Spacer(
                         modifier = Modifier
@@ -294,7 +283,7 @@ class RedeemScreenContent(
                     PrimaryButton(
                         text = stringResource(id = R.string.redeem_bt_send),
                         onClick = {
-                            viewModel.checkCode(code.value, lastKnownLocationDelegate.value, rootNavController)
+                            viewModel.redeem(code.value, lastKnownLocationDelegate.value) { openMissionModal(rootNavController, it) }
                         },
                         modifier = Modifier
                             .padding(horizontal = 24.dp)
