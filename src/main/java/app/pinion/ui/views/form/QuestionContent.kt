@@ -58,6 +58,8 @@ import app.pinion.model.Mission
 import app.pinion.model.form.Form
 import app.pinion.model.form.fields.AudioField
 import app.pinion.model.form.fields.BooleanField
+import app.pinion.model.form.fields.VideoField
+import app.pinion.model.form.fields.MatrixField
 import app.pinion.model.form.fields.SortField
 import app.pinion.model.form.fields.DummyField
 import app.pinion.model.form.fields.Field
@@ -68,6 +70,8 @@ import app.pinion.model.form.fields.SelectField
 import app.pinion.model.form.fields.TextField
 import app.pinion.ui.views.form.fields.FormAudioField
 import app.pinion.ui.views.form.fields.FormBooleanField
+import app.pinion.ui.views.form.fields.FormVideoField
+import app.pinion.ui.views.form.fields.FormMatrixField
 import app.pinion.ui.views.form.fields.FormSortField
 import app.pinion.ui.views.form.fields.FormDummyField
 import app.pinion.ui.views.form.fields.FormNumberField
@@ -298,6 +302,8 @@ fun FieldContent(
             is RatingField -> FormRatingField(model, question)
             is AudioField -> FormAudioField(model, question, form)
             is SortField -> FormSortField(model, question)
+            is MatrixField -> FormMatrixField(model, question)
+            is VideoField -> FormVideoField(model, question, form)
             is BooleanField -> FormBooleanField(model, question)
             is DummyField -> FormDummyField(model, question)
             else -> {}
