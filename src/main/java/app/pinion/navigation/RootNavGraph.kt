@@ -37,6 +37,8 @@ import app.pinion.ui.views.auth.HelpScreen
 import app.pinion.ui.views.auth.PrivacyScreen
 import app.pinion.ui.views.auth.TermsScreen
 import app.pinion.ui.views.auth.TosRejectScreen
+import app.pinion.ui.views.form.FormScreen
+import app.pinion.ui.views.main.RedeemScreen
 import app.pinion.ui.views.prelogin.MicroRouterScreen
 import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
 import app.pinion.ui.views.prelogin.SplashScreen
@@ -163,10 +165,9 @@ fun RootNavGraph(
             // joined with: Home: the shell with its bottom tabs, the missions tab, the mission sheet and detail, the modal graph and map, onboarding tooltips, the PDP survey
             // modalNavGraph(navController, navController)
 
-            // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
-            // composable("form") {
-            //     FormScreen(navController = navController)
-            // }
+            composable("form") {
+                FormScreen(rootNavController = navController)
+            }
 
             // joined with: Settings, support and verification
             // composable(
@@ -239,10 +240,9 @@ fun RootNavGraph(
             //     WithdrawScreen(navController = navController)
             // }
 
-            // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
-            // composable("redeem") {
-            //     RedeemScreen(navController = navController)
-            // }
+            composable("redeem") {
+                RedeemScreen(rootNavController = navController)
+            }
 
             // Settings
             // joined with: Settings, support and verification

@@ -89,12 +89,12 @@ class FormViewModel(
     val webviewUrl = mutableStateOf("")
     val toggleWebviewVisibility = mutableStateOf(false)
 
-    private val _isNextButtonEnabled = MutableStateFlow(true)
+    val _isNextButtonEnabled = MutableStateFlow(true)
 
-    private val _isBackButtonEnabled = MutableStateFlow(true)
+    val _isBackButtonEnabled = MutableStateFlow(true)
     val isBackButtonEnabled = _isBackButtonEnabled.asStateFlow()
 
-    private val loading = mutableStateOf(false)
+    val loading = mutableStateOf(false)
 
     val form = mutableStateOf<Form?>(null)
     val showFormHeader = MutableLiveData(true)
@@ -146,7 +146,7 @@ class FormViewModel(
     val navigationMutex = Mutex()
     private var cooldownJob: Job? = null
 
-    val mutableSortFieldImageOptions = mutableStateListOf<String>()
+    val mutableSortFieldImageOptions = mutableStateListOf<ArrayList<String>>()
 
     val mutableSortFieldTextOptions = mutableStateListOf<String>()
     val sponsor = MutableLiveData<Sponsor?>(null)
@@ -167,7 +167,7 @@ class FormViewModel(
     val formShouldBlockUI = formRepository.isFormSending
     val isFormSent = mutableStateOf(false)
     val hasSendingError = mutableStateOf(false)
-    private val has403Error = mutableStateOf(false)
+    val has403Error = mutableStateOf(false)
 
     val feedbackMessage = mutableStateOf<String?>("")
 
@@ -356,6 +356,16 @@ class FormViewModel(
             answers = next.toMutableList()
             next
         }
+    }
+
+    /** The folder a shared dummy-field image is written to: the media directory's "images". */
+    fun retrieveImagePath(): String =
+        java.io.File(app.pinion.utils.form.media.PinionFileProvider.getOutputDirectory(context), "images").absolutePath
+
+    /** Turns back and next on again (the audio field turns them off while it records or plays). */
+    fun enableAllButtons() {
+        _isNextButtonEnabled.value = true
+        _isBackButtonEnabled.value = true
     }
 
     fun eraseAllMedia() {
@@ -1161,12 +1171,25 @@ class FormViewModel(
      * The mutex serializes presses, so a double tap runs twice in turn, and the second press
      * validates the new current question.
      */
-    fun pressNext(rootNavController: NavHostController) {
+    fun pressNext(rootNavController: NavHostController?) {
         viewModelScope.launch {
             navigationMutex.withLock {
-                if (formStep.value == FormStep.Feedback) {
-                    backToHome(rootNavController)
-                    return@withLock
+                // Each step after the questions advances one stage per press (as in the other
+                // version, viewmodel/FormViewModelPressNext.kt): EOF, Sending, Feedback, then the
+                // rating and home. The sending screen presses with no controller once sent.
+                when (formStep.value) {
+                    FormStep.EOF -> { formStep.value = FormStep.Sending; return@withLock }
+                    FormStep.Sending -> {
+                        formStep.value = FormStep.Feedback
+                        showFormHeader.value = false
+                        return@withLock
+                    }
+                    FormStep.Feedback -> {
+                        rateMission()
+                        rootNavController?.let { backToHome(it) }
+                        return@withLock
+                    }
+                    else -> {}
                 }
                 val index = currentQuestionIndex.value ?: return@withLock
                 val currentQuestion = questions.getOrNull(index) ?: return@withLock
