@@ -33,6 +33,10 @@ import app.pinion.repository.PushLocalRepository
 import app.pinion.ui.components.DefaultDialog
 import app.pinion.ui.components.InAppPlayStoreReviewObserver
 import app.pinion.ui.components.PrimaryButton
+import app.pinion.ui.views.main.RankingScreen
+import app.pinion.ui.views.notification.NotificationScreen
+import app.pinion.ui.views.wallet.WalletEntryScreen
+import app.pinion.ui.views.withdraw.WithdrawScreen
 import app.pinion.ui.views.prelogin.MicroRouterScreen
 import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
 import app.pinion.ui.views.prelogin.SplashScreen
@@ -218,23 +222,21 @@ fun RootNavGraph(
             //     SupportScreen(navController, arguments)
             // }
 
-            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
-            // composable("notification") {
-            //     NotificationsScreen(
-            //         navController = navController,
-            //         pushLocalRepository = pushLocalRepository
-            //     )
-            // }
+            composable("notification") {
+                NotificationScreen(
+                    rootNavController = navController,
+                    pushLocalRepository = pushLocalRepository
+                )
+            }
 
             // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
             // composable("mission_detail_from_redeem") {
             //     MissionDetailsFromRedeem(navController = navController, scope = coroutineScope)
             // }
 
-            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
-            // composable("withdraw") {
-            //     WithdrawScreen(navController = navController)
-            // }
+            composable("withdraw") {
+                WithdrawScreen(rootNavController = navController)
+            }
 
             // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
             // composable("redeem") {
@@ -252,8 +254,7 @@ fun RootNavGraph(
             // composable(SettingsEntries.Tutorials.route) { TutorialsScreen(navController = navController) }
             // joined with: Settings, support and verification
             // composable(SettingsEntries.PixKey.route) { PixKeyScreen(navController = navController) }
-            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
-            // composable("ranking") { RankingScreen(navController = navController) }
+            composable("ranking") { RankingScreen(rootNavController = navController) }
             // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
             // composable(SettingsEntries.Help.route) { HelpScreen(navController = navController) }
             // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
@@ -285,29 +286,26 @@ fun RootNavGraph(
             //     PhoneVerificationScreen(navController = navController)
             // }
 
-            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
-            // composable("wallet_pending/{pending}") {
-            //     WalletEntryScreen(
-            //         navController = navController,
-            //         status = it.arguments?.getString("pending")
-            //     )
-            // }
+            composable("wallet_pending/{pending}") {
+                WalletEntryScreen(
+                    navController = navController,
+                    status = it.arguments?.getString("pending")
+                )
+            }
 
-            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
-            // composable("wallet_successful/{successful}") {
-            //     WalletEntryScreen(
-            //         navController = navController,
-            //         status = it.arguments?.getString("successful")
-            //     )
-            // }
+            composable("wallet_successful/{successful}") {
+                WalletEntryScreen(
+                    navController = navController,
+                    status = it.arguments?.getString("successful")
+                )
+            }
 
-            // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
-            // composable("wallet_other/{other}") {
-            //     WalletEntryScreen(
-            //         navController = navController,
-            //         status = it.arguments?.getString("other")
-            //     )
-            // }
+            composable("wallet_other/{other}") {
+                WalletEntryScreen(
+                    navController = navController,
+                    status = it.arguments?.getString("other")
+                )
+            }
 
             // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
             // composable("tos") {

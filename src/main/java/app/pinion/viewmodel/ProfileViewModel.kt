@@ -35,7 +35,7 @@ class ProfileViewModel(
     var userProfile = mutableStateOf<UserProfile?>(null)
     var loadingProfile = mutableStateOf(false)
     var isLoggedIn = mutableStateOf(false)
-    private var loadingRanking = mutableStateOf(false)
+    var loadingRanking = mutableStateOf(false)
 
     private val _cityRanking = mutableStateListOf<Ranking>()
     private val _globalRanking = mutableStateListOf<Ranking>()
@@ -53,7 +53,7 @@ class ProfileViewModel(
     var selectedRanking = mutableStateOf(context.getString(R.string.ranking_city_tab))
     val isRankingCollapsed = mutableStateOf(true)
 
-    private val showInfoDialog = mutableStateOf<Boolean?>(false)
+    val showInfoDialog = mutableStateOf(false)
     val dialogMessageError = mutableStateOf<String?>(null)
 
     // Ação única: erro de rede
@@ -70,63 +70,75 @@ class ProfileViewModel(
                 userProfile.value = userRepository.getUserProfile().data as UserProfile?
 
                 // Load city ranking if logged in
-                viewModelScope.launch {
-                    loadingRanking.value = true
-                    // The collapsed flag is read at launch time; toggling it later does not reload
-                    // here.
-                    val resp = rankingRepository.cityRanking(isRankingCollapsed.value)
-                    when (resp) {
-                        is Resource.Success -> {
-                            // Cleared only on success, so a failed load keeps the previous
-                            // entries, and a reload replaces rather than appends.
-                            _cityRanking.clear()
-                            // A Success carrying null data throws here.
-                            resp.data!!.let { loadedList ->
-                                _cityRanking.addAll(loadedList)
-                            }
-                        }
-
-                        else -> {
-                            // Network errors go out as a one-shot event; other failures stay in
-                            // state for a dialog.
-                            if (resp.isNetworkError()) {
-                                // With no collector the message is lost, and with the one-slot
-                                // buffer full tryEmit returns false and drops it.
-                                _networkErrorMessage.tryEmit(resp.userMessage(context))
-                            } else {
-                                dialogMessageError.value = resp.userMessage(context)
-                                showInfoDialog.value = resp.showError
-                            }
-                        }
-                    }
-                    loadingRanking.value = false
-                }
+                getCityRanking()
 
                 // Load global ranking
-                viewModelScope.launch {
-                    loadingRanking.value = true
-                    val resp = rankingRepository.globalRanking(isRankingCollapsed.value)
-                    when (resp) {
-                        is Resource.Success -> {
-                            _globalRanking.clear()
-                            resp.data!!.let { loadedList ->
-                                _globalRanking.addAll(loadedList)
-                            }
-                        }
-
-                        else -> {
-                            if (resp.isNetworkError()) {
-                                _networkErrorMessage.tryEmit(resp.userMessage(context))
-                            } else {
-                                dialogMessageError.value = resp.userMessage(context)
-                                showInfoDialog.value = resp.showError
-                            }
-                        }
-                    }
-                    loadingRanking.value = false
-                }
+                getGlobalRanking()
             }
         }
+    }
+
+    fun getCityRanking() {
+        viewModelScope.launch {
+            loadingRanking.value = true
+            // The collapsed flag is read at launch time; toggling it later does not reload
+            // here.
+            val resp = rankingRepository.cityRanking(isRankingCollapsed.value)
+            when (resp) {
+                is Resource.Success -> {
+                    // Cleared only on success, so a failed load keeps the previous
+                    // entries, and a reload replaces rather than appends.
+                    _cityRanking.clear()
+                    // A Success carrying null data throws here.
+                    resp.data!!.let { loadedList ->
+                        _cityRanking.addAll(loadedList)
+                    }
+                }
+
+                else -> {
+                    // Network errors go out as a one-shot event; other failures stay in
+                    // state for a dialog.
+                    if (resp.isNetworkError()) {
+                        // With no collector the message is lost, and with the one-slot
+                        // buffer full tryEmit returns false and drops it.
+                        _networkErrorMessage.tryEmit(resp.userMessage(context))
+                    } else {
+                        dialogMessageError.value = resp.userMessage(context)
+                        showInfoDialog.value = resp.showError
+                    }
+                }
+            }
+            loadingRanking.value = false
+        }
+    }
+
+    fun getGlobalRanking() {
+        viewModelScope.launch {
+            loadingRanking.value = true
+            val resp = rankingRepository.globalRanking(isRankingCollapsed.value)
+            when (resp) {
+                is Resource.Success -> {
+                    _globalRanking.clear()
+                    resp.data!!.let { loadedList ->
+                        _globalRanking.addAll(loadedList)
+                    }
+                }
+
+                else -> {
+                    if (resp.isNetworkError()) {
+                        _networkErrorMessage.tryEmit(resp.userMessage(context))
+                    } else {
+                        dialogMessageError.value = resp.userMessage(context)
+                        showInfoDialog.value = resp.showError
+                    }
+                }
+            }
+            loadingRanking.value = false
+        }
+    }
+
+    // Called when the profile screen leaves composition; nothing records what it released.
+    fun onDispose() {
     }
 
     override fun onCleared() {

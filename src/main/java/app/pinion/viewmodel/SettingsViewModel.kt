@@ -197,9 +197,9 @@ class SettingsViewModel @Inject constructor(
     /**
      * Sends a push acknowledge to the server.
      */
-    suspend fun sendAcknowledge(sentAt: String, pushId: String?) {
+    suspend fun sendAcknowledge(instanceId: String?, missionId: String?) {
         // Only an error result opens a dialog; every other result is ignored.
-        val result = pushRepository.sendAcknowledge(sentAt, pushId)
+        val result = pushRepository.sendAcknowledge(instanceId, missionId)
         when (result) {
             is Resource.Error -> {
                 dialogMessage.value = R.string.generic_error_message

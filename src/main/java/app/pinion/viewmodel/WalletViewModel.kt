@@ -1,10 +1,13 @@
 package app.pinion.viewmodel
 
 import android.app.Application
+import android.content.Context
+import android.widget.Toast
 
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -53,19 +56,20 @@ class WalletViewModel(
     val networkErrorMessage = _networkErrorMessage.asSharedFlow()
 
     private val _pendingTransactions = MutableLiveData<List<PendingWalletTransaction>>()
+    val pendingTransactions: LiveData<List<PendingWalletTransaction>> = _pendingTransactions
     private val _successTransactions = mutableStateListOf<SuccessfulWalletTransaction>()
     val successTransactions: List<SuccessfulWalletTransaction> = _successTransactions
     private val _otherTransactions = mutableStateListOf<OtherWalletTransaction>()
     val otherTransactions: List<OtherWalletTransaction> = _otherTransactions
     val selectedTab = mutableIntStateOf(0)
-    private val successPageNumber = mutableIntStateOf(1)
-    private val otherPageNumber = mutableIntStateOf(1)
+    val successPageNumber = mutableIntStateOf(1)
+    val otherPageNumber = mutableIntStateOf(1)
     val successScrollPosition = mutableIntStateOf(0)
     val otherScrollPosition = mutableIntStateOf(0)
     val dialogMessage = mutableStateOf<String?>(null)
     val loading = mutableStateOf(false)
     val loadingTransactions = mutableStateOf(false)
-    private val pageSize = 10
+    val pageSize = 10
 
     private val _localShouldAskForPlayStoreReview = MutableStateFlow(false)
     val localShouldAskForPlayStoreReview = _localShouldAskForPlayStoreReview.asStateFlow()
@@ -189,6 +193,33 @@ class WalletViewModel(
                 getSuccessfulWalletTransactions()
             }
         }
+    }
+
+    fun toggleInfoDialog() {
+        showInfoDialog.value = !showInfoDialog.value
+    }
+
+    // Whether the withdraw screen asks for a store review; set by the withdraw's answer.
+    fun toggleShowReviewDialog(shouldAskForPlayStoreReview: Boolean) {
+        _localShouldAskForPlayStoreReview.value = shouldAskForPlayStoreReview
+    }
+
+    fun toggleDontAskToReviewCheckbox() {
+        _localShouldAskForPlayStoreReview.value = !_localShouldAskForPlayStoreReview.value
+    }
+
+    // The review itself runs in InAppPlayStoreReviewObserver, which watches this flag.
+    fun openPlayStoreApp(context: Context, onSuccess: () -> Unit, onError: () -> Unit) {
+        try {
+            userRepository.updateAskForPlayStoreReview(true)
+            onSuccess()
+        } catch (e: Exception) {
+            onError()
+        }
+    }
+
+    fun showWarning(message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     fun performWithdraw() {

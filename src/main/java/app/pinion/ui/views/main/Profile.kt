@@ -36,6 +36,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
+import app.pinion.ui.components.DefaultDialog
+import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.theme.pinionColors
 import app.pinion.ui.views.pdp.PdpModal
 import app.pinion.viewmodel.ProfileDataPointsViewModel
@@ -99,7 +101,7 @@ fun ProfileScreen(
                     }
 
                     item {
-                        RankingTabs(viewModel)
+                        RankingHeaderItem(viewModel)
                     }
 
                     if (viewModel.loadingRanking.value) {
@@ -120,11 +122,11 @@ fun ProfileScreen(
                             // itemsIndexed passes each entry's zero-based position, so the first
                             // entry reaches RankingItem with index 0.
                             itemsIndexed(viewModel.cityRanking) { index, ranking ->
-                                RankingItem(index, ranking)
+                                RankingListItem(viewModel.cityRanking, index)
                             }
                         } else {
                             itemsIndexed(viewModel.globalRanking) { index, ranking ->
-                                RankingItem(index, ranking)
+                                RankingListItem(viewModel.globalRanking, index)
                             }
                         }
 
@@ -138,7 +140,7 @@ fun ProfileScreen(
                                         // Uses the root controller, so the full ranking screen
                                         // opens in the app's top-level navigation rather than
                                         // inside the main tabs.
-                                        rootNavController.navigate(NavigationItem.Ranking.route)
+                                        rootNavController.navigate("ranking")
                                     },
                                 verticalArrangement = Arrangement.Center,
                                 horizontalAlignment = Alignment.CenterHorizontally
@@ -167,7 +169,7 @@ fun ProfileScreen(
                 .fillMaxWidth(1f),
             title = {}, text = {
                 Text(text = viewModel.dialogMessageError.value!!)
-            }, confirmButton = {
+            }, buttons = {
                 Column(
                     modifier = Modifier.padding(8.dp),
                     verticalArrangement = Arrangement.Center,
@@ -189,5 +191,5 @@ fun ProfileScreen(
     }
     // Composed on every pass, regardless of user or loading state, using the pdpViewModel supplied
     // by the caller.
-    PdpModal(model = pdpViewModel)
+    PdpModal(pdpViewModel)
 }

@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
+import app.pinion.ui.components.DefaultDialog
 import app.pinion.viewmodel.ProfileViewModel
 import br.com.pinion.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -74,9 +75,9 @@ fun RankingScreen(rootNavController: NavHostController, model:ProfileViewModel =
     if(model.showInfoDialog.value) {
         DefaultDialog(
             Modifier.fillMaxWidth(1f),
-            { RankingInfoTitle() },
-            { RankingInfoText(model) },
-            { RankingInfoButtons(model) },
+            {},
+            { DialogMessageText(model) },
+            { OkButton(model) },
             {}
         )
     }

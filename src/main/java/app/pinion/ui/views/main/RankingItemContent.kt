@@ -2,7 +2,6 @@ package app.pinion.ui.views.main
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import app.pinion.model.Ranking
 import app.pinion.ui.components.RankingCard
@@ -12,7 +11,7 @@ import app.pinion.ui.components.RankingSeparator
  * The item may be null and goes to RankingCard unchanged with its list index. The current-user
  * flag is always false here.
  */
-fun rankingItemContentPrimary(items: SnapshotStateList<Ranking?>): @Composable LazyItemScope.(Int) -> Unit = { index ->
+fun rankingItemContentPrimary(items: List<Ranking>): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index]
     val isCurrentUser = false
 
@@ -24,7 +23,7 @@ fun rankingItemContentPrimary(items: SnapshotStateList<Ranking?>): @Composable L
 /**
  * Leaves the current-user flag to RankingCard's default.
  */
-fun rankingItemContentSecondary(items: SnapshotStateList<Ranking?>): @Composable LazyItemScope.(Int) -> Unit = { index ->
+fun rankingItemContentSecondary(items: List<Ranking>): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index]
 
     RankingCard(index, item)
@@ -32,7 +31,7 @@ fun rankingItemContentSecondary(items: SnapshotStateList<Ranking?>): @Composable
     RankingSeparator()
 }
 
-fun rankingItemContentTertiary(items: SnapshotStateList<Ranking?>): @Composable LazyItemScope.(Int) -> Unit = { index ->
+fun rankingItemContentTertiary(items: List<Ranking>): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index]
 
     RankingCard(index, item)
@@ -40,7 +39,7 @@ fun rankingItemContentTertiary(items: SnapshotStateList<Ranking?>): @Composable 
     RankingSeparator()
 }
 
-fun rankingItemContentQuaternary(items: SnapshotStateList<Ranking?>): @Composable LazyItemScope.(Int) -> Unit = { index ->
+fun rankingItemContentQuaternary(items: List<Ranking>): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index]
     val isCurrentUser = false
 

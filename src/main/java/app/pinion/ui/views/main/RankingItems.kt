@@ -18,13 +18,15 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.pinion.model.Ranking
+import app.pinion.ui.components.RankingCard
+import app.pinion.ui.components.RankingSeparator
+import app.pinion.ui.components.RankingTabSelector
 import app.pinion.ui.theme.pinionColors
 import app.pinion.viewmodel.ProfileViewModel
 import br.com.pinion.R
@@ -35,8 +37,8 @@ fun LazyItemScope.RankingTabItem(viewModel: ProfileViewModel) {
     // Holds the same selector as the header, without its title or background.
     RankingTabSelector(
         options = viewModel.rankingOptions,
-        currentOption = viewModel.selectedRanking.value,
-        onOptionSelected = viewModel.onRankingChange
+        rankingSelected = viewModel.selectedRanking.value,
+        onRankingChange = viewModel.onRankingChange
     )
 }
 
@@ -69,19 +71,19 @@ fun LazyItemScope.RankingHeaderItem(viewModel: ProfileViewModel) {
         )
         RankingTabSelector(
             options = viewModel.rankingOptions,
-            currentOption = viewModel.selectedRanking.value,
-            onOptionSelected = viewModel.onRankingChange
+            rankingSelected = viewModel.selectedRanking.value,
+            onRankingChange = viewModel.onRankingChange
         )
     }
 }
 
 @Composable
-fun LazyItemScope.RankingListItem(items: SnapshotStateList<Ranking>, index: Int) {
+fun LazyItemScope.RankingListItem(items: List<Ranking>, index: Int) {
     // The index must be inside the list bounds, or the lookup throws. Reading from a
     // SnapshotStateList lets Compose observe this read for recomposition.
     val ranking = items[index]
     // Gets both the list index and the entry, so the card knows the entry's position.
-    RankingCard(index = index, item = ranking)
+    RankingCard(position = index, item = ranking)
     // Follows every card, including the last one in the list.
     RankingSeparator()
 }

@@ -9,7 +9,6 @@ package app.pinion.ui.views.main
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavHostController
 
 import app.pinion.model.SuccessfulWalletTransaction
@@ -21,7 +20,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun LazyItemScope.SuccessfulWalletItem(
-    items: SnapshotStateList<Any>,
+    items: List<Any>,
     index: Int,
     model: WalletViewModel,
     scope: CoroutineScope,

@@ -92,7 +92,7 @@ fun WalletScreen(
     // With a Unit key the handler starts once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        handleWalletEffects(model, context, nav)
+        WalletLaunchEffect(model, context, nav)
     }
 
     // Nothing in the list renders while the user is null.
@@ -101,7 +101,7 @@ fun WalletScreen(
             modifier = Modifier.fillMaxSize()
         ) {
             item {
-                walletHeaderItem(
+                WalletBalanceContent(
                     model,
                     showWithdrawHint,
                     featureFlag,
@@ -128,7 +128,7 @@ fun WalletScreen(
             }
 
             item { rankingCards() }
-            item { walletStatusItem(model) }
+            item { WalletTabs(model) }
 
             // Tab 0 lists successful transactions and any other tab lists the rest. The tab number
             // and the item's index are passed along with the whole list to each row.
@@ -136,42 +136,28 @@ fun WalletScreen(
                 val successTransactions = model.successTransactions
                 if (successTransactions.isNotEmpty()) {
                     itemsIndexed(successTransactions) { index, _ ->
-                        transactionItem(
-                            successTransactions,
-                            model,
-                            scope,
-                            nav,
-                            0,
-                            index,
-                        )
+                        SuccessfulWalletItem(successTransactions, index, model, scope, nav)
                     }
                 } else {
                     // When the selected tab has no transactions, a single status item with code 4
                     // (or 5 for the other tab) takes the place of the rows.
                     item {
-                        walletStatusItem(model, 4)
+                        WalletEmptyTransactions(model)
                     }
                 }
             } else {
                 val otherTransactions = model.otherTransactions
                 if (otherTransactions.isNotEmpty()) {
                     itemsIndexed(otherTransactions) { index, _ ->
-                        transactionItem(
-                            otherTransactions,
-                            model,
-                            scope,
-                            nav,
-                            1,
-                            index,
-                        )
+                        OtherWalletItem(otherTransactions, index, model, scope, nav)
                     }
                 } else {
                     item {
-                        walletStatusItem(model, 5)
+                        WalletEmptyTransactions(model)
                     }
                 }
             }
-            item { walletStatusItem(model, 6) }
+            item { WalletTransactionsLoading(model) }
 
             // Fixed trailing space after the last item.
             item { Spacer(modifier = Modifier.height(70.dp)) }

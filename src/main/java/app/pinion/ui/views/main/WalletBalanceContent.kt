@@ -16,7 +16,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -43,7 +43,7 @@ import br.com.pinion.R
 fun WalletBalanceContent(
 	viewModel: WalletViewModel,
 	showMinimumAmountLabel: Boolean,
-	featureFlag: MutableState<FeatureFlag?>,
+	featureFlag: State<FeatureFlag?>,
 	nav: NavHostController,
 ) {
 	Box(

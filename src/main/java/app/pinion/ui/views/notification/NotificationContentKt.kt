@@ -102,17 +102,18 @@ fun NotificationDetailScreen(
     // leaves composition is cancelled with it.
     val scope = rememberCoroutineScope()
 
-    // Wraps openMissionDetails in a launch on the remembered scope so a plain click callback can
+    // Wraps loadMissionDetails in a launch on the remembered scope so a plain click callback can
     // start it; location.value is read when the coroutine runs, and rootNavController is the
     // controller handed to the view model.
     fun openNewMissionDetails(missionId: String, locationId: String?, explorerId: String?) {
         scope.launch {
-            viewModel.openMissionDetails(
+            viewModel.loadMissionDetails(
                 missionId = missionId,
                 locationId = locationId,
                 explorerId = explorerId,
-                location = location.value,
-                navController = rootNavController
+                latitude = location.value?.latitude,
+                longitude = location.value?.longitude,
+                rootNavController = rootNavController
             )
         }
     }

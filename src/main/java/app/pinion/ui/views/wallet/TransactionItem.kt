@@ -1,7 +1,6 @@
 /*
  * Renders the rows of a wallet transaction list in Jetpack Compose, with one composable per
- * transaction state, plus a section header row and two standalone helpers: a cached instant-app
- * check on Context and a builder for photo-picker requests. Each row composable takes a
+ * transaction state, plus a section header row. Each row composable takes a
  * transaction model and an onClick lambda. It lays out a circular tinted icon, a title and
  * subtitle column and a right-aligned amount, choosing icon and text by comparing the
  * transaction's type string. Successful rows are green, pending rows are gold on the
@@ -47,66 +46,12 @@ import app.pinion.model.SuccessfulWalletTransaction
 import app.pinion.ui.theme.baseGreen
 import app.pinion.ui.theme.expiredGold
 import app.pinion.ui.theme.expiredGoldBg
-import app.pinion.ui.theme.getPinionColors
+import app.pinion.ui.theme.pinionColors
 import app.pinion.ui.theme.notificationGreenBg
 import app.pinion.ui.theme.notificationRed
 import app.pinion.ui.theme.notificationRedBg
 import app.pinion.utils.TransactionType
 import br.com.pinion.R
-
-/**
- * Application context for which cachedIsInstantApp was computed; it is compared by equality to
- * decide whether the cached flag still applies.
- */
-var cachedAppContext: Context? = null
-/**
- * Cached answer of the last check; null means nothing is cached yet, so the next call asks the
- * package manager.
- */
-var cachedIsInstantApp: Boolean? = null
-
-/**
- * Calls to this function share one lock, so the check-then-fill steps below never interleave
- * between two threads calling it at once.
- */
-@Synchronized
-fun Context.isInstantApp(): Boolean {
-
-    // The cache is keyed on the application context rather than this context, so an Activity and
-    // its Application share one cached answer.
-    val applicationContext = this.applicationContext
-
-    // A cache hit needs both a stored value and the same application context; any other context
-    // falls through and overwrites both fields.
-    if (cachedIsInstantApp != null && cachedAppContext == applicationContext) {
-        return cachedIsInstantApp!!
-    }
-
-    cachedIsInstantApp = null
-    cachedIsInstantApp = applicationContext.packageManager.isInstantApp
-
-    // The context is stored after the flag, so a later hit always pairs the flag with the context
-    // it was computed for.
-    cachedAppContext = applicationContext
-
-    // Non-null here because it was just assigned from the Boolean property above.
-    return cachedIsInstantApp!!
-
-}
-
-/**
- * A top-level function with the class's own name, so callers can write PickVisualMediaRequest()
- * and get images and videos by default; the picker always opens on its photos tab whatever media
- * type is passed.
- */
-fun PickVisualMediaRequest(
-    mediaType: ActivityResultContracts.PickVisualMedia.VisualMediaType =
-        ActivityResultContracts.PickVisualMedia.ImageAndVideo,
-): PickVisualMediaRequest = PickVisualMediaRequest.Builder()
-    .setMediaType(mediaType)
-    .setDefaultTab(ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab)
-    .build()
-
 
 /**
  * Full-width header on the off-background colour; the title is inset 16dp from the start and
@@ -118,7 +63,7 @@ fun SectionTitleItem(title: String) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = MaterialTheme.getPinionColors().offBackground,
+                color = pinionColors.offBackground,
                 shape = RectangleShape,
             ),
         contentAlignment = Alignment.TopStart,
@@ -126,7 +71,7 @@ fun SectionTitleItem(title: String) {
         Text(
             modifier = Modifier.padding(start = 16.dp, bottom = 16.dp),
             text = title,
-            color = MaterialTheme.getPinionColors().material.onBackground,
+            color = pinionColors.material.onBackground,
             fontSize = MaterialTheme.typography.h5.fontSize,
             fontFamily = robotoBold,
         )
@@ -189,7 +134,7 @@ fun SuccessfulWalletTransactionItem(transaction: SuccessfulWalletTransaction, on
                 Text(
                     modifier = Modifier.width(180.dp).padding(bottom = 4.dp),
                     text = title,
-                    color = MaterialTheme.getPinionColors().material.onBackground,
+                    color = pinionColors.material.onBackground,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.caption,
                     maxLines = 2,
@@ -207,7 +152,7 @@ fun SuccessfulWalletTransactionItem(transaction: SuccessfulWalletTransaction, on
                 if (TransactionType.getTransactionType(transaction.type) == TransactionType.CREDIT) {
                     Text(
                         text = message,
-                        color = MaterialTheme.getPinionColors().offText,
+                        color = pinionColors.offText,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.caption
                     )
@@ -225,7 +170,7 @@ fun SuccessfulWalletTransactionItem(transaction: SuccessfulWalletTransaction, on
                     .fillMaxWidth()
                     .padding(start = 16.dp, end = 16.dp),
                 text = amount,
-                color = MaterialTheme.getPinionColors().baseGreen,
+                color = pinionColors.baseGreen,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.subtitle2,
                 textAlign = TextAlign.End,
@@ -244,7 +189,7 @@ fun PendingWalletTransactionItem(transaction: PendingWalletTransaction, onClick:
             .clickable { onClick.invoke() }
             .fillMaxWidth()
             .background(
-                color = MaterialTheme.getPinionColors().offBackground,
+                color = pinionColors.offBackground,
                 shape = RectangleShape,
             )
             .padding(8.dp),
@@ -280,7 +225,7 @@ fun PendingWalletTransactionItem(transaction: PendingWalletTransaction, onClick:
                 Text(
                     modifier = Modifier.width(180.dp).padding(bottom = 4.dp),
                     text = it,
-                    color = MaterialTheme.getPinionColors().material.onBackground,
+                    color = pinionColors.material.onBackground,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.caption,
                     maxLines = 2,
@@ -291,7 +236,7 @@ fun PendingWalletTransactionItem(transaction: PendingWalletTransaction, onClick:
             // The pending label is shown for every pending transaction, whatever its type.
             Text(
                 text = stringResource(R.string.pending_transaction_title),
-                color = MaterialTheme.getPinionColors().offText,
+                color = pinionColors.offText,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.caption
             )
@@ -304,7 +249,7 @@ fun PendingWalletTransactionItem(transaction: PendingWalletTransaction, onClick:
                 .fillMaxWidth()
                 .padding(start = 16.dp),
             text = transaction.amount,
-            color = MaterialTheme.getPinionColors().material.onBackground,
+            color = pinionColors.material.onBackground,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.subtitle2,
             textAlign = TextAlign.End
@@ -380,7 +325,7 @@ fun OtherWalletTransactionItem(transaction: OtherWalletTransaction, onClick: () 
                             append(transactionTitle)
                         }
                     },
-                    color = MaterialTheme.getPinionColors().offText,
+                    color = pinionColors.offText,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.caption,
                     maxLines = 2,
@@ -410,7 +355,7 @@ fun OtherWalletTransactionItem(transaction: OtherWalletTransaction, onClick: () 
                 if (transaction.type != stringResource(R.string.transaction_empty_key)) {
                     Text(
                         text = subtitle,
-                        color = MaterialTheme.getPinionColors().notificationMessageText,
+                        color = pinionColors.notificationMessageText,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.caption
                     )
@@ -429,7 +374,7 @@ fun OtherWalletTransactionItem(transaction: OtherWalletTransaction, onClick: () 
                         append(transaction.amount)
                     }
                 },
-                color = MaterialTheme.getPinionColors().offText,
+                color = pinionColors.offText,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.subtitle2,
                 textAlign = TextAlign.End,

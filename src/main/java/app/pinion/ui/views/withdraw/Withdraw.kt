@@ -1,7 +1,6 @@
 package app.pinion.ui.views.withdraw
 
 import android.os.Bundle
-import androidx.camera.core.impl.DeferrableSurface
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -51,6 +50,7 @@ import app.pinion.model.WithdrawType
 import app.pinion.ui.components.DefaultDialog
 import app.pinion.ui.components.SecondaryButton
 import app.pinion.ui.theme.pinionColors
+import app.pinion.utils.SettingsEntries
 import app.pinion.utils.VrfStatus
 import app.pinion.viewmodel.WalletViewModel
 import br.com.pinion.R
@@ -227,7 +227,7 @@ fun WithdrawScreen(
                             .fillMaxWidth()
                             .padding(start = 16.dp, end = 16.dp),
                         text = secondaryButtonTitle,
-                        onClick = { rootNavController.navigate(AuthScreen.Pix.route) },
+                        onClick = { rootNavController.navigate(SettingsEntries.PixKey.route) },
                     )
                 } else if (featureFlag?.withdrawType?.contains(WithdrawType.PayPal) == true) {
                     // This mirrors the Pix branch. It fires when the PayPal branch enters
@@ -327,7 +327,7 @@ fun WithdrawScreen(
                             Text(
                                 modifier = Modifier.fillMaxWidth(),
                                 text = "SOLICITAÇÃO DE SAQUE",
-                                color = pinionColors.urbanBlack,
+                                color = pinionColors.material.onBackground,
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.h6,
                                 fontWeight = FontWeight.Bold,
@@ -376,12 +376,7 @@ fun WithdrawScreen(
                                         modifier = Modifier.testTag("confirm-button-tag"),
                                         onClick = {
                                             showWithdrawDialog = false
-                                            val url = if (isPix) {
-                                                "https://app.withdrawals.example/withdrawal?type=pix"
-                                            } else "https://app.withdrawals.example/withdrawal?type=paypal"
-                                            model.openLink(queryParam = null, urlString = url)
-                                            model.clearCache()
-                                            model.auth.getUid()?.let { model.getUser(it) }
+                                            model.performWithdraw()
                                         }
                                     ) {
                                         Text("CONFIRMAR")
@@ -393,9 +388,20 @@ fun WithdrawScreen(
                     )
                 }
 
-                // A null value counts as hidden. The dialog appears only when the value is exactly
-                // true.
-                if (model.showInfoDialog.value == true) {
+                // The withdraw's outcome: the success or refusal message, alone unless the server
+                // asked for a review.
+                if (model.showInfoDialog.value && !localShouldAskForPlayStoreReview.value) {
+                    DefaultDialog(
+                        Modifier.fillMaxWidth(),
+                        {},
+                        { Text(model.dialogMessage.value ?: "") },
+                        { TextButton(onClick = { model.toggleInfoDialog() }) { Text(stringResource(R.string.ok)) } },
+                        {}
+                    )
+                }
+
+                // With a review asked for, the message shows in the review dialog.
+                if (model.showInfoDialog.value && localShouldAskForPlayStoreReview.value) {
                     DefaultDialog(
                         Modifier.fillMaxWidth(),
                         {
@@ -410,7 +416,7 @@ fun WithdrawScreen(
                         {
                             Text(
                                 text = stringResource(R.string.ask_for_play_store_review_dialog_title),
-                                color = pinionColors.urbanBlack,
+                                color = pinionColors.material.onBackground,
                                 textAlign = TextAlign.Center,
                                 style = MaterialTheme.typography.h6,
                                 fontWeight = FontWeight.Bold,
@@ -424,6 +430,7 @@ fun WithdrawScreen(
                                     .padding(bottom = 16.dp),
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
+                                Text(model.dialogMessage.value ?: "")
                                 Text(
                                     text = stringResource(R.string.ask_for_play_store_review_dialog_text),
                                     color = MaterialTheme.colors.onBackground,
@@ -520,33 +527,4 @@ fun WithdrawScreen(
             }
         }
     )
-}
-
-// Increments the use count of every surface; if one is already closed, the counts
-// incremented so far are rolled back before the exception is rethrown.
-@Throws(DeferrableSurface.SurfaceClosedException::class)
-fun incrementAll(list: List<DeferrableSurface>) {
-    // The do-while below touches list[0] before checking the size, so an empty list must return
-    // here.
-    if (list.isEmpty()) return
-    var i = 0
-    try {
-        do {
-            // If this throws, i is not advanced. The surface that failed is therefore never
-            // decremented.
-            list[i].incrementUseCount()
-            i++
-        } while (i < list.size)
-    } catch (e: DeferrableSurface.SurfaceClosedException) {
-        // This steps back to the last surface whose count was actually raised. The rollback then
-        // walks down to index 0, so each successful increment gets exactly one decrement.
-        i--
-        while (i >= 0) {
-            list[i].decrementUseCount()
-            i--
-        }
-        // The same exception is rethrown after the rollback, so callers see the failure with no
-        // counts left raised.
-        throw e
-    }
 }
