@@ -36,6 +36,15 @@ import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.views.prelogin.MicroRouterScreen
 import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
 import app.pinion.ui.views.prelogin.SplashScreen
+import app.pinion.ui.views.main.SettingsScreen
+import app.pinion.ui.views.settings.CancelAccountReasonScreen
+import app.pinion.ui.views.settings.CancelAccountScreen
+import app.pinion.ui.views.settings.ChangePasswordScreen
+import app.pinion.ui.views.settings.DataAndPrivacyScreen
+import app.pinion.ui.views.settings.PixKeyScreen
+import app.pinion.ui.views.settings.TutorialsSettingsScreen
+import app.pinion.ui.views.vrf.EmailVerificationScreen
+import app.pinion.ui.views.vrf.VrfPhoneScreen
 import app.pinion.utils.SettingsEntries
 import app.pinion.viewmodel.MicroRouterViewModel
 import app.pinion.viewmodel.ProfileDataPointsViewModel
@@ -242,16 +251,12 @@ fun RootNavGraph(
             // }
 
             // Settings
-            // joined with: Settings, support and verification
-            // composable("settings") { SettingsScreen(navController = navController) }
+            composable("settings") { SettingsScreen(rootNavController = navController) }
             // joined with: Settings, support and verification
             // composable(SettingsEntries.EditProfile.route) { EditProfileScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.ChangePassword.route) { PasswordChangeScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.Tutorials.route) { TutorialsScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.PixKey.route) { PixKeyScreen(navController = navController) }
+            composable(SettingsEntries.ChangePassword.route) { ChangePasswordScreen(navController = navController) }
+            composable(SettingsEntries.Tutorials.route) { TutorialsSettingsScreen(controller = navController) }
+            composable(SettingsEntries.PixKey.route) { PixKeyScreen(navController = navController) }
             // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
             // composable("ranking") { RankingScreen(navController = navController) }
             // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
@@ -260,30 +265,25 @@ fun RootNavGraph(
             // composable(SettingsEntries.Terms.route) { TermsScreen(navController = navController) }
             // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
             // composable(SettingsEntries.Privacy.route) { PrivacyScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.DataAndPrivacy.route) {
-            //     DataAndPrivacyScreen(navController = navController)
-            // }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.CancelAccount.route) { CancelAccountScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable("cancel_account_reason") {
-            //     CancelAccountReasonScreen(navController = navController)
-            // }
+            composable(SettingsEntries.DataAndPrivacy.route) {
+                DataAndPrivacyScreen(navController = navController)
+            }
+            composable(SettingsEntries.CancelAccount.route) { CancelAccountScreen(navController = navController) }
+            composable("cancel_account_reason") {
+                CancelAccountReasonScreen(navController = navController)
+            }
 
             // User verification
-            // joined with: Settings, support and verification
-            // composable("vrf_email") {
-            //     EmailVerificationScreen(navController = navController)
-            // }
+            composable("vrf_email") {
+                EmailVerificationScreen(navController = navController)
+            }
             // joined with: Settings, support and verification
             // composable("vrf_docs") {
             //     DocumentVerificationScreen(navController = navController)
             // }
-            // joined with: Settings, support and verification
-            // composable("vrf_phone") {
-            //     PhoneVerificationScreen(navController = navController)
-            // }
+            composable("vrf_phone") {
+                VrfPhoneScreen(rootNavController = navController)
+            }
 
             // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
             // composable("wallet_pending/{pending}") {

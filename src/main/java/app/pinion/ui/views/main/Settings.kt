@@ -46,9 +46,22 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.sp
+import app.pinion.ui.components.DefaultDialog
+import app.pinion.ui.components.PrimaryButton
+import app.pinion.ui.components.TopBar
 import app.pinion.ui.theme.LightGray
 import app.pinion.ui.theme.pinionColors
-import app.pinion.ui.views.auth.TosScreen
+import app.pinion.utils.SettingsEntries
+import java.util.Locale
 import app.pinion.viewmodel.LoginViewModel
 import app.pinion.viewmodel.MicroRouterViewModel
 import app.pinion.viewmodel.SettingsViewModel
@@ -89,52 +102,33 @@ fun SettingsScreen(
   val scope = rememberCoroutineScope()
   val context: Context = LocalContext.current
   val scaffoldState = rememberScaffoldState()
-  // Read as state so that PinionBar recomposes with the new route whenever the back stack changes;
-  // it is null before any destination exists.
+  // Read as state so that the top bar recomposes with the new route whenever the back stack
+  // changes; it is null before any destination exists.
   val route = rootNavController.currentBackStackEntryAsState().value?.destination?.route
 
-  // All switches start unchecked and may show false briefly until the IO load inside the content
-  // block assigns the stored values.
-  var settingsChecked by remember { mutableStateOf(false) }
-  var bridgeChecked by remember { mutableStateOf(false) }
-  var exploreChecked by remember { mutableStateOf(false) }
-  var showTosDialog by remember { mutableStateOf(false) }
+  // The three dialogs of this screen: logout, forgot password and the notification toggles.
+  val showLogoutDialog = remember { mutableStateOf(false) }
+  val showForgotPasswordDialog = remember { mutableStateOf(false) }
+  val showNotificationsDialog = remember { mutableStateOf(false) }
 
-  // Runs once when the screen enters composition, so a permission change made in system settings
-  // is only picked up the next time this screen is composed.
+  // Runs once when the screen enters composition (the screen view event).
   LaunchedEffect(Unit) {
-    val granted = NotificationManagerCompat.from(context).areNotificationsEnabled()
-    withContext(Dispatchers.IO) {
-      Settings.hasPermission = granted
-    }
-  }
-
-  LaunchedEffect(Unit) {
-    // The URL is cleared before navigating so that when this screen re-enters composition after
-    // the web screen is popped, the effect finds null and does not open it again.
-    loginViewModel.url?.also { uri ->
-      loginViewModel.url = null
-      // Encoding keeps slashes in the URL from splitting the route into extra segments; for
-      // example a/b becomes a%2Fb, leaving a single argument after web/.
-      val encoded = Uri.encode(uri)
-      rootNavController.navigate("web/$encoded")
-    }
+    logSettingsScreenView(context)
   }
 
   Scaffold(
     modifier = Modifier.background(MaterialTheme.colors.background),
     scaffoldState = scaffoldState,
-    topBar = { PinionBar(route = route, navController = rootNavController) },
+    topBar = {
+      TopBar(
+        title = { Text(stringResource(R.string.settings_screen_name)) },
+        route = route,
+        showBackButton = true,
+        onBackClick = { rootNavController.popBackStack() },
+        navController = rootNavController
+      )
+    },
     content = { pv: PaddingValues ->
-      LaunchedEffect(Unit) {
-        // Launched in the screen's outer scope rather than the effect's own scope, so the load is
-        // not cancelled if the content lambda leaves composition.
-        scope.launch(Dispatchers.IO) {
-          settingsChecked = Settings.isOnboarded
-          bridgeChecked = Settings.isBridge
-          exploreChecked = Settings.allowExplore
-        }
-      }
       Column(
         modifier = Modifier
           .padding(pv)
@@ -151,132 +145,202 @@ fun SettingsScreen(
         ) {
           Column(
             modifier = Modifier.padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(32.dp)
+            verticalArrangement = Arrangement.spacedBy(8.dp)
           ) {
-            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-              StrokeButton(
-                text = "Support Chat",
-                modifier = Modifier.fillMaxWidth(1.0f),
-                padding = 20.dp,
-                buttonColor = pinionColors.buttonGreen,
-                icon = painterResource(R.drawable.ic_chat)
-              ) {
-                Toast
-                  .makeText(context, context.getString(R.string.coming_soon), Toast.LENGTH_SHORT)
-                  .show()
-              }
-              StrokeButton(
-                text = stringResource(R.string.settings_tos),
-                modifier = Modifier.fillMaxWidth(1.0f),
-                padding = 20.dp,
-                buttonColor = pinionColors.buttonGreen,
-                icon = painterResource(R.drawable.ic_description)
-              ) {
-                showTosDialog = true
-              }
+            // One row per settings entry; a tap is sent by entry to a navigation call or a dialog.
+            SettingsEntries.values().forEach { entry ->
+              SettingsEntryRow(
+                text = stringResource(settingsEntryTitle(entry)),
+                onClick = SettingsEntryClickAction(
+                  entry,
+                  scope,
+                  showForgotPasswordDialog,
+                  context,
+                  rootNavController,
+                  showNotificationsDialog,
+                  model
+                )
+              )
             }
-            Divider(color = pinionColors.shade)
-            Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
-              SettingsSwitch(
-                checked = settingsChecked,
-                text = stringResource(R.string.settings_onboarding),
-                hint = stringResource(R.string.settings_onboarding_hint)
-              ) {
-                // The callback ignores the switch value and always writes true, so from this
-                // screen the onboarding flag can only be turned on, never off.
-                settingsChecked = true
-                scope.launch(Dispatchers.IO) {
-                  Settings.isOnboarded = true
-                }
-              }
-              SettingsSwitch(
-                checked = bridgeChecked,
-                text = stringResource(R.string.settings_enabled),
-                hint = stringResource(R.string.settings_enabled_hint)
-              ) {
-                // Local state is set first so the switch moves immediately; the stored value
-                // follows asynchronously on IO.
-                bridgeChecked = it
-                scope.launch(Dispatchers.IO) {
-                  Settings.isBridge = it
-                }
-              }
-              SettingsSwitch(
-                checked = exploreChecked,
-                text = stringResource(R.string.settings_explorer),
-                hint = stringResource(R.string.settings_explorer_hint)
-              ) {
-                exploreChecked = it
-                scope.launch(Dispatchers.IO) {
-                  Settings.allowExplore = it
-                }
-              }
-            }
-            Divider(color = pinionColors.shade)
-            LogoutButton({
-              // The trailing lambda is handed to logout, and it is what routes to the register
-              // screen.
-              stackViewModel.logout(context) {
-                rootNavController.navigate("register")
-              }
-            })
-            VersionInfo(model.did, model.countryCode)
+            Divider(color = pinionColors.settingsRowBackground)
+            LogoutButton({ showLogoutDialog.value = true })
+            VersionInfo(model.userId.value.orEmpty(), stringResource(R.string.settings_country))
           }
         }
       }
     }
   )
 
+  if (showLogoutDialog.value) {
+    DefaultDialog(
+      title = { Text(stringResource(R.string.settings_logout_dialog_title)) },
+      text = { Text(stringResource(R.string.settings_logout_dialog_msg)) },
+      buttons = {
+        Row(horizontalArrangement = Arrangement.End, modifier = Modifier.fillMaxWidth()) {
+          TextButton(onClick = { showLogoutDialog.value = false }) {
+            Text(stringResource(R.string.cancel))
+          }
+          TextButton(onClick = {
+            scope.launch {
+              logoutFromSettings(showLogoutDialog, model, stackViewModel, rootNavController)
+            }
+          }) {
+            Text(stringResource(R.string.settings_bt_logout))
+          }
+        }
+      },
+      onDismissRequest = { showLogoutDialog.value = false }
+    )
+  }
+
+  // Asks before sending the reset e-mail; on success the session ends.
+  if (showForgotPasswordDialog.value) {
+    DefaultDialog(
+      title = { Text(stringResource(R.string.forgot_password_screen_name)) },
+      text = { Text(stringResource(R.string.change_password_logout_dialog_message)) },
+      buttons = {
+        Row(horizontalArrangement = Arrangement.End, modifier = Modifier.fillMaxWidth()) {
+          TextButton(onClick = { showForgotPasswordDialog.value = false }) {
+            Text(stringResource(R.string.cancel))
+          }
+          TextButton(onClick = {
+            scope.launch {
+              ForgotPasswordLogoutAction(
+                loginViewModel,
+                showForgotPasswordDialog,
+                model,
+                stackViewModel,
+                rootNavController
+              ).invoke()
+            }
+          }) {
+            Text(stringResource(R.string.ok))
+          }
+        }
+      },
+      onDismissRequest = { showForgotPasswordDialog.value = false }
+    )
+  }
+
+  // The push and e-mail toggles; OK saves them and closes the dialog when the save succeeds.
+  if (showNotificationsDialog.value) {
+    DefaultDialog(
+      modifier = Modifier.wrapContentHeight(),
+      title = { Text(stringResource(R.string.notifications_screen_name)) },
+      text = { NotificationSettingsToggles(model) },
+      buttons = {
+        PrimaryButton(
+          text = stringResource(R.string.ok).uppercase(Locale.ROOT),
+          onClick = { NotificationSettingsAction(showNotificationsDialog, model).invoke() },
+          modifier = Modifier.fillMaxWidth()
+        )
+      },
+      onDismissRequest = { }
+    )
+  }
+
   // Reading the MutableState's value here subscribes this composable, so any change from the view
   // model shows or hides the dialog.
   if (model.showInfoDialog.value) {
-    // onDismiss is a no-op, so tapping outside or pressing back leaves this dialog open; only
-    // Cancel clears the flag.
     DefaultDialog(
       modifier = Modifier.fillMaxWidth(1.0f),
       title = {
         Text(
-          text = stringResource(R.string.data_transfer_settings_button),
+          text = stringResource(model.dialogTitle.intValue),
           style = MaterialTheme.typography.h6,
           color = MaterialTheme.colors.onBackground
         )
       },
-      body = {
+      text = {
         Text(
-          text = stringResource(R.string.settings_disconnect_info),
+          text = stringResource(model.dialogMessage.value ?: R.string.generic_error_message),
           style = MaterialTheme.typography.body1,
           color = MaterialTheme.colors.onBackground
         )
       },
       buttons = {
         TextButton(onClick = { model.showInfoDialog.value = false }) {
-          Text(stringResource(R.string.cancel))
+          Text(stringResource(R.string.ok))
         }
       },
-      onDismiss = {}
+      onDismissRequest = { model.showInfoDialog.value = false }
     )
   }
-  if (showTosDialog) {
-    // Unlike the info dialog, this one also closes on outside tap or back, because onDismiss
-    // clears the same flag as Cancel.
-    DefaultDialog(
-      modifier = Modifier.fillMaxWidth(1.0f),
-      title = {
-        Text(
-          text = stringResource(R.string.settings_tos),
-          style = MaterialTheme.typography.h6,
-          color = MaterialTheme.colors.onBackground
-        )
-      },
-      body = {
-        TosScreen(Modifier.padding(horizontal = 16.dp, vertical = 24.dp))
-      },
-      buttons = {
-        TextButton(onClick = { showTosDialog = false }) {
-          Text(stringResource(R.string.cancel))
-        }
-      },
-      onDismiss = { showTosDialog = false }
+}
+
+// The label of each settings entry
+private fun settingsEntryTitle(entry: SettingsEntries): Int = when (entry) {
+  SettingsEntries.EditProfile -> R.string.settings_my_data
+  SettingsEntries.ChangePassword -> R.string.change_password_screen_name
+  SettingsEntries.Tutorials -> R.string.onboarding_settings_screen_name
+  SettingsEntries.PixKey -> R.string.pix_key_screen_name
+  SettingsEntries.Help -> R.string.settings_help_and_support
+  SettingsEntries.Terms -> R.string.settings_tos
+  SettingsEntries.Privacy -> R.string.privacy_screen_name
+  SettingsEntries.DataAndPrivacy -> R.string.data_privacy_screen_title
+  SettingsEntries.CancelAccount -> R.string.cancel_account_screen_name
+  SettingsEntries.Notifications -> R.string.settings_notifications
+  SettingsEntries.ForgotPassword -> R.string.forgot_password_screen_name
+}
+
+// One settings row: a rounded card with the entry's title, the whole card clickable.
+@Composable
+private fun SettingsEntryRow(text: String, onClick: () -> Unit) {
+  Row(
+    modifier = Modifier
+      .fillMaxWidth()
+      .background(color = pinionColors.settingsRowBackground, shape = RoundedCornerShape(10.dp))
+      .clickable(onClick = onClick)
+      .padding(horizontal = 16.dp, vertical = 14.dp),
+    verticalAlignment = Alignment.CenterVertically
+  ) {
+    Text(text = text, color = MaterialTheme.colors.onBackground)
+  }
+}
+
+// The notifications dialog body: a push row and an e-mail row, each a label and a switch.
+@Composable
+fun NotificationSettingsToggles(settingsViewModel: SettingsViewModel) {
+  Column(modifier = Modifier.fillMaxWidth()) {
+    Spacer(modifier = Modifier.height(24.dp))
+    NotificationToggleRow(
+      text = stringResource(R.string.settings_notifications_push),
+      checked = settingsViewModel.pushNotifications.value,
+      onCheckedChange = { settingsViewModel.pushNotifications.value = it }
+    )
+    Spacer(modifier = Modifier.height(8.dp))
+    NotificationToggleRow(
+      text = stringResource(R.string.settings_notifications_email),
+      checked = settingsViewModel.emailNotifications.value,
+      onCheckedChange = { settingsViewModel.emailNotifications.value = it }
+    )
+  }
+}
+
+@Composable
+private fun NotificationToggleRow(text: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+  Row(
+    modifier = Modifier
+      .fillMaxWidth()
+      .background(pinionColors.settingsRowBackground, RoundedCornerShape(8.dp))
+      .padding(start = 16.dp),
+    verticalAlignment = Alignment.CenterVertically
+  ) {
+    Text(
+      text = text,
+      modifier = Modifier.weight(1f),
+      color = MaterialTheme.colors.onBackground,
+      fontSize = 15.sp
+    )
+    Switch(
+      checked = checked,
+      onCheckedChange = onCheckedChange,
+      colors = SwitchDefaults.colors(
+        checkedThumbColor = pinionColors.switchCheckedThumbColor,
+        checkedTrackColor = pinionColors.switchCheckedTrackColor,
+        uncheckedThumbColor = pinionColors.switchUncheckedThumbColor,
+        uncheckedTrackColor = pinionColors.switchUncheckedTrackColor
+      )
     )
   }
 }

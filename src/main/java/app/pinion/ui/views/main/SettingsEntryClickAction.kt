@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-import app.pinion.model.ExplorerParamsHelper
 import app.pinion.utils.SettingsEntries
 import app.pinion.viewmodel.SettingsViewModel
 
@@ -32,10 +31,10 @@ class SettingsEntryClickAction(
             // Launched in scope, so the click callback returns before the notifications routine
             // finishes.
             SettingsEntries.Notifications.route -> scope.launch {
-                NotificationsDialogRoutine(
+                ShowNotificationsDialogAction(
                     showNotificationsDialog,
                     settingsViewModel
-                ).run()
+                ).invoke()
             }
 
             // Only shows the dialog; this entry never navigates.
@@ -44,31 +43,9 @@ class SettingsEntryClickAction(
             }
 
             else -> {
-                // Dialog entries stay on screen; every other entry is tracked if known and then opened
-                when (route) {
-                    // Only Help, Terms and Privacy record a param; other entries navigate without
-                    // one.
-                    SettingsEntries.Help.route -> {
-                        ExplorerParamsHelper.getInstance(
-                            context
-                        )
-                            .addParam("settings_faq")
-                    }
-
-                    SettingsEntries.Terms.route -> {
-                        ExplorerParamsHelper.getInstance(
-                            context
-                        )
-                            .addParam("settings_tos")
-                    }
-
-                    SettingsEntries.Privacy.route -> {
-                        ExplorerParamsHelper.getInstance(
-                            context
-                        )
-                            .addParam("settings_privacy")
-                    }
-                }
+                // Dialog entries stay on screen; every other entry is opened. (The Help, Terms
+                // and Privacy taps were also recorded through an ExplorerParamsHelper that is
+                // nowhere in the tree.)
                 // The entry's route string is the destination, so it must exist in the root
                 // navigation graph.
                 rootNavController.navigate(route)

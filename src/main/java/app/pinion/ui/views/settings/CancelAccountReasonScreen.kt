@@ -1,15 +1,7 @@
 package app.pinion.ui.views.settings
 
-import android.hardware.camera2.CameraAccessException
-import android.hardware.camera2.CameraCharacteristics
-import android.os.Build
 import android.os.Bundle
 
-import androidx.camera.camera2.pipe.CameraId
-import androidx.camera.camera2.pipe.compat.Camera2CameraMetadata
-import androidx.camera.camera2.pipe.internal.CameraDevicesImpl
-import androidx.camera.core.InitializationException
-import androidx.camera.core.Logger
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.AlertDialog
@@ -26,7 +18,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 
-import app.pinion.ui.components.TopBar
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import br.com.pinion.R
 import app.pinion.viewmodel.MicroRouterViewModel
 import app.pinion.viewmodel.SettingsViewModel
 
@@ -56,22 +54,45 @@ fun CancelAccountReasonScreen(
         FirebaseAnalytics.getInstance(localContext).logEvent("screen_view", bundle)
     }
     Scaffold(
-        topBar = { TopBar(navController) }
+        topBar = { SettingsScreenHeader(navController, R.string.cancel_account_reason_screen_name) }
     ) { padding ->
-        Column(modifier = Modifier.padding(padding)) {
+        Column(modifier = Modifier.padding(padding).padding(16.dp)) {
             OutlinedTextField(
                 value = reasonState.value,
-                onValueChange = { reasonState.value = it }
+                onValueChange = { reasonState.value = it },
+                placeholder = { Text(stringResource(R.string.cancel_reason_screen_place_holder)) },
+                modifier = Modifier.fillMaxWidth()
             )
-            Button(onClick = { viewModel.showPasswordDialog.value = true }) {}
+            Button(
+                onClick = { viewModel.showPasswordDialog.value = true },
+                modifier = Modifier.fillMaxWidth().padding(top = 16.dp)
+            ) { Text("OK") }
         }
         if (viewModel.showPasswordDialog.value) {
             AlertDialog(
                 onDismissRequest = { viewModel.showPasswordDialog.value = false },
                 confirmButton = {
-                    Button(onClick = {
+                    TextButton(onClick = {
                         scope.launch { cancelAccountReasonSubmit(viewModel, reasonState) }
-                    }) {}
+                    }) { Text(stringResource(R.string.dialog_confirm_button)) }
+                },
+                dismissButton = {
+                    TextButton(onClick = { viewModel.showPasswordDialog.value = false }) {
+                        Text(stringResource(R.string.dialog_cancel_button))
+                    }
+                },
+                title = { Text(stringResource(R.string.cancel_account_reason_screen_name)) },
+                text = {
+                    Column {
+                        Text(stringResource(R.string.cancel_account_confirmation_dialog))
+                        // The password that confirms the cancellation
+                        OutlinedTextField(
+                            value = viewModel.password.value,
+                            onValueChange = viewModel.passwordUpdate,
+                            visualTransformation = PasswordVisualTransformation(),
+                            modifier = Modifier.padding(top = 8.dp)
+                        )
+                    }
                 }
             )
         }
@@ -80,32 +101,11 @@ fun CancelAccountReasonScreen(
             val logout = CancelAccountLogoutAction(viewModel, microRouterViewModel, navController)
             AlertDialog(
                 onDismissRequest = logout,
-                confirmButton = { Button(onClick = logout) {} }
+                confirmButton = { Button(onClick = logout) { Text("OK") } },
+                title = { Text(stringResource(viewModel.dialogTitle.intValue)) },
+                text = { Text(stringResource(viewModel.dialogMessage.value ?: R.string.generic_error_message)) }
             )
         }
     }
 }
 
-@Throws(InitializationException::class)
-fun isBackwardCompatible(cameraDevices: CameraDevicesImpl, cameraId: String): Boolean {
-    // When the build fingerprint equals "robolectric", no camera metadata is read and the device
-    // always counts as compatible.
-    return if (Build.FINGERPRINT.equals("robolectric")) {
-        Logger.isLogLevelEnabled(3, "CXCP")
-        true
-    } else {
-        try {
-            val testDeviceId = CameraId(cameraId)
-            val cameraMetadata = cameraDevices.awaitCameraMetadata(testDeviceId)
-            // Null capabilities count as not compatible.
-            val capabilities = (cameraMetadata as Camera2CameraMetadata).get(
-                CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES
-            ) as IntArray?
-            capabilities?.contains(0) ?: false
-        } catch (e: CameraAccessException) {
-            Logger.isLogLevelEnabled(6, "CXCP")
-            // Camera access failures are rethrown as the declared InitializationException.
-            throw InitializationException(e)
-        }
-    }
-}

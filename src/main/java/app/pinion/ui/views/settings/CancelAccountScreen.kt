@@ -1,11 +1,6 @@
 package app.pinion.ui.views.settings
 
-import android.hardware.camera2.CameraCharacteristics
 import android.os.Bundle
-import androidx.camera.camera2.pipe.CameraId
-import androidx.camera.camera2.pipe.DoNotDisturbException
-import androidx.camera.camera2.pipe.internal.CameraDevicesImpl
-import androidx.camera.core.Logger
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -43,8 +38,8 @@ fun CancelAccountScreen(
     }
 
     Scaffold(
-        topBar = { SettingsScreenHeader(navController) },
-        content = { TopBar(robotoBold, robotoMedium, context, navController, scope, model) }
+        topBar = { SettingsScreenHeader(navController, R.string.cancel_account_screen_name) },
+        content = { CancelAccountContent(it, robotoBold, robotoMedium, navController, model) }
     )
 
     // The dialog is drawn over the Scaffold while the flag is set; dismissing it clears the flag
@@ -52,7 +47,7 @@ fun CancelAccountScreen(
     if (model.showInfoDialog.value) {
         AlertDialog(
             onDismissRequest = {
-                model.closeInfoDialog()
+                model.showInfoDialog.value = false
             },
             confirmButton = {
                 ConfirmInfoButton(
@@ -69,34 +64,3 @@ fun CancelAccountScreen(
     }
 }
 
-/**
- * Returns the id of the camera to skip when the usual camera for [lensFacing]
- * ("0" for back, "1" for front) already has that facing; null otherwise or
- * when its metadata can't be read.
- */
-fun decideSkippedCameraIdByHeuristic(cameraDevices: CameraDevicesImpl, lensFacing: Int?): String? {
-    // A null facing, or one that is neither back nor front, returns null without reading any
-    // camera metadata.
-    if (lensFacing != null) {
-        try {
-            if (lensFacing == CameraCharacteristics.LENS_FACING_BACK) {
-                val metadata = cameraDevices.awaitCameraMetadata(CameraId("0"))
-                val facing = metadata[CameraCharacteristics.LENS_FACING]
-                // Metadata may lack LENS_FACING, so a null facing counts as no match.
-                if (facing != null && facing == CameraCharacteristics.LENS_FACING_BACK) {
-                    // If back is requested and camera "0" reports back, "1" is skipped.
-                    return "1"
-                }
-            } else if (lensFacing == CameraCharacteristics.LENS_FACING_FRONT) {
-                val metadata = cameraDevices.awaitCameraMetadata(CameraId("1"))
-                val facing = metadata[CameraCharacteristics.LENS_FACING]
-                if (facing != null && facing == CameraCharacteristics.LENS_FACING_FRONT) {
-                    return "0"
-                }
-            }
-        } catch (e: DoNotDisturbException) {
-            Logger.isLogLevelEnabled(6, "CXCP")
-        }
-    }
-    return null
-}

@@ -1,5 +1,10 @@
 package app.pinion.ui.views.settings
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import br.com.pinion.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -20,8 +25,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.geometry.Size
 import androidx.navigation.NavHostController
 import app.pinion.ui.components.DefaultDialog
-import app.pinion.ui.views.main.`RedeemKt$RedeemScreen$3`
-import app.pinion.ui.views.main.`SettingsKt$SettingsScreen$5`
 import app.pinion.viewmodel.MicroRouterViewModel
 import app.pinion.viewmodel.SettingsViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
  * Lays out the change password list together with the info dialog. The state is forwarded
  * unchanged to ChangePasswordListBuilder.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal class ChangePasswordContent(
     private val lazyListState: LazyListState,
     private val currentPasswordBringIntoViewRequester: BringIntoViewRequester,
@@ -81,9 +85,9 @@ internal class ChangePasswordContent(
         // until showInfoDialog becomes false.
         if(viewModel.showInfoDialog.value) {
             DefaultDialog(
-                title = { `SettingsKt$SettingsScreen$5`(viewModel, 11).invoke() },
-                text = { `SettingsKt$SettingsScreen$5`(viewModel, 12).invoke() },
-                buttons = { `RedeemKt$RedeemScreen$3`(viewModel, scope, microRouterViewModel, navController).invoke() },
+                title = { Text(stringResource(viewModel.dialogTitle.intValue)) },
+                text = { Text(stringResource(viewModel.dialogMessage.value ?: R.string.generic_error_message)) },
+                buttons = { ChangePasswordDialogButton(viewModel, scope, microRouterViewModel, navController) },
                 onDismissRequest = {},
             )
         }

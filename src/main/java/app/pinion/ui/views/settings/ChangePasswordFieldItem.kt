@@ -1,5 +1,7 @@
 package app.pinion.ui.views.settings
 
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -21,7 +23,6 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import app.pinion.ui.components.ValidableTextField
-import app.pinion.ui.views.auth.`TosKt$TosScreen$7`
 import app.pinion.viewmodel.SettingsViewModel
 import br.com.pinion.R
 import kotlinx.coroutines.CoroutineScope
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
  * Draws one password row for the list. The rect used for scrolling always comes from fieldSize,
  * which this row keeps up to date.
  */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class)
 internal class ChangePasswordFieldItem(
     private val bringIntoViewRequester: BringIntoViewRequester,
     private val scope: CoroutineScope,
@@ -77,8 +79,8 @@ internal class ChangePasswordFieldItem(
                 onValueChange = { viewModel.currentPassword.value = it },
                 isError = viewModel.isErrorCurrentPassword.value,
                 errorMessage = stringResource(R.string.change_password_password_error),
-                label = stringResource(R.string.current_password_title),
-                trailingIcon = { `TosKt$TosScreen$7`(showPass, 11).invoke() },
+                labelText = stringResource(R.string.current_password_title),
+                trailingIcon = { PasswordVisibilityIcon(showPass) },
                 visualTransformation = if(showPass.value) {
                     VisualTransformation.None
                 }
@@ -93,13 +95,13 @@ internal class ChangePasswordFieldItem(
             ValidableTextField(
                 modifier = modifier,
                 isPassword = true,
-                showPassword = showPass.value,
+                passwordVisible = showPass.value,
                 value = viewModel.newPassword.value,
                 onValueChange = { viewModel.newPassword.value = it },
                 isError = viewModel.isErrorNewPassword.value,
                 errorMessage = stringResource(R.string.change_password_password_error),
-                label = stringResource(R.string.new_password_title),
-                trailingIcon = { `TosKt$TosScreen$7`(showPass, 12).invoke() },
+                labelText = stringResource(R.string.new_password_title),
+                trailingIcon = { PasswordVisibilityIcon(showPass) },
                 keyboardOptions = keyboardOptions.value,
                 keyboardActions = keyboardActions.value,
             )

@@ -1,5 +1,7 @@
 package app.pinion.ui.views.settings
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -12,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.dp
-import app.pinion.ui.components.`BottomBarKt$BottomBar$1`
 import app.pinion.viewmodel.SettingsViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the state needed by every row of the change password list. Each password field has its own
  * requester and size state, so a scroll targets only the focused field.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal class ChangePasswordListBuilder(
     private val innerPadding: PaddingValues,
     private val currentPasswordBringIntoViewRequester: BringIntoViewRequester,
@@ -41,12 +43,10 @@ internal class ChangePasswordListBuilder(
      * current password field, a 50 dp spacer, the new password field,
      * `PixKeyKt$PixKeyScreen$3$1$1$3`, and then `BottomBarKt$BottomBar$1`.
      */
+    @OptIn(ExperimentalFoundationApi::class)
     operator fun invoke(listScope: LazyListScope) {
         listScope.item {
-            `PixKeyKt$PixKeyScreen$3$1$1$1`(
-                innerPadding,
-                1,
-            ).invoke()
+            ChangePasswordHeaderItem(innerPadding)
         }
         // fieldIndex 0 binds this field to currentPassword and to the current password requester
         // and size.
@@ -84,7 +84,7 @@ internal class ChangePasswordListBuilder(
         // The confirm password requester and size go to this item, not to ChangePasswordFieldItem,
         // so this item owns that field's scrolling.
         listScope.item {
-            `PixKeyKt$PixKeyScreen$3$1$1$3`(
+            ConfirmPasswordFieldItem(
                 confirmPasswordBringIntoViewRequester,
                 scope,
                 bringIntoViewPaddingPx,
@@ -92,16 +92,14 @@ internal class ChangePasswordListBuilder(
                 showPass,
                 confirmPasswordSize,
                 keyboardActions,
-                1,
-            ).invoke()
+            )
         }
         listScope.item {
-            `BottomBarKt$BottomBar$1`(
-                8,
+            ChangePasswordSubmitItem(
                 viewModel,
                 focusManager,
                 scope,
-            ).invoke()
+            )
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.pinion.viewmodel.ConsentViewModel
+import br.com.pinion.R
 
 @Composable
 fun DataAndPrivacyScreen(
@@ -17,7 +18,7 @@ fun DataAndPrivacyScreen(
     val consentState = model.consentState.collectAsState()
 
     Scaffold(
-        topBar = { SettingsScreenHeader(navController) },
-        content = { BodyContent(model, consentState) }
+        topBar = { SettingsScreenHeader(navController, R.string.data_privacy_screen_title) },
+        content = { DataAndPrivacyBody(model, consentState) }
     )
 }

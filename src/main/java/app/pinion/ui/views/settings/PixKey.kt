@@ -1,5 +1,13 @@
 package app.pinion.ui.views.settings
 
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.ui.res.stringResource
+import app.pinion.ui.components.DefaultDialog
+import app.pinion.ui.components.InputDialog
+import app.pinion.ui.components.TopBar
+import br.com.pinion.R
+
 import android.os.Bundle
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -98,14 +106,19 @@ fun PixKeyScreen(
     Scaffold(
         topBar = {
             Row {
-                TopAppBar("", navController) {
-                    // Popping settings inclusively before navigating there leaves a single
-                    // settings entry on the back stack instead of stacking another one.
-                    navController.navigate("settings") {
-                        popUpTo("settings") { inclusive = true }
-                        launchSingleTop = true
+                TopBar(
+                    title = { Text(stringResource(R.string.pix_key_screen_name)) },
+                    showBackButton = true,
+                    navController = navController,
+                    onBackClick = {
+                        // Popping settings inclusively before navigating there leaves a single
+                        // settings entry on the back stack instead of stacking another one.
+                        navController.navigate("settings") {
+                            popUpTo("settings") { inclusive = true }
+                            launchSingleTop = true
+                        }
                     }
-                }
+                )
             }
         },
         content = { padding ->
@@ -128,4 +141,38 @@ fun PixKeyScreen(
             )
         }
     )
+
+    // The password that confirms the key; its button submits.
+    if (viewModel.showPwdDialog.value) {
+        InputDialog(
+            value = viewModel.password.value,
+            title = stringResource(R.string.pix_key_screen_name),
+            message = stringResource(R.string.dialog_blank_password_message),
+            buttonText = stringResource(R.string.pix_key_button_save),
+            onClickButton = {
+                viewModel.showPwdDialog.value = false
+                submitPixKey(viewModel)
+            },
+            onValueChange = viewModel.passwordUpdate,
+            isPassword = true,
+            showDialog = viewModel.showPwdDialog
+        )
+    }
+
+    // The outcome; after a success OK goes back.
+    if (viewModel.showInfoDialog.value) {
+        DefaultDialog(
+            text = { Text(stringResource(viewModel.dialogMessage.value)) },
+            buttons = {
+                TextButton(onClick = {
+                    viewModel.showInfoDialog.value = false
+                    if (viewModel.shouldNavigateBack.value) {
+                        viewModel.shouldNavigateBack.value = false
+                        navController.popBackStack()
+                    }
+                }) { Text(stringResource(R.string.ok)) }
+            },
+            onDismissRequest = { viewModel.showInfoDialog.value = false }
+        )
+    }
 }

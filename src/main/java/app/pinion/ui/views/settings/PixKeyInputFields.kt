@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
-import app.pinion.MaskVisualTransformation
+import app.pinion.utils.form.MaskVisualTransformation
 import app.pinion.ui.components.DefaultOutlinedTextField
 import app.pinion.utils.PixKeyType
 import app.pinion.utils.TextMasks
@@ -60,11 +60,11 @@ fun PixKeyInputFields(
                 )
             ),
         label = stringResource(R.string.pix_key_label),
-        value = viewModel.currentPixKey.value ?: "",
+        textValue = viewModel.currentPixKey.value ?: "",
         placeholder = stringResource(R.string.pix_key_label),
         textStyle = LocalTextStyle.current.copy(textAlign = TextAlign.Start),
         maxLines = 1,
-        onValueChange = viewModel::updatePixKey,
+        onValueChange = { viewModel.currentPixKey.value = it },
         visualTransformation = when (viewModel.keyTypeSelected.value) {
             // The masks only change how the text is displayed. updatePixKey still receives the
             // unmasked text that was typed.
@@ -72,8 +72,7 @@ fun PixKeyInputFields(
             PixKeyType.CPF -> MaskVisualTransformation(TextMasks.CPF)
             else -> VisualTransformation.None
         },
-        keyboardOptions = keyboardOptions.value,
-        onFocusChange = {},
+        keyboardOpts = keyboardOptions.value,
         keyboardActions = keyboardActions.value
     )
 

@@ -1,5 +1,7 @@
 package app.pinion.ui.views.settings
 
+import app.pinion.ui.components.PrimaryButton
+
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -59,16 +61,19 @@ class PixKeyLazyContent(
             item {
                 // Whether the button can be pressed is controlled only by the view model's
                 // isButtonEnabled.
-                PinionDefaultButton(
+                // The password that confirms the key is asked in a dialog (PixKeyScreen).
+                PrimaryButton(
                     text = stringResource(R.string.pix_key_button_save),
                     onClick = {
                         focusManager.clearFocus()
-                        submitPixKey(viewModel)
+                        viewModel.showPwdDialog.value = true
                     },
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .fillMaxWidth(),
-                    isEnabled = viewModel.isButtonEnabled
+                    enabled = !viewModel.loading.value &&
+                        viewModel.keyTypeSelected.value != null &&
+                        !viewModel.currentPixKey.value.isNullOrBlank()
                 )
             }
         }

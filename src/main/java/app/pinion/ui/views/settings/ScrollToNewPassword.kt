@@ -1,11 +1,13 @@
 package app.pinion.ui.views.settings
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalFoundationApi::class)
 internal class ScrollToNewPassword(
     private val newPasswordBringIntoViewRequester: BringIntoViewRequester,
     private val bringIntoViewPaddingPx: Float,

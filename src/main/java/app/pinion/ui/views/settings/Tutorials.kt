@@ -57,7 +57,7 @@ fun TutorialsSettingsScreen(
         content = { TutorialsContent(it, model) }
     )
 
-    if (model.showInfoDialog.value) {
+    if (model.showInfoDialog) {
         // Dismissing and OK both call toggleInfoDialog, which flips the flag back off. The message
         // is looked up with stringResource, so infoDialogMessage must hold a valid string resource
         // id whenever the dialog is shown, or the lookup throws.
@@ -78,7 +78,7 @@ fun TutorialsSettingsScreen(
             },
             text = {
                 Text(
-                    stringResource(model.infoDialogMessage.intValue),
+                    stringResource(model.infoDialogMessage),
                 )
             }
         )
@@ -86,7 +86,7 @@ fun TutorialsSettingsScreen(
 
     // Tapping outside and Cancel both toggle the flag to close the dialog without resetting
     // anything.
-    if (model.showResetConfirmationDialog.value) {
+    if (model.showResetConfirmationDialog) {
         AlertDialog(
             onDismissRequest = { model.toggleConfirmationDialog() },
             buttons = {
@@ -118,23 +118,14 @@ fun TutorialsSettingsScreen(
                             .padding(end = 16.dp),
                         elevation = ButtonDefaults.elevation(0.dp),
                         fontSize = 16.sp,
-                        cornerRadius = 16f,
-                        enabled = !model.loading.value,
-                        loading = model.loading.value
+                        enabled = !model.loading,
+                        isLoading = model.loading
                     )
                 }
             },
             modifier = Modifier,
-            title = {
-                Text(
-                    text = ""
-                )
-            },
-            text = {
-                Text(
-                    text = ""
-                )
-            },
+            title = { ResetTutorialsDialogImage() },
+            text = { ResetTutorialsDialogText() },
             shape = RoundedCornerShape(8.dp),
             backgroundColor = pinionColors.alertDialogBackground
         )

@@ -34,7 +34,7 @@ fun VrfPhoneScreen(
     val focusManager = LocalFocusManager.current
     val context = LocalContext.current
     // Read through the delegate so that changing the step recomposes the screen.
-    val step by viewModel.step
+    val step = viewModel.step
 
     // Feedback leaves the screen. PhoneNumber and SMSCode step back one step. Only Landing falls
     // through to the final navigateUp.
@@ -50,10 +50,10 @@ fun VrfPhoneScreen(
         }
         if (step != VrfPhoneSteps.Landing) {
             // Steps back based on the view model's current step
-            when (vrfPhoneViewModel.step.value) {
+            when (vrfPhoneViewModel.step) {
                 VrfPhoneSteps.Landing -> Unit
-                VrfPhoneSteps.PhoneNumber -> vrfPhoneViewModel.step.value = VrfPhoneSteps.Landing
-                VrfPhoneSteps.SMSCode -> vrfPhoneViewModel.step.value = VrfPhoneSteps.PhoneNumber
+                VrfPhoneSteps.PhoneNumber -> vrfPhoneViewModel.step = VrfPhoneSteps.Landing
+                VrfPhoneSteps.SMSCode -> vrfPhoneViewModel.step = VrfPhoneSteps.PhoneNumber
                 VrfPhoneSteps.Feedback -> Unit
             }
             return
@@ -84,7 +84,7 @@ fun VrfPhoneScreen(
         }
 
         // With terms still pending, the tos route is pushed on top of this screen.
-        if (viewModel.authRepository.pendingTos.value) {
+        if (viewModel.authRepository.pendingTos.value == true) {
             rootNavController.navigate("tos")
         }
     }

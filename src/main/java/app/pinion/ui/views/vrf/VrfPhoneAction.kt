@@ -4,14 +4,14 @@ import app.pinion.viewmodel.VrfPhoneViewModel
 
 internal val onDismiss =
     { viewModel: VrfPhoneViewModel ->
-        viewModel.showAlertDialog.value = false
+        viewModel.showAlertDialog = false
     }
 
 /**
  * Clears the old code so the field starts empty for the new SMS.
  */
-private val resendCode =
+internal val resendCode =
     { viewModel: VrfPhoneViewModel ->
-        viewModel.code.value = ""
+        viewModel.code = ""
         viewModel.sendVrfPhoneRequest()
     }

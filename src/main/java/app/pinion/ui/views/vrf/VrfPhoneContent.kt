@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
-import app.pinion.R
+import br.com.pinion.R
 import app.pinion.utils.VrfPhoneSteps
 import app.pinion.viewmodel.VrfPhoneViewModel
 
@@ -59,7 +59,7 @@ fun VrfPhoneContent(
 
     // Title and message are resource ids held by the view model. They must be valid R.string ids
     // whenever the dialog is shown.
-    if (vrfPhoneViewModel.showAlertDialog.value) {
+    if (vrfPhoneViewModel.showAlertDialog) {
         AlertDialog(
             modifier = Modifier
                 .heightIn(min = 320.dp),
@@ -68,7 +68,7 @@ fun VrfPhoneContent(
             textContentColor = MaterialTheme.colorScheme.onBackground,
             titleContentColor = MaterialTheme.colorScheme.onBackground,
             onDismissRequest = {
-                vrfPhoneViewModel.showAlertDialog.value = false
+                vrfPhoneViewModel.showAlertDialog = false
             },
             confirmButton = {
                 Column(
@@ -84,10 +84,10 @@ fun VrfPhoneContent(
                 }
             },
             title = {
-                Text(stringResource(vrfPhoneViewModel.dialogTitle.intValue))
+                Text(stringResource(vrfPhoneViewModel.dialogTitle))
             },
             text = {
-                Text(stringResource(vrfPhoneViewModel.dialogMessage.intValue))
+                Text(stringResource(vrfPhoneViewModel.dialogMessage))
             }
         )
     }

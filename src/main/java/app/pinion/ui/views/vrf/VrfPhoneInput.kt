@@ -6,10 +6,10 @@ import app.pinion.viewmodel.VrfPhoneViewModel
  * Length is checked on the raw text before filtering. "(555) 123-45" has 12 characters and only 8
  * digits, yet it is ignored and the old value kept. Validation still runs.
  */
-private val phoneNumberOnInput =
+internal val phoneNumberOnInput =
     { phoneNumberInput: String, viewModel: VrfPhoneViewModel ->
         if (phoneNumberInput.length <= 11) {
-            viewModel.phoneNumber.value = phoneNumberInput.filter { it.isDigit() }
+            viewModel.phoneNumber = phoneNumberInput.filter { it.isDigit() }
                 .trim()
         }
         viewModel.validatePhoneNumber()
@@ -18,10 +18,10 @@ private val phoneNumberOnInput =
 /**
  * Same rule with a limit of 6 characters.
  */
-private val smsCodeOnInput =
+internal val smsCodeOnInput =
     { smsCodeInput: String, viewModel: VrfPhoneViewModel ->
         if (smsCodeInput.length <= 6) {
-            viewModel.code.value = smsCodeInput.filter { it.isDigit() }
+            viewModel.code = smsCodeInput.filter { it.isDigit() }
                 .trim()
         }
         viewModel.validateCode()

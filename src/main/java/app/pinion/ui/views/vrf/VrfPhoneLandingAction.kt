@@ -2,7 +2,7 @@ package app.pinion.ui.views.vrf
 
 import app.pinion.viewmodel.VrfPhoneViewModel
 
-private val onNextStep =
+internal val onNextStep =
     { vrfPhoneViewModel: VrfPhoneViewModel ->
         vrfPhoneViewModel.nextStep()
     }
@@ -10,7 +10,7 @@ private val onNextStep =
 /**
  * Sends the code only when validateCode passes.
  */
-private val onVerifyCode =
+internal val onVerifyCode =
     { vrfPhoneViewModel: VrfPhoneViewModel ->
         if (vrfPhoneViewModel.validateCode()) {
             vrfPhoneViewModel.sendVrfPhoneCode()
