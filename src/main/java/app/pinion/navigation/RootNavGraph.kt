@@ -39,6 +39,9 @@ import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
 import app.pinion.ui.views.prelogin.SplashScreen
 import app.pinion.ui.views.main.SettingsScreen
 import app.pinion.ui.views.settings.CancelAccountReasonScreen
+import app.pinion.ui.views.support.LocPermissionState
+import app.pinion.ui.views.support.SupportArguments
+import app.pinion.ui.views.support.SupportScreen
 import app.pinion.ui.views.settings.CancelAccountScreen
 import app.pinion.ui.views.settings.ChangePasswordScreen
 import app.pinion.ui.views.settings.DataAndPrivacyScreen
@@ -174,58 +177,57 @@ fun RootNavGraph(
                 FormScreen(rootNavController = navController)
             }
 
-            // joined with: Settings, support and verification
-            // composable(
-            //     "support/{supportContext}?missionId={missionId}&locId={locId}&explorerId={explorerId}&transactionType={transactionType}&id={id}&isLocEnabled={isLocEnabled}",
-            //     arguments = listOf(
-            //         navArgument("supportContext") { type = NavType.StringType },
-            //         navArgument("missionId") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("locId") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("explorerId") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("transactionType") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("id") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("isLocEnabled") {
-            //             type = NavType.StringType
-            //             nullable = true
-            //         }
-            //     )
-            // ) {
-            //     // An absent value yields a null state. Only "true", in any letter case, gives
-            //     // GRANTED, and any other text such as "1" gives DENIED.
-            //     val isLocEnabled = it.arguments?.getString("isLocEnabled")?.let { value ->
-            //         if (value.toBoolean()) {
-            //             return@let LocPermissionState.GRANTED
-            //         }
-            //         return@let LocPermissionState.DENIED
-            //     }
-            //     // Optional arguments that are absent reach SupportArguments as empty strings,
-            //     // never null.
-            //     val arguments = SupportArguments(
-            //         supportContext = it.arguments?.getString("supportContext").orEmpty(),
-            //         missionId = it.arguments?.getString("missionId") ?: "",
-            //         locId = it.arguments?.getString("locId") ?: "",
-            //         explorerId = it.arguments?.getString("explorerId") ?: "",
-            //         transactionType = it.arguments?.getString("transactionType") ?: "",
-            //         id = it.arguments?.getString("id") ?: "",
-            //         locPermissionState = isLocEnabled
-            //     )
-            //     SupportScreen(navController, arguments)
-            // }
+            composable(
+                "support/{supportContext}?missionId={missionId}&locId={locId}&explorerId={explorerId}&transactionType={transactionType}&id={id}&isLocEnabled={isLocEnabled}",
+                arguments = listOf(
+                    navArgument("supportContext") { type = NavType.StringType },
+                    navArgument("missionId") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("locId") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("explorerId") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("transactionType") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("id") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("isLocEnabled") {
+                        type = NavType.StringType
+                        nullable = true
+                    }
+                )
+            ) {
+                // An absent value yields a null state. Only "true", in any letter case, gives
+                // GRANTED, and any other text such as "1" gives DENIED.
+                val isLocEnabled = it.arguments?.getString("isLocEnabled")?.let { value ->
+                    if (value.toBoolean()) {
+                        return@let LocPermissionState.GRANTED
+                    }
+                    return@let LocPermissionState.DENIED
+                }
+                // Optional arguments that are absent reach SupportArguments as empty strings,
+                // never null.
+                val arguments = SupportArguments(
+                    supportContext = it.arguments?.getString("supportContext").orEmpty(),
+                    missionId = it.arguments?.getString("missionId") ?: "",
+                    locId = it.arguments?.getString("locId") ?: "",
+                    explorerId = it.arguments?.getString("explorerId") ?: "",
+                    transactionType = it.arguments?.getString("transactionType") ?: "",
+                    id = it.arguments?.getString("id") ?: "",
+                    locPermissionState = isLocEnabled
+                )
+                SupportScreen(navController, arguments)
+            }
 
             // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
             // composable("notification") {

@@ -1,15 +1,17 @@
 package app.pinion.ui.views.support
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
-import app.pinion.di.FormModule
+import app.pinion.utils.form.media.PinionFileProvider
 import app.pinion.utils.logDebug
 import app.pinion.viewmodel.SupportViewModel
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 
+@OptIn(ExperimentalPermissionsApi::class)
 suspend fun launchImageCamera(
     viewModel: SupportViewModel,
     permissionState: PermissionState,
@@ -19,7 +21,7 @@ suspend fun launchImageCamera(
 ) {
     if (permissionState.status.isGranted) {
         // Launch camera intent
-        val fileUri = FormModule.getTempImageUri(
+        val fileUri = PinionFileProvider.getTempImageUri(
             context, "report-image-index-$currentImageIndex"
         )
         // Ensure the URI is accessible

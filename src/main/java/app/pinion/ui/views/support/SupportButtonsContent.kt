@@ -1,5 +1,8 @@
 package app.pinion.ui.views.support
 
+import android.net.Uri
+import kotlinx.coroutines.launch
+
 import android.content.Context
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -17,7 +20,6 @@ import androidx.compose.ui.unit.sp
 
 import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.components.SecondaryButton
-import app.pinion.ui.views.auth.WaitlistScreenAction
 import app.pinion.viewmodel.SupportViewModel
 
 import br.com.pinion.R
@@ -42,7 +44,7 @@ fun SupportButtonsContent (
    currentImageIndex: Int,
    viewModel: SupportViewModel,
    cameraLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-   galleryLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>
+   galleryLauncher: ManagedActivityResultLauncher<String, Uri?>
 ): @Composable () -> Unit =
 {
    // Ação na câmera
@@ -56,14 +58,13 @@ fun SupportButtonsContent (
          defaultElevation = 0.dp
       ),
       onClick = {
-         CameraPhotoAction(
-            scope,
+         scope.startImageCapture(
             viewModel,
             permissionState,
             context,
             currentImageIndex,
             cameraLauncher
-         ).invoke()
+         )
       }
    )
 
@@ -80,11 +81,7 @@ fun SupportButtonsContent (
          defaultElevation = 0.dp
       ),
       onClick = {
-         WaitlistScreenAction(
-            scope,
-            galleryLauncher,
-            viewModel
-         ).invoke()
+         scope.launch { launchGalleryPick(galleryLauncher, viewModel) }
       }
    )
 
@@ -97,7 +94,7 @@ fun SupportButtonsContent (
       modifier = Modifier
          .padding( horizontal = 20.dp )
          .fillMaxWidth(),
-      onClick = { DismissAction( viewModel ).invoke() },
+      onClick = { dismissPickImageDialog(viewModel) },
       fontSize = 16.sp,
    )
 

@@ -17,7 +17,7 @@ private class SupportDialogAction(
                 viewModel.showMessageDialog.value = false
                 viewModel.currentDialogMessage.value = ""
             }
-            else -> return viewModel.application.applicationContext
+            else -> return viewModel.context
         }
         return Unit
     }

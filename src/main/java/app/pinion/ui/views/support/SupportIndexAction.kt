@@ -2,7 +2,7 @@ package app.pinion.ui.views.support
 
 import app.pinion.viewmodel.SupportViewModel
 
-private class SupportIndexAction(
+internal class SupportIndexAction(
     val viewModel: SupportViewModel,
     val index: Int,
     val which: Int

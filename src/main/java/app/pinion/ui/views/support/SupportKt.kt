@@ -1,7 +1,8 @@
 package app.pinion.ui.views.support
 
 import android.Manifest
-import android.hardware.camera2.CaptureRequest
+import android.app.Activity
+import kotlin.jvm.internal.Ref
 import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -40,17 +41,17 @@ import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.accompanist.permissions.rememberPermissionState
 import kotlinx.coroutines.launch
 
+/**
+ * The help centre and report of a context (login, missions, wallet, settings...): the route's
+ * arguments are copied into the view model (LoadContext), and the steps are drawn by
+ * SupportScreenContent. Images come from the camera activity or the gallery into four slots.
+ */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun SupportScreen(
-    model: SupportViewModel = hiltViewModel(), rootNavController: NavHostController,
-    title: String?,
-    subtitle: String? = null,
-    imageIndex: Int? = null,
-    stepIndex: Int? = null,
-    origin: String? = null,
-    source: String? = null,
-    tag: String? = null
+    rootNavController: NavHostController,
+    arguments: SupportArguments,
+    model: SupportViewModel = hiltViewModel(),
 ) {
 
     val scope = rememberCoroutineScope()
@@ -79,38 +80,6 @@ fun SupportScreen(
     val thirdImageToUpload = remember { mutableStateOf(Uri.EMPTY) }
     val fourthImageToUpload = remember { mutableStateOf(Uri.EMPTY) }
 
-    // On Resource.Error the screen switches to the Error step. The resource is still returned to
-    // the caller unchanged.
-    suspend fun getArticles() = model.getArticles().also { resource ->
-        if (resource is Resource.Error) {
-            model.currentStep.value = SupportStep.Error
-        }
-    }
-
-    suspend fun getCategories(title: String?) = model.getCategories(title).also { resource ->
-        if (resource is Resource.Error) {
-            model.currentStep.value = SupportStep.Error
-        }
-    }
-
-    // Puts the image into its slot, unless the same image was already picked
-    suspend fun saveImage(uri: Uri, index: Int) {
-        if (model.processImage(uri, index)) {
-            model.images[index] = uri
-            // An index outside 0..3 still goes into model.images but updates no slot state, so no
-            // preview changes.
-            when (index) {
-                0 -> firstImageToUpload.value = uri
-                1 -> secondImageToUpload.value = uri
-                2 -> thirdImageToUpload.value = uri
-                3 -> fourthImageToUpload.value = uri
-            }
-        } else {
-            model.currentDialogMessage.value = context.getString(R.string.error_image_already_selected)
-            model.showMessageDialog.value = true
-        }
-    }
-
     val permissionState = rememberPermissionState(Manifest.permission.CAMERA)
 
     val multiplePermissionsState = rememberMultiplePermissionsState(
@@ -120,120 +89,78 @@ fun SupportScreen(
         )
     )
 
+    // The gallery's pick goes to the slot of the index current when it returns.
     val contentLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.GetContent(),
         onResult = { resultUri: Uri? ->
             if (resultUri != null) {
-                scope.launch {
-                    // rememberLauncherForActivityResult keeps the latest onResult, so the result
-                    // goes to whatever currentIndex was at the last recomposition, not at launch
-                    // time.
-                    saveImage(resultUri, currentIndex)
-                }
+                scope.launch(
+                    block = GalleryResultAction(
+                        resultUri, currentIndex, model, context,
+                        firstImageToUpload, secondImageToUpload, thirdImageToUpload, fourthImageToUpload
+                    )
+                )
             }
         })
 
-    val launcher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.PickVisualMedia(),
-        onResult = { resultUri: Uri? ->
-            if (resultUri != null) {
-                scope.launch {
-                    saveImage(resultUri, currentIndex)
-                }
+    // The camera activity writes into the slot's file (launchImageCamera put its uri there).
+    val cameraLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.StartActivityForResult(),
+        onResult = { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                val resultUri = Ref.ObjectRef<Uri>()
+                resultUri.element = model.images[currentIndex]
+                scope.launch(
+                    block = CameraResultAction(
+                        resultUri, currentIndex, model, context,
+                        firstImageToUpload, secondImageToUpload, thirdImageToUpload, fourthImageToUpload
+                    )
+                )
             }
         }
     )
 
     BackHandler {
-        scope.launch {
-            // Back retraces the forward path one step at a time. From FirstStep it leaves the
-            // screen, and any other step, such as Error, goes back to FirstStep.
-            when (model.currentStep.value) {
-                SupportStep.FirstStep -> {
-                    rootNavController.popBackStack()
-                }
-                SupportStep.CategoryStep -> {
-                    model.currentStep.value = SupportStep.FirstStep
-                }
-                SupportStep.ArticleStep -> {
-                    model.currentStep.value = SupportStep.CategoryStep
-                }
-                SupportStep.ReportStep -> {
-                    // ReportStep can be reached with or without an article, so back returns to the
-                    // article list only when an article index is set.
-                    model.currentStep.value =
-                        when (model.selectedArticleIndex.value) {
-                            null -> SupportStep.CategoryStep
-                            else -> SupportStep.ArticleStep
-                        }
-                }
-                SupportStep.ImageStep -> {
-                    model.currentStep.value = SupportStep.ReportStep
-                }
-                else -> model.currentStep.value = SupportStep.FirstStep
-            }
-            // scrollTo suspends, which is why this runs in a launched coroutine. Every step change
-            // starts at the top.
-            scrollState.scrollTo(0)
-        }
+        scope.launch { scrollState.scrollTo(0) }
+        model.previousStep(rootNavController)
     }
 
-    // Keyed on Unit, so this runs once while the screen stays in composition.
+    // Keyed on Unit, so the route's arguments are loaded once while the screen stays in
+    // composition; the location permission is asked after that.
     LaunchedEffect(Unit) {
-        model.loadSupport(context = context)
-    }
-
-    // Keyed on title only, so a change to any other argument without a title change does not push
-    // new values to the model.
-    LaunchedEffect(title) {
-        // A null title is stored as "" for the order title, while setTitle below gets it
-        // unchanged.
-        model.setOrderTitle(title ?: "")
-        model.setProductTitle(value = subtitle)
-        model.setTelemetry(value = tag)
-        model.setArticleStepIndex(index = stepIndex)
-        model.setOrder(orderNumber = origin)
-        model.setDeliveryId(id = source)
-        // subtitle is passed both as the product title and as the product code.
-        model.setProductCode(code = subtitle)
-        model.setTitle(title = title)
-        when(imageIndex) {
-            // A null imageIndex leaves the model's current image index unchanged.
-            null -> {}
-            else -> model.setImageIndex(imageIndex)
-        }
-
-        getCategories(title)
-
-        // getCategories suspends, so location permission is asked only after the category request
-        // returns, whether it succeeded or failed.
+        LoadContext(
+            model,
+            arguments.supportContext,
+            arguments.missionId,
+            arguments.locId.toIntOrNull(),
+            arguments.explorerId.toIntOrNull(),
+            arguments.id,
+            arguments.transactionType,
+            when (arguments.locPermissionState) {
+                LocPermissionState.GRANTED -> "true"
+                LocPermissionState.DENIED -> "false"
+                null -> ""
+            },
+            multiplePermissionsState
+        )
         if (!multiplePermissionsState.allPermissionsGranted) {
             multiplePermissionsState.launchMultiplePermissionRequest()
         }
     }
 
+    LaunchedEffect(Unit) {
+        collectNetworkErrors(model, context)
+    }
+
     Box {
         Scaffold(scaffoldState = scaffoldState,
-            topBar = {
-                SupportTopBar(
-                    step = currentStepData,
-                    title = title,
-                    scope = scope,
-                    scrollState = scrollState,
-                    model = model,
-                    rootNavController = rootNavController
-                )
-            },
-            content = { _ ->
-                SupportStepsContent(
-                    step = currentStepData, scrollState = scrollState, model = model,
-                    selectedArticle = selectedArticle, scope = scope, context = context,
-                    categoriesData = categoriesData, articlesData = articlesData, title = title,
-                    focusManager = focusManager, reportDescription = reportDescriptionData,
-                    rootNavController = rootNavController, pinionColor = pinionColor,
-                    selectedCategory = selectedCategory, firstImage = firstImageToUpload, secondImage = secondImageToUpload,
-                    thirdImage = thirdImageToUpload, fourthImage = fourthImageToUpload
-                )
+            content = { padding ->
+                SupportScreenContent(
+                    currentStepData, scrollState, model, selectedArticle, scope, context,
+                    categoriesData, articlesData, arguments.supportContext, focusManager,
+                    reportDescriptionData, rootNavController, pinionColor, selectedCategory,
+                    firstImageToUpload, secondImageToUpload, thirdImageToUpload, fourthImageToUpload
+                ).invoke(padding)
             }
         )
 
@@ -250,33 +177,13 @@ fun SupportScreen(
                 },
                 onDismissRequest = {})
 
+        // The camera, gallery and cancel buttons (SupportButtonsContent).
         if (showPickImageDialog)
             DefaultDialog(
                 text = { Text(stringResource(R.string.select_attach_origin)) },
-                buttons = {
-                    Row {
-                        TextButton(onClick = {
-                            if (permissionState.status.isGranted) {
-                                model.showPickImageDialog.value = false
-                                launcher.launch(
-                                    PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                                )
-                            } else {
-                                permissionState.launchPermissionRequest()
-                            }
-                        }) {
-                            Text(stringResource(R.string.camera_option))
-                        }
-                        // The gallery option checks no permission and closes the dialog before
-                        // launching.
-                        TextButton(onClick = {
-                            model.showPickImageDialog.value = false
-                            contentLauncher.launch("image/*")
-                        }) {
-                            Text(stringResource(R.string.gallery_option))
-                        }
-                    }
-                },
+                buttons = SupportButtonsContent(
+                    scope, permissionState, context, currentIndex, model, cameraLauncher, contentLauncher
+                ),
                 onDismissRequest = { model.showPickImageDialog.value = false })
     }
 
@@ -292,31 +199,4 @@ fun SupportScreen(
                 }
             },
             onDismissRequest = {})
-}
-
-fun <K, V> MutableMap<K, V>.putAllMetadata(metadata: Map<out K, V>) {
-    // When a key is already present, the value from metadata replaces it.
-    putAll(metadata)
-}
-
-// Keys the camera rejects are skipped
-fun CaptureRequest.Builder.writeParameter(key: Any?, value: Any?) {
-    // A null key or one that is not a CaptureRequest.Key is ignored without error. The value's
-    // type is not checked before set.
-    if (key != null && key is CaptureRequest.Key<*>) {
-        try {
-            @Suppress("UNCHECKED_CAST")
-            set(key as CaptureRequest.Key<Any?>, value)
-        } catch (e: IllegalArgumentException) {
-            return
-        }
-    }
-}
-
-fun CaptureRequest.Builder.writeParameters(parameters: Map<*, *>) {
-    // Each entry is written on its own, so a skipped entry does not stop the rest. When two
-    // entries have the same key, the one written later wins.
-    for ((key, value) in parameters) {
-        writeParameter(key, value)
-    }
 }

@@ -66,6 +66,7 @@ import kotlinx.coroutines.launch
  * such as currentStep, selectedArticleIndex and reportDescription are plain values, so the screen
  * reflects a change only when the caller builds a new instance with the new value.
  */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 class SupportScreenContent(
     val currentStep: SupportStep,
     val scrollState: ScrollState,
@@ -155,11 +156,11 @@ class SupportScreenContent(
                         stringResource(id = R.string.follow_steps_below)
                     }
 
-                    SupportStep.Category -> {
+                    SupportStep.Categories -> {
                         stringResource(id = R.string.choose_category)
                     }
 
-                    SupportStep.Article -> {
+                    SupportStep.Articles -> {
                         stringResource(id = R.string.choose_cause_of_problem)
                     }
 
@@ -263,7 +264,7 @@ class SupportScreenContent(
                             }
                         }
 
-                        SupportStep.Category -> {
+                        SupportStep.Categories -> {
                             FirebaseAnalytics
                                 .getInstance(context)
                                 .logEvent(
@@ -293,7 +294,7 @@ class SupportScreenContent(
                                             .padding(horizontal = 10.dp)
                                             .height(50.dp)
                                             .clickable {
-                                                viewModel.selectCategory(it)
+                                                viewModel.selectedCategory.value = it.key
                                             },
                                         horizontalArrangement = Arrangement.Start,
                                         verticalAlignment = Alignment.CenterVertically,
@@ -331,7 +332,7 @@ class SupportScreenContent(
                             }
                         }
 
-                        SupportStep.Article -> {
+                        SupportStep.Articles -> {
                             FirebaseAnalytics
                                 .getInstance(context)
                                 .logEvent(
@@ -362,7 +363,7 @@ class SupportScreenContent(
                                             .padding(horizontal = 10.dp)
                                             .height(50.dp)
                                             .clickable {
-                                                viewModel.selectArticle(index)
+                                                SupportIndexAction(viewModel, index, 0).invoke()
                                             },
                                         horizontalArrangement = Arrangement.Start,
                                         verticalAlignment = Alignment.CenterVertically,
@@ -484,7 +485,7 @@ class SupportScreenContent(
                                     },
                                     isError = viewModel.isErrorEmail.value,
                                     errorMessage = viewModel.emailErrorMessage.value,
-                                    label = stringResource(id = R.string.login_lbl_email),
+                                    labelText = stringResource(id = R.string.login_lbl_email),
                                     keyboardOptions = KeyboardOptions(
                                         keyboardType = KeyboardType.Email,
                                         imeAction = ImeAction.Next
@@ -507,7 +508,7 @@ class SupportScreenContent(
                                     .padding(20.dp, 20.dp),
                                 value = reportDescription,
                                 onValueChange = {
-                                    viewModel.reportDescription = it
+                                    viewModel.reportDescription.value = it
                                 },
                                 singleLine = false
                             )
@@ -552,7 +553,7 @@ class SupportScreenContent(
                                             .padding(horizontal = 10.dp)
                                             .size(60.dp)
                                             .clickable {
-                                                viewModel.selectArticle(it)
+                                                SupportIndexAction(viewModel, it, 1).invoke()
                                             },
                                         contentScale = ContentScale.Crop,
                                         contentDescription = "multimedia image"
@@ -566,10 +567,11 @@ class SupportScreenContent(
                                 modifier = Modifier
                                     .padding(20.dp, 10.dp)
                                     .fillMaxWidth(),
-                                color = pinionColors.buttonRed,
+                                containerColor = pinionColors.buttonRed,
                                 text = stringResource(id = R.string.forgot_pass_send),
                                 onClick = {
                                     scope.launch {
+                                        sendSupportReport(viewModel, context, rootNavController)
                                     }
                                 },
                                 isLoading = viewModel.isLoading.value
@@ -598,7 +600,7 @@ class SupportScreenContent(
                         .padding(20.dp, 10.dp)
                         .imePadding()
                         .fillMaxWidth(),
-                    color = pinionColors.primary,
+                    containerColor = pinionColors.primary,
                     text = when (currentStep) {
                         // The button label depends on the step. ArticleDetails offers a path for
                         // when the FAQ did not help, Error offers to report the problem, and every
@@ -616,7 +618,7 @@ class SupportScreenContent(
                         }
                     },
                     onClick = {
-
+                        scrollToTopAndNextStep(scrollState, viewModel)
                     }
                 )
             }

@@ -11,7 +11,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState
  * getArticles read this screen's values.
  */
 @OptIn(ExperimentalPermissionsApi::class)
-private suspend fun LoadContext(
+internal suspend fun LoadContext(
     viewModel: SupportViewModel,
     supportContext: String,
     missionId: String,

@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.pinion.viewmodel.SupportViewModel
 
 // The error flow never completes, so this suspends for the lifetime of the screen
-private suspend fun collectNetworkErrors(viewModel: SupportViewModel, context: Context) {
+internal suspend fun collectNetworkErrors(viewModel: SupportViewModel, context: Context) {
     // Every emitted message becomes its own short toast, in order of emission.
     viewModel.networkErrorMessage.collect { message ->
         Toast.makeText(context, message.toString(), Toast.LENGTH_SHORT).show()
