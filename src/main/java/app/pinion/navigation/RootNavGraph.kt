@@ -45,6 +45,7 @@ import app.pinion.ui.views.support.SupportScreen
 import app.pinion.ui.views.settings.CancelAccountScreen
 import app.pinion.ui.views.settings.ChangePasswordScreen
 import app.pinion.ui.views.settings.DataAndPrivacyScreen
+import app.pinion.ui.views.settings.EditProfileScreen
 import app.pinion.ui.views.settings.PixKeyScreen
 import app.pinion.ui.views.settings.TutorialsSettingsScreen
 import app.pinion.ui.views.vrf.EmailVerificationScreen
@@ -254,8 +255,7 @@ fun RootNavGraph(
 
             // Settings
             composable("settings") { SettingsScreen(rootNavController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.EditProfile.route) { EditProfileScreen(navController = navController) }
+            composable(SettingsEntries.EditProfile.route) { EditProfileScreen(navController = navController) }
             composable(SettingsEntries.ChangePassword.route) { ChangePasswordScreen(navController = navController) }
             composable(SettingsEntries.Tutorials.route) { TutorialsSettingsScreen(controller = navController) }
             composable(SettingsEntries.PixKey.route) { PixKeyScreen(navController = navController) }

@@ -64,7 +64,7 @@ class SettingsViewModel @Inject constructor(
      */
     val context by lazy { application.applicationContext }
 
-    private val user: MutableLiveData<User?> = MutableLiveData()
+    val user: MutableLiveData<User?> = MutableLiveData()
     val loading = mutableStateOf(false)
     val loggedIn = mutableStateOf(false)
     var pushNotifications = mutableStateOf(false)
@@ -91,13 +91,13 @@ class SettingsViewModel @Inject constructor(
 
     /** User profile picture */
     var imageUriCamera: StateFlow<Uri?> = MutableStateFlow<Uri?>(null).asStateFlow()
-    private val newImageUriCamera = MutableStateFlow(imageUriCamera.value)
+    val newImageUriCamera = MutableStateFlow(imageUriCamera.value)
     var imageUriGallery = mutableStateOf<Uri?>(null)
     var showPickImageDialog = MutableLiveData(false)
     /**
      * The encrypted preferences are opened only on first use.
      */
-    private val imageUriPrefs by lazy { buildEncryptedPrefs(context, "image_uris") }
+    val imageUriPrefs by lazy { buildEncryptedPrefs(context, "image_uris") }
 
     // Form
     private val isSaveButtonEnabled = mutableStateOf(true)

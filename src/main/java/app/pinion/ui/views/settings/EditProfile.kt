@@ -14,7 +14,12 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
-import androidx.compose.material.TopAppBar
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.ui.res.stringResource
+import app.pinion.ui.components.DefaultDialog
+import app.pinion.ui.components.InputDialog
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
@@ -86,7 +91,7 @@ fun EditProfileScreen(
     val imageUri = remember {
         // This block runs only on first composition, so a later change of user or preference does
         // not reload the image.
-        val userId = model.user.value?.id ?: ""
+        val userId = model.userId.value ?: ""
         val savedUri = model.imageUriPrefs.getString("$userId:imageUri", null)
         mutableStateOf(savedUri?.let { Uri.parse(it) })
     }
@@ -95,13 +100,11 @@ fun EditProfileScreen(
     // Starts true only when a saved image Uri was found.
     val hasImage = remember { mutableStateOf(imageUri.value != null) }
 
-    // setting the local Uri file to launch it at compose ui to the user see what happen
+    // The name of the avatar's local copy (the user's id), which the camera and the copy use
     val temporaryLocalStoragePath = remember {
-        mutableStateOf("")
+        mutableStateOf("avatar-" + (model.userId.value ?: ""))
     }
 
-    // getting the images flows and transforming into a state variable
-    val cameraImageUri = model.imageUriCamera.collectAsState()
     // observeAsState starts from the LiveData's current value, so showPickImageDialog must already
     // hold a value before first composition or the !! throws.
     val showImagePicker = model.showPickImageDialog.observeAsState().value!!
@@ -109,40 +112,28 @@ fun EditProfileScreen(
     val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA)
     val cameraCaptured = remember { mutableStateOf(false) }
 
-    // GetContent gives null when the user backs out, which clears the image and hasImage.
+    // GetContent gives null when the user backs out, which clears the image and hasImage. A pick
+    // is copied under the avatar's name and compressed (handlePickedImage).
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         logDebug("media gallery uri= $uri")
         hasImage.value = uri != null
         if (hasImage.value) {
-            if (uri == null) {
-                imageUri.value = null
-            } else {
-                // The preview Uri is set first, so the picture shows at once; the stored path is
-                // filled in only after saveProfileImage returns.
-                scope.launch {
-                    imageUri.value = uri
-                    temporaryLocalStoragePath.value = model.saveProfileImage(context, uri)
-                }
+            scope.launch {
+                handlePickedImage(imageUri, model, context, uri, temporaryLocalStoragePath)
+                hasImage.value = imageUri.value != null
             }
         } else {
             imageUri.value = null
         }
     }
 
+    // The camera activity writes the shot into the uri takeProfilePicture put in imageUri; it is
+    // copied and compressed the same way (handleCameraResult).
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            // Set on any RESULT_OK, even when the result carries no image extra.
-            cameraCaptured.value = true
-            result.data?.getStringExtra("captured_image_uri")?.let {
-                Uri.parse(it)
-                scope.launch {
-                    // The "captured_image_uri" extra only gates this step; the Uri applied is the
-                    // one held in model.imageUriCamera, and nothing happens if that is null.
-                    model.imageUriCamera.value?.let { capturedUri ->
-                        imageUri.value = capturedUri
-                        temporaryLocalStoragePath.value = model.saveProfileImage(context, capturedUri)
-                    }
-                }
+            scope.launch {
+                handleCameraResult(imageUri, model, context, temporaryLocalStoragePath)
+                cameraCaptured.value = imageUri.value != null
             }
         } else {
             cameraCaptured.value = false
@@ -152,7 +143,7 @@ fun EditProfileScreen(
     // Runs again on every change of imageUri, including changes to null, so the model always holds
     // the current choice; nothing needs undoing on dispose.
     DisposableEffect(imageUri.value) {
-        model.setProfileImageUri(imageUri.value)
+        model.imageUriGallery.value = imageUri.value
         onDispose { }
     }
 
@@ -167,55 +158,69 @@ fun EditProfileScreen(
             .logEvent("screen_view", bundle)
     }
 
-    val firstFieldPosition = remember { mutableIntStateOf(0) }
-    val secondFieldPosition = remember { mutableIntStateOf(0) }
-    val thirdFieldPosition = remember { mutableIntStateOf(0) }
-    val fieldSpacing = 20.dp
-    val density = LocalDensity.current.density
-
     Scaffold(
         modifier = Modifier
             .pointerInput(Unit) {
                 // A tap anywhere outside a field drops focus from the text fields.
                 detectTapGestures(onTap = { focusManager.clearFocus() })
             },
-        topBar = {
-            TopAppBar(
-                title = {},
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+        topBar = { SettingsScreenHeader(navController, R.string.edit_profile_screen_name) }
+    ) { padding ->
+        EditProfileForm(
+            padding, model, profilePic, imageUri, keyboardOptions, keyboardAction
+        )
+    }
+
+    // The password that confirms the change; its button uploads a new avatar and saves the profile.
+    if (model.showPwdDialog.value) {
+        InputDialog(
+            value = model.password.value,
+            title = stringResource(R.string.edit_profile_screen_name),
+            message = stringResource(R.string.edit_profile_pwd_dialog_msg),
+            buttonText = stringResource(R.string.ok),
+            onClickButton = {
+                scope.launch { saveProfileImage(model, hasImage, imageUri, cameraCaptured) }
+            },
+            onValueChange = model.passwordUpdate,
+            isPassword = true,
+            showDialog = model.showPwdDialog
+        )
+    }
+
+    // The outcome; after a success OK goes back.
+    if (model.showInfoDialog.value) {
+        DefaultDialog(
+            title = { Text(stringResource(model.dialogTitle.intValue)) },
+            text = { Text(stringResource(model.dialogMessage.value ?: R.string.generic_error_message)) },
+            buttons = {
+                TextButton(onClick = {
+                    model.showInfoDialog.value = false
+                    if (model.shouldNavigateBack.value) {
+                        model.shouldNavigateBack.value = false
+                        navController.popBackStack()
                     }
-                },
-            )
-        }
-    ) { _ ->
-        EditProfileContent(
-            cameraImageUri,
-            model,
-            bringIntoViewRequester,
-            scope,
-            scrollOffsetPx,
-            density,
-            showImagePicker,
-            profilePic,
-            hasImage,
-            imageUri,
-            cameraCaptured,
-            fieldSize,
-            keyboardOptions,
-            keyboardAction,
-            firstFieldPosition,
-            secondFieldPosition,
-            fieldSpacing,
-            thirdFieldPosition,
-            errorMessage,
-            navController,
-            cameraPermissionState,
-            context,
-            cameraLauncher,
-            imagePicker,
-            temporaryLocalStoragePath,
+                }) { Text(stringResource(R.string.ok)) }
+            },
+            onDismissRequest = { model.showInfoDialog.value = false }
+        )
+    }
+
+    // Where the new avatar comes from: the camera activity or the gallery.
+    if (showImagePicker) {
+        DefaultDialog(
+            text = { Text(stringResource(R.string.select_attach_origin)) },
+            buttons = {
+                Column {
+                    TextButton(onClick = {
+                        takeProfilePicture(model, cameraPermissionState, context, temporaryLocalStoragePath, imageUri, cameraLauncher)
+                    }) { Text(stringResource(R.string.edit_profile_take_photo)) }
+                    TextButton(onClick = {
+                        model.showPickImageDialog.value = false
+                        imagePicker.launch("image/*")
+                    }) { Text(stringResource(R.string.edit_profile_choose_photo)) }
+                }
+            },
+            onDismissRequest = { model.showPickImageDialog.value = false }
         )
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.geometry.Size
 /**
  * Traz o campo de nome completo para a área visível, com uma margem acima e abaixo do campo.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 suspend fun bringFullNameIntoView(
     bringIntoViewRequester: BringIntoViewRequester,
     bringIntoViewPaddingPx: Float,

@@ -16,6 +16,7 @@ import app.pinion.viewmodel.SettingsViewModel
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 fun takeProfilePicture(
     viewModel: SettingsViewModel,
     permissionState: PermissionState,

@@ -32,9 +32,9 @@ suspend fun handleCameraResult(
     val newUri = withContext(Dispatchers.IO) {
         PinionFileProvider.createFileFromContentUri(
             context = context,
-            uri = imageUri.value!!,
-            name = filename.value,
-            fileExtension = "jpg"
+            fileUri = imageUri.value!!,
+            newName = filename.value,
+            suffix = "jpg"
         )
     }
 

@@ -28,9 +28,9 @@ suspend fun handlePickedImage(
     val newUri = withContext(Dispatchers.IO) {
         PinionFileProvider.createFileFromContentUri(
             context = context,
-            uri = uri!!,
-            name = filename.value,
-            fileExtension = "jpg"
+            fileUri = uri!!,
+            newName = filename.value,
+            suffix = "jpg"
         )
     }
 
