@@ -46,6 +46,19 @@ import app.pinion.ui.views.withdraw.WithdrawScreen
 import app.pinion.ui.views.prelogin.MicroRouterScreen
 import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
 import app.pinion.ui.views.prelogin.SplashScreen
+import app.pinion.ui.views.main.SettingsScreen
+import app.pinion.ui.views.settings.CancelAccountReasonScreen
+import app.pinion.ui.views.support.LocPermissionState
+import app.pinion.ui.views.support.SupportArguments
+import app.pinion.ui.views.support.SupportScreen
+import app.pinion.ui.views.settings.CancelAccountScreen
+import app.pinion.ui.views.settings.ChangePasswordScreen
+import app.pinion.ui.views.settings.DataAndPrivacyScreen
+import app.pinion.ui.views.settings.EditProfileScreen
+import app.pinion.ui.views.settings.PixKeyScreen
+import app.pinion.ui.views.settings.TutorialsSettingsScreen
+import app.pinion.ui.views.vrf.EmailVerificationScreen
+import app.pinion.ui.views.vrf.VrfPhoneScreen
 import app.pinion.utils.SettingsEntries
 import app.pinion.viewmodel.MicroRouterViewModel
 import app.pinion.viewmodel.ProfileDataPointsViewModel
@@ -173,58 +186,57 @@ fun RootNavGraph(
                 FormScreen(rootNavController = navController)
             }
 
-            // joined with: Settings, support and verification
-            // composable(
-            //     "support/{supportContext}?missionId={missionId}&locId={locId}&explorerId={explorerId}&transactionType={transactionType}&id={id}&isLocEnabled={isLocEnabled}",
-            //     arguments = listOf(
-            //         navArgument("supportContext") { type = NavType.StringType },
-            //         navArgument("missionId") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("locId") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("explorerId") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("transactionType") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("id") {
-            //             nullable = true
-            //             type = NavType.StringType
-            //         },
-            //         navArgument("isLocEnabled") {
-            //             type = NavType.StringType
-            //             nullable = true
-            //         }
-            //     )
-            // ) {
-            //     // An absent value yields a null state. Only "true", in any letter case, gives
-            //     // GRANTED, and any other text such as "1" gives DENIED.
-            //     val isLocEnabled = it.arguments?.getString("isLocEnabled")?.let { value ->
-            //         if (value.toBoolean()) {
-            //             return@let LocPermissionState.GRANTED
-            //         }
-            //         return@let LocPermissionState.DENIED
-            //     }
-            //     // Optional arguments that are absent reach SupportArguments as empty strings,
-            //     // never null.
-            //     val arguments = SupportArguments(
-            //         supportContext = it.arguments?.getString("supportContext").orEmpty(),
-            //         missionId = it.arguments?.getString("missionId") ?: "",
-            //         locId = it.arguments?.getString("locId") ?: "",
-            //         explorerId = it.arguments?.getString("explorerId") ?: "",
-            //         transactionType = it.arguments?.getString("transactionType") ?: "",
-            //         id = it.arguments?.getString("id") ?: "",
-            //         locPermissionState = isLocEnabled
-            //     )
-            //     SupportScreen(navController, arguments)
-            // }
+            composable(
+                "support/{supportContext}?missionId={missionId}&locId={locId}&explorerId={explorerId}&transactionType={transactionType}&id={id}&isLocEnabled={isLocEnabled}",
+                arguments = listOf(
+                    navArgument("supportContext") { type = NavType.StringType },
+                    navArgument("missionId") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("locId") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("explorerId") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("transactionType") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("id") {
+                        nullable = true
+                        type = NavType.StringType
+                    },
+                    navArgument("isLocEnabled") {
+                        type = NavType.StringType
+                        nullable = true
+                    }
+                )
+            ) {
+                // An absent value yields a null state. Only "true", in any letter case, gives
+                // GRANTED, and any other text such as "1" gives DENIED.
+                val isLocEnabled = it.arguments?.getString("isLocEnabled")?.let { value ->
+                    if (value.toBoolean()) {
+                        return@let LocPermissionState.GRANTED
+                    }
+                    return@let LocPermissionState.DENIED
+                }
+                // Optional arguments that are absent reach SupportArguments as empty strings,
+                // never null.
+                val arguments = SupportArguments(
+                    supportContext = it.arguments?.getString("supportContext").orEmpty(),
+                    missionId = it.arguments?.getString("missionId") ?: "",
+                    locId = it.arguments?.getString("locId") ?: "",
+                    explorerId = it.arguments?.getString("explorerId") ?: "",
+                    transactionType = it.arguments?.getString("transactionType") ?: "",
+                    id = it.arguments?.getString("id") ?: "",
+                    locPermissionState = isLocEnabled
+                )
+                SupportScreen(navController, arguments)
+            }
 
             composable("notification") {
                 NotificationScreen(
@@ -247,44 +259,34 @@ fun RootNavGraph(
             }
 
             // Settings
-            // joined with: Settings, support and verification
-            // composable("settings") { SettingsScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.EditProfile.route) { EditProfileScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.ChangePassword.route) { PasswordChangeScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.Tutorials.route) { TutorialsScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.PixKey.route) { PixKeyScreen(navController = navController) }
+            composable("settings") { SettingsScreen(rootNavController = navController) }
+            composable(SettingsEntries.EditProfile.route) { EditProfileScreen(navController = navController) }
+            composable(SettingsEntries.ChangePassword.route) { ChangePasswordScreen(navController = navController) }
+            composable(SettingsEntries.Tutorials.route) { TutorialsSettingsScreen(controller = navController) }
+            composable(SettingsEntries.PixKey.route) { PixKeyScreen(navController = navController) }
             composable("ranking") { RankingScreen(rootNavController = navController) }
             composable(SettingsEntries.Help.route) { HelpScreen(navController = navController) }
             composable(SettingsEntries.Terms.route) { TermsScreen(navController = navController) }
             composable(SettingsEntries.Privacy.route) { PrivacyScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.DataAndPrivacy.route) {
-            //     DataAndPrivacyScreen(navController = navController)
-            // }
-            // joined with: Settings, support and verification
-            // composable(SettingsEntries.CancelAccount.route) { CancelAccountScreen(navController = navController) }
-            // joined with: Settings, support and verification
-            // composable("cancel_account_reason") {
-            //     CancelAccountReasonScreen(navController = navController)
-            // }
+            composable(SettingsEntries.DataAndPrivacy.route) {
+                DataAndPrivacyScreen(navController = navController)
+            }
+            composable(SettingsEntries.CancelAccount.route) { CancelAccountScreen(navController = navController) }
+            composable("cancel_account_reason") {
+                CancelAccountReasonScreen(navController = navController)
+            }
 
             // User verification
-            // joined with: Settings, support and verification
-            // composable("vrf_email") {
-            //     EmailVerificationScreen(navController = navController)
-            // }
+            composable("vrf_email") {
+                EmailVerificationScreen(navController = navController)
+            }
             // joined with: Settings, support and verification
             // composable("vrf_docs") {
             //     DocumentVerificationScreen(navController = navController)
             // }
-            // joined with: Settings, support and verification
-            // composable("vrf_phone") {
-            //     PhoneVerificationScreen(navController = navController)
-            // }
+            composable("vrf_phone") {
+                VrfPhoneScreen(rootNavController = navController)
+            }
 
             composable("wallet_pending/{pending}") {
                 WalletEntryScreen(

@@ -1,5 +1,6 @@
 package app.pinion.ui.views.settings
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Rect
@@ -8,6 +9,7 @@ import androidx.compose.ui.geometry.Size
 /**
  * Traz o campo de nome completo para a área visível, com uma margem acima e abaixo do campo.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 suspend fun bringFullNameIntoView(
     bringIntoViewRequester: BringIntoViewRequester,
     bringIntoViewPaddingPx: Float,
