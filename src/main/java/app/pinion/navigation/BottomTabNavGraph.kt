@@ -8,6 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.pinion.repository.PushLocalRepository
+import app.pinion.ui.views.main.MissionsScreen
 import app.pinion.viewmodel.ProfileDataPointsViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -22,7 +23,7 @@ fun HomeNavGraph(
     rootNavController: NavHostController,
     sheetCoroutineScope: CoroutineScope,
     bottomSheetState: ModalBottomSheetState?,
-    sheetContent: MutableState<ModalSheetContent?>,
+    sheetContent: MutableState<Any?>,
     showGeoGroupsDialog: MutableState<Boolean>,
     isReservationDialog: MutableState<Boolean>,
     pdpViewModel: ProfileDataPointsViewModel,
@@ -47,20 +48,23 @@ fun HomeNavGraph(
             )
         }
         // All three tabs receive one pdpViewModel instance, so its state is shared between them.
-        composable(BottomTabScreens.Profile.route) {
-            ProfileScreen(
-                rootNavController = rootNavController,
-                pdpVM = pdpViewModel
-            )
-        }
-        composable(BottomTabScreens.Wallet.route) {
-            WalletScreen(
-                rootNavController = rootNavController,
-                pdpVM = pdpViewModel
-            )
-        }
+        // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
+        // composable(BottomTabScreens.Profile.route) {
+        //     ProfileScreen(
+        //         rootNavController = rootNavController,
+        //         pdpVM = pdpViewModel
+        //     )
+        // }
+        // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
+        // composable(BottomTabScreens.Wallet.route) {
+        //     WalletScreen(
+        //         rootNavController = rootNavController,
+        //         pdpVM = pdpViewModel
+        //     )
+        // }
         // Receives this same builder, so its destinations join this graph and are reachable
         // through navController.
-        modalNavGraph(this, navController, rootNavController)
+        // joined with: Home: the modal graph (next commit)
+        // modalNavGraph(navController, rootNavController)
     }
 }

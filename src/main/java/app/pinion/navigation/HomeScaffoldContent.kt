@@ -8,6 +8,8 @@ import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
@@ -27,27 +29,27 @@ import kotlinx.coroutines.launch
 /**
  * Hosts the home tabs and exposes the modal sheet to other screens through the shared state.
  */
-class HomeScaffoldContent(
-    private val sheetScope: CoroutineScope,
-    private val modalBottomSheetState: ModalBottomSheetState,
-    private val navController: NavHostController,
-    private val onboardingViewModel: OnboardingViewModel,
-    private val user: MutableState<User?>,
-    private val scaffoldState: ScaffoldState,
-    private val sheetContent: MutableState<Any?>,
-    private val currentRoute: String?,
-    private val showBack: Boolean,
-    private val rootNavController: NavHostController,
-    private val showBottomBar: Boolean,
-    private val tabScreens: List<TabScreen>,
-    private val showGeoGroupsDialog: MutableState<Boolean?>,
-    private val isReservationDialog: MutableState<Boolean?>,
-    private val pdpViewModel: ProfileDataPointsViewModel,
-    private val pushLocalRepository: PushLocalRepository,
-    private val isOfflineState: MutableState<Boolean?>,
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun HomeContent(
+    sheetScope: CoroutineScope,
+    modalBottomSheetState: ModalBottomSheetState,
+    navController: NavHostController,
+    onboardingViewModel: OnboardingViewModel,
+    user: State<User?>,
+    scaffoldState: ScaffoldState,
+    sheetContent: MutableState<Any?>,
+    currentRoute: String?,
+    showBack: Boolean,
+    rootNavController: NavHostController,
+    showBottomBar: Boolean,
+    tabScreens: List<BottomTabScreens>,
+    showGeoGroupsDialog: MutableState<Boolean>,
+    isReservationDialog: MutableState<Boolean>,
+    pdpViewModel: ProfileDataPointsViewModel,
+    pushLocalRepository: PushLocalRepository?,
+    isOfflineState: State<Boolean>,
 ) {
-    @Composable
-    operator fun invoke() {
         // Keyed on Unit, the opener is set once when this scaffold enters composition, not on
         // every recomposition.
         DisposableEffect(Unit) {
@@ -66,19 +68,19 @@ class HomeScaffoldContent(
         val currentDestination = navController.currentDestination
         val destinationRoute = currentDestination?.route
 
-        OnboardingWrapper(ObMissionsList::class.java, destinationRoute, onboardingViewModel, user.value)
+        // joined with: Home: onboarding tooltips (held out for now)
+        // OnboardingWrapper(ObMissionsList::class.java, destinationRoute, onboardingViewModel, user.value)
         Scaffold(
                 scaffoldState = scaffoldState,
                 topBar = { TopBar(
                         title = { },
-                        currentRoute = currentRoute,
-                        destinationRoute = navController.currentDestination?.route,
-                        showBack = showBack,
-                        onBack = remember(navController) { {
+                        route = currentRoute,
+                        showBackButton = showBack,
+                        onBackClick = remember(navController) { {
                             // Back pops the home navigation stack, not the root one.
                             navController.popBackStack()
                         } },
-                        rootNavController = rootNavController,
+                        navController = rootNavController,
                     )
                 },
                 bottomBar = { if (showBottomBar) {
@@ -88,9 +90,8 @@ class HomeScaffoldContent(
                         // The banner sits above the navigation graph, so the graph moves down
                         // while the banner shows.
                         NetworkStatusBanner(isOfflineState.value)
-                        HomeNavGraph(navController = navController, rootNavController = rootNavController, sheetScope = sheetScope, modalBottomSheetState = modalBottomSheetState, sheetContent = sheetContent, showGeoGroupsDialog = showGeoGroupsDialog, isReservationDialog = isReservationDialog, pdpViewModel = pdpViewModel, pushLocalRepository = pushLocalRepository)
+                        HomeNavGraph(navController = navController, rootNavController = rootNavController, sheetCoroutineScope = sheetScope, bottomSheetState = modalBottomSheetState, sheetContent = sheetContent, showGeoGroupsDialog = showGeoGroupsDialog, isReservationDialog = isReservationDialog, pdpViewModel = pdpViewModel, pushLocalRepository = pushLocalRepository)
                     }
                 },
             )
     }
-}

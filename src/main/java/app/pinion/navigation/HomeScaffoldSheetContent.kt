@@ -8,6 +8,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.MutableLiveData
+import app.pinion.localdata.PrefsRepository
+import app.pinion.ui.views.main.missionDetails.MissionDetailScreen
+import app.pinion.utils.GeoGroupStep
+import br.com.pinion.R
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
@@ -23,20 +34,21 @@ import kotlinx.coroutines.launch
  * Wires the modal sheet to the shared sheet state, so closing, going back and onboarding all act
  * on the same values the home screens read.
  */
-class HomeScaffoldSheetContent(
-    private val sheetContent: MutableState<Any?>,
-    private val sheetGestureDisabledForOnboarding: MutableState<Boolean>,
-    private val sheetScope: CoroutineScope,
-    private val modalBottomSheetState: ModalBottomSheetState,
-    private val rootNavController: NavHostController,
-    private val geoGroupsStep: MutableState<Int>,
-    private val currentMissionIndex: MutableIntState,
-    private val showGeoGroupsDialog: MutableState<Boolean?>,
-    private val isReservationDialog: MutableState<Boolean?>,
-    private val showDialog: MutableState<Boolean?>,
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun HomeSheetContent(
+    sheetContent: MutableState<Any?>,
+    sheetGestureDisabledForOnboarding: MutableLiveData<Boolean>,
+    sheetScope: CoroutineScope,
+    modalBottomSheetState: ModalBottomSheetState,
+    rootNavController: NavHostController,
+    geoGroupsStep: MutableState<GeoGroupStep>,
+    currentMissionIndex: MutableIntState,
+    showGeoGroupsDialog: MutableState<Boolean>,
+    isReservationDialog: MutableState<Boolean>,
+    showDialog: MutableState<Boolean>,
 ) {
-    @Composable
-    operator fun invoke(scope: ColumnScope) {
+        val context = LocalContext.current
         // With no content a 1dp spacer is drawn, so the sheet never has zero height.
         if (sheetContent.value == null) {
             Spacer(Modifier.height(1.dp))
@@ -56,45 +68,68 @@ class HomeScaffoldSheetContent(
             } else {
                 hideClose = true
             }
-            ModalScaffold(
-                onClose = remember(sheetGestureDisabledForOnboarding, sheetScope, modalBottomSheetState, rootNavController) { {
+            val onClose: () -> Unit = remember(sheetGestureDisabledForOnboarding, sheetScope, modalBottomSheetState, rootNavController) { {
                     // Closing a group outside onboarding resets the accepted instructions and
                     // opens the Missions tab. The navigation starts at once, without waiting for
                     // the hide animation.
-                    if (!sheetGestureDisabledForOnboarding.value && sheetContent.value is MissionGroup) {
+                    if (sheetGestureDisabledForOnboarding.value != true && sheetContent.value is MissionGroup) {
                         sheetScope.launch {
-                            SharedPrefs.setBoolean("INSTRUCTIONS_ACCEPTED", false)
+                            PrefsRepository(context, "INSTRUCTIONS_ACCEPTED").setBooleanPref(false)
                             modalBottomSheetState.hide()
                         }
-                        rootNavController.navigate(MainTabDestination.Missions)
-                    } else if (sheetGestureDisabledForOnboarding.value) {
+                        // The home route opens on the Missions tab.
+                        rootNavController.navigate("home") { popUpTo("home") { inclusive = true } }
+                    } else if (sheetGestureDisabledForOnboarding.value == true) {
                         sheetGestureDisabledForOnboarding.value = false
                     } else {
                         sheetScope.launch {
                             modalBottomSheetState.hide()
                         }
                     }
-                } },
-                onGoBack = remember(sheetGestureDisabledForOnboarding, sheetScope, modalBottomSheetState) { {
+                } }
+            val onGoBack: () -> Unit = remember(sheetGestureDisabledForOnboarding, sheetScope, modalBottomSheetState) { {
                     // Back does nothing during onboarding. Otherwise the step and mission index
                     // each go down by one but never below 1: 3 becomes 2, and 1 stays 1.
-                    if (!sheetGestureDisabledForOnboarding.value) {
+                    if (sheetGestureDisabledForOnboarding.value != true) {
                         sheetScope.launch {
                             modalBottomSheetState.hide()
                         }
-                        geoGroupsStep.value = (
-                            maxOf(geoGroupsStep.value - 1, 1)
-                        )
+                        // The steps are Intro and MissionsDetails, so one step back is Intro.
+                        geoGroupsStep.value = GeoGroupStep.Intro
                         currentMissionIndex.intValue = (
                             maxOf(currentMissionIndex.intValue - 1, 1)
                         )
                     }
-                } },
-                showTopBar = true,
-                hideClose = hideClose,
-                onHelpClick = null,
-                content = HomeScaffoldSheetScaffold(sheetContent, rootNavController, showGeoGroupsDialog, isReservationDialog, geoGroupsStep, currentMissionIndex, modalBottomSheetState, showDialog),
-            )
+                } }
+            // The sheet's bar: no help button (there is no help action here), and the close
+            // button unless hideClose.
+            ModalScaffold(
+                onClickLeft = onGoBack,
+                onClickRight = onClose,
+                isTransparent = true,
+                leftSlottable = { },
+                rightSlottable = { modifier ->
+                    if (!hideClose) {
+                        IconButton(onClick = onClose, modifier = modifier) {
+                            Icon(
+                                painterResource(R.drawable.ic_modal_close_filled),
+                                contentDescription = "Close",
+                                tint = MaterialTheme.colors.primary
+                            )
+                        }
+                    }
+                },
+            ) {
+                MissionDetailScreen(
+                    content = sheetContent,
+                    rootNavController = rootNavController,
+                    showGeoGroupsDialog = showGeoGroupsDialog,
+                    isReservationDialog = isReservationDialog,
+                    geoGroupDetailStep = geoGroupsStep,
+                    currentMissionIndex = currentMissionIndex,
+                    bottomSheetState = modalBottomSheetState,
+                    showDialog = showDialog,
+                )
+            }
         }
-    }
 }

@@ -147,15 +147,14 @@ fun RootNavGraph(
             // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
             // authNavGraph(navController)
 
-            // joined with: Home: the shell with its bottom tabs, the missions tab, the mission sheet and detail, the modal graph and map, onboarding tooltips, the PDP survey
-            // composable("home") {
-            //     HomeScaffold(
-            //         pendingTos = viewModel.authRepository.pendingTos,
-            //         navController = navController,
-            //         pdpViewModel = pdpViewModel,
-            //         pushLocalRepository = pushLocalRepository
-            //     )
-            // }
+            composable("home") {
+                HomeScaffold(
+                    pendingTos = viewModel.authRepository.pendingTos,
+                    navController = navController,
+                    pdpViewModel = pdpViewModel,
+                    pushLocalRepository = pushLocalRepository
+                )
+            }
 
             // joined with: Home: the shell with its bottom tabs, the missions tab, the mission sheet and detail, the modal graph and map, onboarding tooltips, the PDP survey
             // modalNavGraph(navController, navController)

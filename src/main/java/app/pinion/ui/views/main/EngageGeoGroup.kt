@@ -5,6 +5,7 @@ import android.location.Location
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import app.pinion.model.MissionGroup
 import app.pinion.network.Resource
@@ -14,22 +15,22 @@ import br.com.pinion.R
 
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun engageGeoGroup(
+internal suspend fun engageGeoGroup(
     geoGroupContent: MutableState<MissionGroup?>,
     isSuccess: MutableState<Boolean?>,
     message: MutableState<String?>,
     context: Context,
     viewModel: MissionsViewModel,
-    lastKnownLocation: MutableState<Location?>,
+    lastKnownLocation: State<Location?>,
     sheetCoroutineScope: CoroutineScope,
-    bottomState: ModalBottomSheetState,
-    sheetContentState: MutableState<SheetContentState?>,
+    bottomState: ModalBottomSheetState?,
+    sheetContentState: MutableState<Any?>,
 ) {
     // If there is no group or no id, no request is made and response stays null. That case falls
     // through to the generic error message.
     val response = geoGroupContent.value?.id?.let {
         viewModel.engageGeoGroup(
-            geoGroupId = it,
+            groupId = it,
             lastKnownLocation.value
         )
     }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun LazyItemScope.MissionGroupItem(
+internal fun LazyItemScope.MissionGroupItem(
     items: List<MissionGroup>,
     index: Int,
     density: Density,
@@ -34,17 +34,18 @@ private fun LazyItemScope.MissionGroupItem(
     isReservationDialog: MutableState<Boolean>,
     showGeoGroupsDialog: MutableState<Boolean>,
     viewModel: MissionsViewModel,
-    sheetContentState: MutableState<(@Composable () -> Unit)?>,
+    sheetContentState: MutableState<Any?>,
     sheetCoroutineScope: CoroutineScope,
-    bottomState: ModalBottomSheetState,
+    bottomState: ModalBottomSheetState?,
     context: Context,
-    geoGroupContent: MutableState<@Composable (() -> Unit)?>
+    geoGroupContent: MutableState<MissionGroup?>
 ) {
     // index must be a valid position in items.
     val group = items[index]
     // Built once for this item rather than on every recomposition.
     val markerBitmap = remember {
-        context.bitmapDescriptorFromVector(
+        bitmapDescriptorFromVector(
+            context,
             R.drawable.ic_map_pin_blue
         )
     }
@@ -63,17 +64,17 @@ private fun LazyItemScope.MissionGroupItem(
     }
     // Camera centre is shifted slightly north of the initial position
     val initialCameraPosition = remember(allLatLng) {
-        val centerLatLng = allLatLng.getInitialPosition()
+        val centerLatLng = getInitialPosition(allLatLng)
         // 0.04 degrees of latitude is about 4.4 km north, at any zoom.
-        LatLng(latitude = centerLatLng.latitude + 0.04, longitude = centerLatLng.longitude)
+        LatLng(centerLatLng.latitude + 0.04, centerLatLng.longitude)
     }
     val groupId = group.id
-    // Starts from the cached snapshot, if any, and is filled by the effect below
-    val bitmapState = remember(groupId) { mutableStateOf<Bitmap?>(snapshotVM.cache[groupId]) }
+    // Filled by the effect below (from the view model's cache when it holds the snapshot)
+    val bitmapState = remember(groupId) { mutableStateOf<Bitmap?>(null) }
     // Reloads when the group, image size or coordinates change; initialCameraPosition follows from
     // allLatLng.
     LaunchedEffect(groupId, imageWidthPx, imageHeightPx, allLatLng) {
-        loadMissionSnapshot(
+        missionsSnapshotRender(
             allLatLng,
             imageWidthPx = imageWidthPx,
             imageHeightPx = imageHeightPx,
@@ -83,7 +84,7 @@ private fun LazyItemScope.MissionGroupItem(
             markerBitmap,
             w28,
             offsetY,
-            bitmapState = bitmapState
+            bmp = bitmapState
         )
     }
 
@@ -99,9 +100,9 @@ private fun LazyItemScope.MissionGroupItem(
         bottomState
     ) {
         {
-            showGroupDetails(
-                geoGroupContent,
+            missionsGeoGroupClick(
                 group,
+                geoGroupContent,
                 isReservationDialog,
                 showGeoGroupsDialog,
                 viewModel,

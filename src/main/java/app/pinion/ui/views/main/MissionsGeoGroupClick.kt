@@ -14,8 +14,8 @@ internal fun missionsGeoGroupClick(
     showGeoGroupsDialog: MutableState<Boolean>,
     viewModel: MissionsViewModel,
     sheetCoroutineScope: CoroutineScope,
-    bottomState: ModalBottomSheetState,
-    sheetContentState: MutableState<MissionDetailsBottomSheetContentState?>,
+    bottomState: ModalBottomSheetState?,
+    sheetContentState: MutableState<Any?>,
 ) {
     // Stored before the branch so the dialog and openDetail read the clicked group. Any other
     // status only stores it.

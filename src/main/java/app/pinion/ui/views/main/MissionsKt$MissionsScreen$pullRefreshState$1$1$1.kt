@@ -12,7 +12,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState
 suspend fun refreshMissions(
     viewModel: MissionsViewModel,
     permissionState: MultiplePermissionsState,
-    pushLocalRepository: PushLocalRepository,
+    pushLocalRepository: PushLocalRepository?,
     navController: NavHostController
 ) {
     try {

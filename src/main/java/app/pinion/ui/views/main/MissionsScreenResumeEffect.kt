@@ -1,19 +1,22 @@
 package app.pinion.ui.views.main
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
 import app.pinion.repository.PushLocalRepository
 import app.pinion.repository.PushStateManager
 import app.pinion.viewmodel.MissionsViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 
+@OptIn(ExperimentalPermissionsApi::class)
 internal suspend fun missionsScreenResumeEffect(
     lifecycleEvent: Lifecycle.Event,
     locationPermissionsState: MultiplePermissionsState,
-    shouldRefreshAfterPush: MutableState<Boolean>,
+    shouldRefreshAfterPush: State<Boolean>,
     viewModel: MissionsViewModel,
-    pushLocalRepository: PushLocalRepository,
+    pushLocalRepository: PushLocalRepository?,
     rootNavController: NavHostController
 ) {
     // Only ON_RESUME does anything. Every other lifecycle event is ignored.

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.navigation.NavHostController
 import app.pinion.navigation.safeNavigate
 import app.pinion.viewmodel.MissionsViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.PermissionState
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -13,6 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * Screen-view name and class are both "missions_screen". This runs before any permission prompt or
  * the terms-of-service redirect below.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 internal suspend fun missionsScreenStartEffect(
     context: Context,
     locationPermissionsState: MultiplePermissionsState,

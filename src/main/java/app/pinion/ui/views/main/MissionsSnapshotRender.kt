@@ -7,13 +7,13 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.LatLng
 
 internal suspend fun missionsSnapshotRender(
-    pins: List<app.pinion.model.MissionGroup>,
+    pins: List<LatLng>,
     imageWidthPx: Int,
     imageHeightPx: Int,
     snapshotVM: MapSnapshotViewModel,
     cacheKey: String,
     center: LatLng,
-    markerIcon: BitmapDescriptor,
+    markerIcon: BitmapDescriptor?,
     padAllPx: Int,
     biasDownPx: Int,
     bmp: MutableState<Bitmap?>,
@@ -24,14 +24,14 @@ internal suspend fun missionsSnapshotRender(
         imageWidthPx > 0 && imageHeightPx > 0
     ) {
         val request = MapSnapshotViewModel.MapSnapshotRequest(
-            groupKey = cacheKey,
-            groups = pins,
+            key = cacheKey,
+            points = pins,
             center = center,
             widthPx = imageWidthPx,
             heightPx = imageHeightPx,
             markerIcon = markerIcon,
-            edgePaddingPx = padAllPx,
-            bottomExtraPx = biasDownPx
+            padAllPx = padAllPx,
+            biasDownPx = biasDownPx
         )
         // A null result keeps bmp null, so the next call attempts the render again.
         bmp.value = snapshotVM.renderIfNeeded(request)

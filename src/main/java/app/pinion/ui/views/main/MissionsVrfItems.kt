@@ -23,7 +23,7 @@ internal fun LazyItemScope.missionsVrfEmailItem(
     VrfCard(
         vrfType = VrfType.VRFEmail.vrfType,
         status = viewModel.user.value?.vrf?.vrfEmail?.vrfStatus,
-        onNavigateVrf = remember(rootNavController) { { rootNavController.safeNavigate(PinionScreen.VrfEmailScreen.route) } }
+        onNavigateVrf = remember(rootNavController) { { rootNavController.safeNavigate("vrf_email") } }
     )
     // An 8dp gap follows each verification card in the list.
     Spacer(modifier = Modifier.height(8.dp))
@@ -38,7 +38,7 @@ internal fun LazyItemScope.missionsVrfDocsItem(
     VrfCard(
         vrfType = VrfType.VRFDocs.vrfType,
         status = viewModel.user.value?.vrf?.vrfDocs?.vrfStatus,
-        onNavigateVrf = remember(rootNavController) { { rootNavController.safeNavigate(PinionScreen.VrfDocsScreen.route) } }
+        onNavigateVrf = remember(rootNavController) { { rootNavController.safeNavigate("vrf_docs") } }
     )
     Spacer(modifier = Modifier.height(8.dp))
 }
@@ -52,7 +52,7 @@ internal fun LazyItemScope.missionsVrfPhoneItem(
     VrfCard(
         vrfType = VrfType.VRFPhone.vrfType,
         status = viewModel.user.value?.vrf?.vrfPhone?.vrfStatus,
-        onNavigateVrf = remember(rootNavController) { { rootNavController.safeNavigate(PinionScreen.VrfPhonesScreen.route) } }
+        onNavigateVrf = remember(rootNavController) { { rootNavController.safeNavigate("vrf_phone") } }
     )
     Spacer(modifier = Modifier.height(8.dp))
 }

@@ -2,7 +2,7 @@ package app.pinion.ui.views.main.missionDetails
 
 import android.location.Location
 import android.util.Log
-import androidx.compose.ui.geometry.GeometryUtilsKt
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnCompleteListener
@@ -34,7 +34,7 @@ class GeoMissionLocationListener(
             // callback.
             scope.launch {
                 cameraPositionState.animate(
-                    update = GeometryUtilsKt.newCameraPosition(
+                    update = CameraUpdateFactory.newCameraPosition(
                         CameraPosition.fromLatLngZoom(currentLatLng, cameraZoom)
                     ),
                     durationMs = 500

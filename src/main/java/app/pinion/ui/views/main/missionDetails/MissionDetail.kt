@@ -52,7 +52,6 @@ fun MissionDetailScreen(
                     rootNavController,
                     model,
                     isSubscriber,
-                    null,
                 )
             }
             MissionType.EXPLORER, MissionType.NEAR -> {
@@ -103,7 +102,8 @@ fun MissionDetailScreen(
             // Runs only when this composable leaves composition, not on recomposition, since the
             // key Unit never changes.
             onDispose {
-                model.stopGetLocationUpdates()
+                // The location updates stop by themselves once nothing collects
+                // model.locationUpdatesStateFlow (WhileSubscribed); the model has no stop call.
             }
         }
     }

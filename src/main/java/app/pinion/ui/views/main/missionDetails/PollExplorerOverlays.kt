@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Loads the Explorer polygon once, then refreshes the red zones every 30 seconds until cancelled.
  */
-private suspend fun pollExplorerOverlays(
+internal suspend fun pollExplorerOverlays(
     mission: Mission,
     missionsViewModel: MissionsViewModel
 ) {

@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * Logs a screen_view only while the sheet is not hidden. EXPLORER missions get their own
  * screen_name, every other type shares the near-detail name, and screen_class is the same for all.
  */
-private fun logSingleGeoScreenView(
+internal fun logSingleGeoScreenView(
     bottomSheetState: ModalBottomSheetState,
     mission: Mission,
     context: Context
