@@ -2,13 +2,24 @@ package app.pinion.auth
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Handler
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import app.pinion.AppUiTest
 import app.pinion.MainActivity
@@ -20,10 +31,13 @@ import br.com.pinion.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -59,6 +73,70 @@ class AuthTest : AppUiTest() {
         compose.mainClock.autoAdvance = false
     }
 
+    private val authRepository get() = singleton.provideAuthRepositoryProvider.get()
+
+    /**
+     * The compose rule runs the composition's coroutines (a button's scope) on an unconfined test
+     * dispatcher, so after a network call they go on on the IO thread, where a device's main
+     * dispatcher would have brought them back; LiveData and lifecycles are told that thread is main.
+     */
+    @Before
+    fun continuationsCountAsMain() {
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = Thread(runnable).start()
+            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
+            override fun isMainThread() = true
+        })
+    }
+
+    @After
+    fun mainAsUsual() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        // the rule waits for the screen to settle after the test, which needs the clock running
+        compose.mainClock.autoAdvance = true
+    }
+
+    /** Logs in through the login screen and waits until the auth graph is left with the session stored. */
+    private fun logIn(email: String) {
+        startAtLogin()
+        fill(email, "secret123")
+        tap(R.string.login_bt_login)
+        waitUntil("the session") {
+            authRepository.loadLoggedUser()?.email == email && !shows(text(R.string.screen_name_forgot_password))
+        }
+    }
+
+    @Test
+    fun loginWithASeededUserStoresTheSessionAndGoesHome() {
+        logIn("lia@example.com")
+        assertTrue(!authRepository.pendingTos.value)
+        assertTrue(!shows(text(R.string.tos_renewal)))
+    }
+
+    @Test
+    fun pendingTermsLeadToTheTermsScreenAndAcceptingClearsThem() {
+        logIn("bruno@example.com")
+        waitFor(text(R.string.tos_renewal))
+        assertTrue(authRepository.pendingTos.value)
+        tap(R.string.tos_button_accept)
+        waitFor(text(R.string.tos_success_dialog_title))
+        assertTrue(!authRepository.pendingTos.value)
+        assertEquals(listOf("accepted"), BackendStandIn.lastForm("/tos")["tos"])
+    }
+
+    @Test
+    fun rejectingTheTermsLogsOutWithThe428Dialog() {
+        logIn("rui@example.com")
+        waitFor(text(R.string.tos_renewal))
+        tap(R.string.tos_button_reject)
+        waitFor(text(R.string.tos_reject_dialog_message))
+        compose.mainClock.autoAdvance = true
+        compose.onAllNodesWithText(text(R.string.tos_button_reject), ignoreCase = true).onLast().performClick()
+        compose.mainClock.autoAdvance = false
+        waitFor(text(R.string.tos_reject_error))
+        assertEquals(null, authRepository.loadLoggedUser())
+    }
+
     @Test
     fun aWrongPasswordShowsTheErrorDialog() {
         startAtLogin()
@@ -66,7 +144,7 @@ class AuthTest : AppUiTest() {
         tap(R.string.login_bt_login)
         waitFor(text(R.string.login_send_error))
         assertTrue(shows(text(R.string.login_error_invalid_credentials)))
-        assertEquals(null, singleton.provideAuthRepositoryProvider.get().loadLoggedUser())
+        assertEquals(null, authRepository.loadLoggedUser())
     }
 
     @Test
@@ -77,15 +155,15 @@ class AuthTest : AppUiTest() {
         compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret123")
         tap(R.string.login_bt_login)
         waitFor(text(R.string.signup_error_email_format))
-        assertEquals(null, singleton.provideAuthRepositoryProvider.get().loadLoggedUser())
+        assertEquals(null, authRepository.loadLoggedUser())
     }
 
     @Test
-    fun signupRefusesSomeoneUnder18() {
+    fun signupRefusesSomeoneUnder18AndTakesAnAdult() {
         startAtLogin()
         tap(R.string.login_bt_signup)
         waitFor(text(R.string.signup_type_full_name))
-        fill("Teo Menor", "teo.minor@example.com", "secret123", "secret123")
+        fill("Teo Moura", "teo.minor@example.com", "secret123", "secret123")
         compose.onNodeWithText(text(R.string.signup_error_select_birthdate)).performScrollTo().performClick()
         waitUntil("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
@@ -96,6 +174,41 @@ class AuthTest : AppUiTest() {
         tap(R.string.signup_send_registration)
         waitFor(text(R.string.signup_error_birthdate_below_18))
         assertNotEquals(listOf("teo.minor@example.com"), BackendStandIn.lastForm("/signup")["email"])
+
+        // an adult's signup goes through and leaves the auth graph with the session stored
+        compose.mainClock.autoAdvance = true
+        compose.onNodeWithText(text(R.string.signup_error_select_birthdate)).performScrollTo().performClick()
+        waitUntil("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(1990, 4, 20)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        tap(R.string.signup_send_registration)
+        waitUntil("the session") { authRepository.loadLoggedUser()?.email == "teo.minor@example.com" }
+        assertEquals(listOf("1990-05-20"), BackendStandIn.lastForm("/signup")["birthday"])
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, to find the span to tap
+    fun theSignupTermsLinkOpensTheTermsPageOfTheServer() {
+        startAtLogin()
+        tap(R.string.login_bt_signup)
+        waitFor(text(R.string.signup_type_full_name))
+        // a tap on the "terms of use" span of the acceptance text
+        compose.mainClock.autoAdvance = true
+        val sentence = compose.onNodeWithText(text(R.string.signup_above_18), substring = true).performScrollTo()
+        val layouts = mutableListOf<TextLayoutResult>()
+        sentence.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        // a point the text's own layout places inside the span, whatever the test fonts measure
+        val layout = layouts[0]
+        val span = layout.layoutInput.text.text.indexOf(text(R.string.terms_of_use)).let { it + 1 until it + text(R.string.terms_of_use).length }
+        val point = (0 until layout.size.height).asSequence()
+            .flatMap { y -> (0 until layout.size.width).asSequence().map { x -> Offset(x + 0.5f, y + 0.5f) } }
+            .first { layout.getOffsetForPosition(it) in span }
+        sentence.performTouchInput { click(point) }
+        compose.mainClock.autoAdvance = false
+        waitFor(text(R.string.terms_screen_name))
+        waitFor(text(R.string.br_terms_of_service))
     }
 
     @Test
@@ -103,10 +216,10 @@ class AuthTest : AppUiTest() {
         startAtLogin()
         compose.onNodeWithText(text(R.string.screen_name_forgot_password)).performClick()
         waitFor(text(R.string.forgot_confirm_email))
-        fill("caio@example.com", "caio@example.com")
+        fill("lia@example.com", "lia@example.com")
         tap(R.string.forgot_pass_send)
         waitFor(text(R.string.forgot_pass_send_success))
-        assertTrue(BackendStandIn.admin("outbox").contains("caio@example.com"))
+        assertTrue(BackendStandIn.admin("outbox").contains("lia@example.com"))
     }
 
     @Test
