@@ -252,7 +252,8 @@ public final class Backend {
     /**
      * What a back office would do, for tests: "review" aid approve|reject, "settle" transactionId
      * paid|refused, "verify_docs" userId v|r, "mode" open|maintenance|lockdown, "min_vc" n,
-     * "flag" name value, "outbox" (the e-mails and SMS sent, as JSON).
+     * "flag" name value, "outbox" (the e-mails and SMS sent, as JSON); as JSON too, "answers" userId and
+     * "transactions" userId (that user's), "uploads" aid (what that answer's signed URLs received: qn, qtype, size).
      */
     public static String admin(String action, String... args) {
         Backend b = shared;
@@ -266,6 +267,10 @@ public final class Backend {
                 case "min_vc" -> b.store.service.put("min_vc", Long.parseLong(args[0]));
                 case "flag" -> b.store.flags.put(args[0], args[1].startsWith("[") ? Store.GSON.fromJson(args[1], List.class) : Boolean.valueOf(args[1]));
                 case "outbox" -> { return Store.GSON.toJson(b.store.outbox); }
+                case "answers" -> { return Store.GSON.toJson(b.store.answers.stream().filter(x -> args[0].equals(x.get("user"))).toList()); }
+                case "transactions" -> { return Store.GSON.toJson(b.store.transactions.stream().filter(x -> args[0].equals(x.get("user"))).toList()); }
+                case "uploads" -> { return Store.GSON.toJson(b.store.slots.values().stream().filter(x -> args[0].equals(x.get("aid")) && x.get("uploaded") != null)
+                        .map(x -> Store.obj("qn", x.get("qn"), "qtype", x.get("qtype"), "size", x.get("size"))).toList()); }
                 default -> throw new IllegalArgumentException(action);
             }
         }

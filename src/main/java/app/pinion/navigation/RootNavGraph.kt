@@ -35,6 +35,7 @@ import app.pinion.ui.components.InAppPlayStoreReviewObserver
 import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.views.form.FormScreen
 import app.pinion.ui.views.main.RedeemScreen
+import app.pinion.ui.views.main.missionDetails.MissionDetailsFromRedeem
 import app.pinion.ui.views.prelogin.MicroRouterScreen
 import app.pinion.ui.views.prelogin.OnboardingPreLoginScreen
 import app.pinion.ui.views.prelogin.SplashScreen
@@ -227,10 +228,9 @@ fun RootNavGraph(
             //     )
             // }
 
-            // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
-            // composable("mission_detail_from_redeem") {
-            //     MissionDetailsFromRedeem(navController = navController, scope = coroutineScope)
-            // }
+            composable("mission_detail_from_redeem") {
+                MissionDetailsFromRedeem(navController = navController, scope = coroutineScope)
+            }
 
             // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
             // composable("withdraw") {

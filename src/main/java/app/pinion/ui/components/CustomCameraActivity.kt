@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.remember
 import androidx.core.view.WindowCompat
+import app.pinion.utils.form.media.PinionFileProvider
 import app.pinion.utils.logDebug
 import app.pinion.utils.record
 import br.com.pinion.R
@@ -697,9 +698,11 @@ fun CameraScreen(
                 FloatingActionButton(
                     onClick = {
                         if (!isRecording.value && !isBinding && isCameraReady) {
-                            // A Uri without a path aborts the tap before isRecording is set, so
-                            // nothing stays locked.
-                            val outputPath = outputUri.path ?: return@FloatingActionButton
+                            // A Uri that names no file aborts the tap before isRecording is set, so
+                            // nothing stays locked. (The file behind the Uri, as the compiled
+                            // CapturePhotoAction resolves it: a content Uri's path is no file path.)
+                            val outputPath = PinionFileProvider.resolveFileFromUri(context, outputUri)?.path
+                                ?: return@FloatingActionButton
                             val now = SystemClock.elapsedRealtime()
                             // isRecording shows the hourglass and blocks the other buttons until
                             // endCaptureWithFeedback or onError clears it.
@@ -789,7 +792,8 @@ fun CameraScreen(
                             // event below.
                             currentRecording.stop()
                         } else if (!isRecording.value && !isBinding && isCameraReady) {
-                            val outputPath = outputUri.path ?: return@FloatingActionButton
+                            val outputPath = PinionFileProvider.resolveFileFromUri(context, outputUri)?.path
+                                ?: return@FloatingActionButton
                             val now = SystemClock.elapsedRealtime()
                             lastHapticTimestamp.longValue = now
                             captureRequestedAt.longValue = now

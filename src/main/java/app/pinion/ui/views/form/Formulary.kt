@@ -175,6 +175,9 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
                     _currentSleepTime.value = questions[currentQuestionIndex.value!!].sleepTime
                 }
             }
+            // The view model takes answers only for the question its draft belongs to, so the
+            // first question's draft is set up here as every later move sets up its question's.
+            model.rehydrateCurrentAnswerForIndex(model.currentQuestionIndex.value)
             // The cooldown starts once per setup, after the current question's sleep time has been
             // set.
             model.startCooldown(null)

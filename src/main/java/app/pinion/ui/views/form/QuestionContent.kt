@@ -293,7 +293,8 @@ fun FieldContent(
     form: Form,
 ) {
     Column(modifier = Modifier.fillMaxSize()) {
-        QuestionContent(field = question)
+        // the sort field draws its question itself, above its list
+        if (question !is SortField) QuestionContent(field = question)
         when (question) {
             is TextField -> FormTextField(model, question)
             is NumberField -> FormNumberField(model, question)

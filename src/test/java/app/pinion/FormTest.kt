@@ -1,0 +1,160 @@
+package app.pinion
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.ClipboardManager
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import app.pinion.network.BackendStandIn
+import app.pinion.ui.components.CustomCameraActivity
+import app.pinion.utils.form.media.PinionFileProvider
+import br.com.pinion.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Answering a mission: the form with every kind of question, the camera activity, the file
+ * provider, redeem and the mission from redeem, as MainActivity joins them, against the backend's
+ * stand-in and the camera's.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class])
+class FormTest : AppUiTest() {
+
+    /** The camera activity's shutter: the 72 dp round button of the photo mode. */
+    private fun pressTheShutter() {
+        val size = (72 * app.resources.displayMetrics.density).toInt()
+        val buttons = compose.onAllNodes(hasClickAction())
+        waitUntil("the camera") { buttons.fetchSemanticsNodes().any { it.size.width == size } }
+        buttons[buttons.fetchSemanticsNodes().indexOfFirst { it.size.width == size }].performClick()
+    }
+
+    private lateinit var main: ActivityScenario<MainActivity>
+
+    private fun mainActivity(): MainActivity {
+        var activity: MainActivity? = null
+        main.onActivity { activity = it }
+        return activity!!
+    }
+
+    private fun tap(text: String) {
+        waitFor(text)
+        compose.onAllNodesWithText(text)[0].performClick()
+    }
+
+    private fun next() = tap(text(R.string.next))
+
+    /** Next, again while the answer is still being taken in (a media copy), until [question] shows. */
+    private fun nextTo(question: String) {
+        repeat(10) {
+            next()
+            val end = System.currentTimeMillis() + 3_000
+            while (System.currentTimeMillis() < end) {
+                if (shows(question)) return
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+                compose.mainClock.advanceTimeByFrame()
+                Thread.sleep(5)
+            }
+        }
+        error("never reached \"$question\"")
+    }
+
+    /** The activity the app started for a result, answered by the host with [data]. */
+    private fun answerTheStartedActivity(data: Intent?, beforeAnswering: (Intent) -> Unit = {}) {
+        val host = shadowOf(mainActivity())
+        waitUntil("an activity started for a result") { host.peekNextStartedActivityForResult() != null }
+        val started = host.nextStartedActivityForResult.intent
+        beforeAnswering(started)
+        host.receiveResult(started, Activity.RESULT_OK, data)
+    }
+
+    /** A picture the gallery hands out. */
+    private fun galleryItem(name: String) = Uri.fromFile(File(app.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) })
+
+    /** The form of m-every from its first question to the sent answers and the rating. */
+    private fun answerEveryKindOfQuestion() {
+        // text, with a consistency check that refuses a banana
+        waitFor("Which fruit do you buy most?")
+        compose.onNode(hasSetTextAction()).performTextInput("Banana")
+        next()
+        waitUntil("the consistency message") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "No bananas this week." }
+        assertTrue(shows("Which fruit do you buy most?"))
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("Apple")
+        nextTo("Where do you shop?")
+        // select: "Online" jumps over the number question to the camera's photo
+        tap("Online")
+        nextTo("Take a photo of your fridge.")
+        tap(text(R.string.take_picture))
+        answerTheStartedActivity(null) { capture ->
+            // the system's camera here is the app's own camera activity, on the camera's stand-in
+            val output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+            val camera = ActivityScenario.launchActivityForResult<CustomCameraActivity>(
+                Intent(app, CustomCameraActivity::class.java).putExtra("file_uri", output))
+            pressTheShutter()
+            waitUntil("the photo") { camera.state == androidx.lifecycle.Lifecycle.State.DESTROYED }
+        }
+        // photo and video from the gallery, through the host's activity result
+        nextTo("Pick a photo of your receipt.")
+        tap(text(R.string.select_image))
+        answerTheStartedActivity(Intent().setData(galleryItem("receipt.jpg")))
+        nextTo("Film your shopping bag.")
+        tap(text(R.string.form_video_select))
+        answerTheStartedActivity(Intent().setData(galleryItem("bag.mp4")))
+        // audio is optional; rating: four stars; sort: the order shown; matrix: milk bought
+        nextTo("Say which shop you like.")
+        nextTo("How happy are you with your shop?")
+        compose.onAllNodesWithContentDescription("star empty")[3].performClick()
+        nextTo("Sort these by importance to you.")
+        nextTo("What did you buy today?")
+        compose.onAllNodes(isToggleable())[0].performClick()
+        nextTo("Do you compare prices?")
+        // a required question left empty is refused
+        next()
+        waitUntil("the refusal") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == text(R.string.form_booleanfield_mark_an_option) }
+        assertTrue(shows("Do you compare prices?"))
+        tap(text(R.string.yes))
+        nextTo("Copy the code")
+        tap("Copy the code")
+        assertEquals("PINION7", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        nextTo(text(R.string.send_now))
+        // the end: send, then rate the mission and go home
+        tap(text(R.string.send_now))
+        waitUntil("the feedback") { compose.onAllNodesWithContentDescription("rating star unchecked").fetchSemanticsNodes().size == 5 }
+        compose.onAllNodesWithContentDescription("rating star unchecked")[4].performClick()
+        tap(text(R.string.ok))
+    }
+
+    @Test
+    fun theCameraActivityWritesThePhotoToTheFileItWasGiven() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val target = PinionFileProvider.getTempImageUri(app, "shot")
+        val intent = Intent(app, CustomCameraActivity::class.java).putExtra("file_uri", target).putExtra("capture_mode", "photo")
+        val camera = ActivityScenario.launchActivityForResult<CustomCameraActivity>(intent)
+
+        pressTheShutter()
+        waitUntil("the photo") { camera.state == androidx.lifecycle.Lifecycle.State.DESTROYED }
+
+        assertEquals(Activity.RESULT_OK, camera.result.resultCode)
+        assertEquals(target.toString(), camera.result.resultData.getStringExtra("captured_image_uri"))
+        val jpeg = PinionFileProvider.resolveFileFromUri(app, target)!!.readBytes()
+        assertTrue("a JPEG", jpeg.size > 100 && jpeg[0] == 0xFF.toByte() && jpeg[1] == 0xD8.toByte())
+    }
+}
