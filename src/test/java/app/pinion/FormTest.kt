@@ -15,13 +15,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import app.pinion.maps.ShadowBitmapDescriptorFactory
 import app.pinion.network.BackendStandIn
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import com.google.firebase.FirebaseApp
 import app.pinion.ui.components.CustomCameraActivity
 import app.pinion.utils.form.media.PinionFileProvider
 import br.com.pinion.R
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +39,7 @@ import org.robolectric.annotation.Config
  * stand-in and the camera's.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class])
+@Config(shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class])
 class FormTest : AppUiTest() {
 
     /** The camera activity's shutter: the 72 dp round button of the photo mode. */
@@ -47,6 +51,31 @@ class FormTest : AppUiTest() {
     }
 
     private lateinit var main: ActivityScenario<MainActivity>
+
+    /** The session stored as after a login, then MainActivity started (as HomeTest does). */
+    private fun startLoggedInAs(email: String) {
+        FirebaseApp.initializeApp(app)
+        loggedInAs(email)
+        main = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** The root graph's controller, found through the back callback its NavHost gave the activity. */
+    private fun rootNavController(): androidx.navigation.NavHostController {
+        val dispatcher = mainActivity().onBackPressedDispatcher
+        val callbacks = dispatcher.javaClass.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }.get(dispatcher) as Iterable<*>
+        return callbacks.filter { it!!.javaClass.name.startsWith("androidx.navigation.NavController") }
+            .map { it!!.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(it) as androidx.navigation.NavHostController }
+            .first { it.graph.findNode("redeem") != null }
+    }
+
+    /** From home's missions list: the mission's sheet, reserved, then started. */
+    private fun startFromHome(title: String) {
+        waitFor("How do you shop?")
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(title, substring = true))
+        tap(title)
+        tap(text(R.string.mission_detail_bt_engage).uppercase())
+        tap(text(R.string.mission_detail_bt_start).uppercase())
+    }
 
     private fun mainActivity(): MainActivity {
         var activity: MainActivity? = null
@@ -133,7 +162,7 @@ class FormTest : AppUiTest() {
         tap(text(R.string.yes))
         nextTo("Copy the code")
         tap("Copy the code")
-        assertEquals("PINION7", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals("PINION7", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
         nextTo(text(R.string.send_now))
         // the end: send, then rate the mission and go home
         tap(text(R.string.send_now))
@@ -156,5 +185,50 @@ class FormTest : AppUiTest() {
         assertEquals(target.toString(), camera.result.resultData.getStringExtra("captured_image_uri"))
         val jpeg = PinionFileProvider.resolveFileFromUri(app, target)!!.readBytes()
         assertTrue("a JPEG", jpeg.size > 100 && jpeg[0] == 0xFF.toByte() && jpeg[1] == 0xD8.toByte())
+    }
+
+    @Test
+    fun aStartedMissionIsAnsweredWithEveryKindOfQuestionAndSent() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        startLoggedInAs("kai@example.com")
+        startFromHome("A form with every kind of question")
+
+        answerEveryKindOfQuestion()
+
+        // the answers wait for review, with their media at the signed URLs and the rating
+        waitFor("How do you shop?")
+        val answer = BackendStandIn.admin("answers", "u-kai")
+        assertTrue(answer, answer.contains("\"status\":\"pending\"") && answer.contains("\"rating\":5"))
+        // the jump left the number question unanswered
+        for (given in listOf("[\"Apple\",\"Online\",null,", "[\"Price\",\"Quality\",\"Brand\"],[[true],[false]],true,null]"))
+            assertTrue(answer, answer.contains(given))
+        val aid = Regex("\"aid\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        val uploads = BackendStandIn.admin("uploads", aid)
+        for (media in listOf("\"qn\":\"3\",\"qtype\":\"photo\"", "\"qn\":\"4\",\"qtype\":\"photo\"", "\"qn\":\"5\",\"qtype\":\"video\""))
+            assertTrue(uploads, uploads.contains(media))
+        val wallet = BackendStandIn.admin("transactions", "u-kai")
+        assertTrue(wallet, wallet.contains("\"kind\":\"pending\"") && wallet.contains("\"cents\":700"))
+    }
+
+    @Test
+    fun aRedeemedCodeOpensItsMissionAndAUsedOneShowsItsDialog() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        startLoggedInAs("lia@example.com")
+        waitFor("How do you shop?")
+        // home's top bar shows no redeem button yet (its QrCodeIcon is unused): the root graph is
+        // navigated as that button does
+        onMain { rootNavController().navigate("redeem") }
+        waitFor(text(R.string.redeem_header_title))
+        compose.onNode(hasSetTextAction()).performTextInput("used7")
+        tap(text(R.string.redeem_bt_send))
+        waitFor(text(R.string.error))
+        tap(text(R.string.ok))
+
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performTextInput("form7")
+        tap(text(R.string.redeem_bt_send))
+        waitFor("A quick survey")
+        tap(text(R.string.mission_detail_bt_engage).uppercase())
+        waitUntil("the reservation") { BackendStandIn.admin("answers", "u-lia").contains("\"m-promo\"") }
     }
 }
