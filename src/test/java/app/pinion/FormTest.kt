@@ -68,12 +68,11 @@ class FormTest : AppUiTest() {
             .first { it.graph.findNode("redeem") != null }
     }
 
-    /** From home's missions list: the mission's sheet, reserved, then started. */
+    /** From home's missions list: the mission's sheet, then its start (no reserving for later). */
     private fun startFromHome(title: String) {
         waitFor("How do you shop?")
         compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(title, substring = true))
         tap(title)
-        tap(text(R.string.mission_detail_bt_engage).uppercase())
         tap(text(R.string.mission_detail_bt_start).uppercase())
     }
 
@@ -214,7 +213,7 @@ class FormTest : AppUiTest() {
     fun aRedeemedCodeOpensItsMissionAndAUsedOneShowsItsDialog() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         startLoggedInAs("lia@example.com")
-        waitFor("How do you shop?")
+        waitFor(text(R.string.bottom_tab_missions))
         // home's top bar shows no redeem button yet (its QrCodeIcon is unused): the root graph is
         // navigated as that button does
         onMain { rootNavController().navigate("redeem") }
@@ -228,7 +227,6 @@ class FormTest : AppUiTest() {
         compose.onNode(hasSetTextAction()).performTextInput("form7")
         tap(text(R.string.redeem_bt_send))
         waitFor("A quick survey")
-        tap(text(R.string.mission_detail_bt_engage).uppercase())
-        waitUntil("the reservation") { BackendStandIn.admin("answers", "u-lia").contains("\"m-promo\"") }
+        waitFor(text(R.string.mission_detail_bt_start).uppercase())
     }
 }
