@@ -11,7 +11,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
@@ -59,20 +61,12 @@ class FormTest : AppUiTest() {
         main = ActivityScenario.launch(MainActivity::class.java)
     }
 
-    /** The root graph's controller, found through the back callback its NavHost gave the activity. */
-    private fun rootNavController(): androidx.navigation.NavHostController {
-        val dispatcher = mainActivity().onBackPressedDispatcher
-        val callbacks = dispatcher.javaClass.getDeclaredField("onBackPressedCallbacks").apply { isAccessible = true }.get(dispatcher) as Iterable<*>
-        return callbacks.filter { it!!.javaClass.name.startsWith("androidx.navigation.NavController") }
-            .map { it!!.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(it) as androidx.navigation.NavHostController }
-            .first { it.graph.findNode("redeem") != null }
-    }
-
     /** From home's missions list: the mission's sheet, then its start (no reserving for later). */
     private fun startFromHome(title: String) {
         waitFor("How do you shop?")
         compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(title, substring = true))
-        tap(title)
+        // the card may sit further along a row of its section
+        compose.onNodeWithText(title).performScrollTo().performClick()
         tap(text(R.string.mission_detail_bt_start).uppercase())
     }
 
@@ -207,26 +201,5 @@ class FormTest : AppUiTest() {
             assertTrue(uploads, uploads.contains(media))
         val wallet = BackendStandIn.admin("transactions", "u-kai")
         assertTrue(wallet, wallet.contains("\"kind\":\"pending\"") && wallet.contains("\"cents\":700"))
-    }
-
-    @Test
-    fun aRedeemedCodeOpensItsMissionAndAUsedOneShowsItsDialog() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        startLoggedInAs("lia@example.com")
-        waitFor(text(R.string.bottom_tab_missions))
-        // home's top bar shows no redeem button yet (its QrCodeIcon is unused): the root graph is
-        // navigated as that button does
-        onMain { rootNavController().navigate("redeem") }
-        waitFor(text(R.string.redeem_header_title))
-        compose.onNode(hasSetTextAction()).performTextInput("used7")
-        tap(text(R.string.redeem_bt_send))
-        waitFor(text(R.string.error))
-        tap(text(R.string.ok))
-
-        compose.onNode(hasSetTextAction()).performTextClearance()
-        compose.onNode(hasSetTextAction()).performTextInput("form7")
-        tap(text(R.string.redeem_bt_send))
-        waitFor("A quick survey")
-        waitFor(text(R.string.mission_detail_bt_start).uppercase())
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.remember
 import androidx.core.view.WindowCompat
+import app.pinion.ui.theme.PiniOnTheme
 import app.pinion.utils.form.media.PinionFileProvider
 import app.pinion.utils.logDebug
 import app.pinion.utils.record
@@ -153,7 +154,7 @@ class CustomCameraActivity : AppCompatActivity() {
         // Lets the content draw behind the system bars.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
-            MaterialTheme {
+            PiniOnTheme {
                 // Keyed on the activity, so recomposition reuses the same callback instead of
                 // creating a new one.
                 val onPhotoSaved = remember(this@CustomCameraActivity) {
