@@ -40,6 +40,7 @@ import app.pinion.ui.views.auth.TosRejectScreen
 import app.pinion.ui.views.form.FormScreen
 import app.pinion.ui.views.main.RankingScreen
 import app.pinion.ui.views.main.RedeemScreen
+import app.pinion.ui.views.main.missionDetails.MissionDetailsFromRedeem
 import app.pinion.ui.views.notification.NotificationScreen
 import app.pinion.ui.views.wallet.WalletEntryScreen
 import app.pinion.ui.views.withdraw.WithdrawScreen
@@ -244,10 +245,9 @@ fun RootNavGraph(
                 )
             }
 
-            // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
-            // composable("mission_detail_from_redeem") {
-            //     MissionDetailsFromRedeem(navController = navController, scope = coroutineScope)
-            // }
+            composable("mission_detail_from_redeem") {
+                MissionDetailsFromRedeem(navController = navController, scope = coroutineScope)
+            }
 
             composable("withdraw") {
                 WithdrawScreen(rootNavController = navController)
