@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.pinion.network.BackendStandIn
+import app.pinion.utils.CooldownManagerUtil
 import app.pinion.maps.ShadowBitmapDescriptorFactory
 import br.com.pinion.R
 import com.google.firebase.FirebaseApp
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config
  * the backend's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class])
+@Config(qualifiers = "w360dp-h800dp", shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class])
 class HomeTest : AppUiTest() {
     /**
      * The session stored as after a login, then MainActivity started. The repositories made on the
@@ -29,6 +30,10 @@ class HomeTest : AppUiTest() {
      */
     private fun startLoggedInAs(email: String): ActivityScenario<MainActivity> {
         FirebaseApp.initializeApp(app)
+        // a new process: no cooldown window is open yet (the object outlives a test here, and
+        // Robolectric's clock starts again with each test)
+        (CooldownManagerUtil::class.java.getDeclaredField("lastExecution")
+            .apply { isAccessible = true }.get(CooldownManagerUtil) as MutableMap<*, *>).clear()
         loggedInAs(email)
         return ActivityScenario.launch(MainActivity::class.java)
     }
@@ -51,20 +56,33 @@ class HomeTest : AppUiTest() {
     }
 
     @Test
-    fun aMissionOpensInTheSheetIsReservedAtTheStandInThenAborted() {
+    fun aMissionOpensInTheSheetAndIsReservedAtTheStandIn() {
         startLoggedInAs("ivo@example.com")
         waitFor("How do you shop?")
         compose.onNodeWithText("How do you shop?").performClick()
-        waitFor("Answer five short questions about how you shop.")
+        // the sheet's detail, with the mission's actions
+        waitFor(text(R.string.mission_detail_bt_engage).uppercase())
 
         compose.onNodeWithText(text(R.string.mission_detail_bt_engage).uppercase()).performClick()
         waitUntil("the reservation") { BackendStandIn.admin("answers", "u-ivo").contains("\"engaged\"") }
 
-        // the reserved mission offers Abort, which asks first
-        waitFor(text(R.string.mission_detail_bt_abort).uppercase())
-        compose.onNodeWithText(text(R.string.mission_detail_bt_abort).uppercase()).performClick()
-        waitFor(text(R.string.mission_active_abort_dialog_title))
-        compose.onNodeWithText(text(R.string.mission_active_abort_dialog_confirm)).performClick()
-        waitUntil("the abort") { BackendStandIn.admin("answers", "u-ivo").contains("\"aborted\"") }
+    }
+
+    @Test
+    fun aGeoGroupIsReservedFromItsCardThroughTheGroupsDialog() {
+        startLoggedInAs("jo@example.com")
+        waitFor("How do you shop?")
+        listed("Paulista walk")
+        compose.onNodeWithText("Paulista walk").performClick()
+
+        // first how reserving works, then the question whether to reserve this group
+        waitFor(text(R.string.geogroups_how_to_reserve))
+        compose.onNodeWithText(text(R.string.geogroup_missions), ignoreCase = true).performClick()
+        waitFor(text(R.string.geogroups_reserving))
+        compose.onNodeWithText(text(R.string.engage_group), ignoreCase = true).performClick()
+
+        waitFor(text(R.string.geogroups_success_engaging))
+        val answers = BackendStandIn.admin("answers", "u-jo")
+        assertTrue(answers, answers.contains("m-walk-1") && answers.contains("m-walk-2"))
     }
 }

@@ -64,7 +64,6 @@ fun HomeNavGraph(
         // }
         // Receives this same builder, so its destinations join this graph and are reachable
         // through navController.
-        // joined with: Home: the modal graph (next commit)
-        // modalNavGraph(navController, rootNavController)
+        modalNavGraph(navController, rootNavController)
     }
 }

@@ -20,6 +20,8 @@ import app.pinion.repository.PushLocalRepository
 import app.pinion.ui.components.BottomBar
 import app.pinion.ui.components.NetworkStatusBanner
 import app.pinion.ui.components.TopBar
+import app.pinion.ui.components.MapIcon
+import androidx.compose.material.IconButton
 import app.pinion.viewmodel.OnboardingViewModel
 import app.pinion.viewmodel.ProfileDataPointsViewModel
 
@@ -73,7 +75,10 @@ fun HomeContent(
         Scaffold(
                 scaffoldState = scaffoldState,
                 topBar = { TopBar(
-                        title = { },
+                        // The missions tab's bar opens the map of nearby missions.
+                        title = { if (currentRoute == BottomTabScreens.Missions.route) {
+                            IconButton(onClick = { safeNavigate(navController, "mapview") }) { MapIcon() }
+                        } },
                         route = currentRoute,
                         showBackButton = showBack,
                         onBackClick = remember(navController) { {

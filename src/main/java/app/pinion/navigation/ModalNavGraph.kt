@@ -10,8 +10,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import app.pinion.model.Mission
-import app.pinion.ui.views.auth.TosScreen
-import app.pinion.ui.views.main.MissionDetailScreen
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import app.pinion.ui.views.main.MapViewScreen
+import app.pinion.ui.views.main.missionDetails.MissionDetailScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -52,37 +54,43 @@ fun NavGraphBuilder.modalNavGraph(
         popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up) },
         popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down) }
     ) {
-        // Terms of service page
-        composable(
-            route = ModalScreens.TosSignup.route) {
-            // action of the back button
-            val onBackClick: () -> Unit = remember(navController) {
-                {
-                    navController.popBackStack()
-                }
-            }
+        // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
+        // // Terms of service page
+        // composable(
+        //     route = ModalScreens.TosSignup.route) {
+        //     // action of the back button
+        //     val onBackClick: () -> Unit = remember(navController) {
+        //         {
+        //             navController.popBackStack()
+        //         }
+        //     }
 
-            // action of the close button, guarded by the cooldown
-            val onCooldownClick = remember(cooldown, scope, navController) {
-                {
-                    cooldownClick {
-                        navController.popBackStack()
-                    }
-                }
-            }
+        //     // action of the close button, guarded by the cooldown
+        //     val onCooldownClick = remember(cooldown, scope, navController) {
+        //         {
+        //             cooldownClick {
+        //                 navController.popBackStack()
+        //             }
+        //         }
+        //     }
 
-            ModalScaffold(
-                onBackClick,
-                onCooldownClick,
-                showCloseButton = true
-            ) {
-                TosScreen(
-                    modifier = Modifier.padding(it),
-                    navController,
-                )
-            }
+        //     ModalScaffold(
+        //         onBackClick,
+        //         onCooldownClick,
+        //         showCloseButton = true
+        //     ) {
+        //         TosScreen(
+        //             modifier = Modifier.padding(it),
+        //             navController,
+        //         )
+        //     }
+        // }
+
+        // The map of nearby missions, opened from the missions tab's top bar
+        composable("mapview") {
+            MapViewScreen(navController = navController)
         }
-        composable("mission_detail"){
+        composable("mission_detail/{mission}"){
             // The mission comes from the previous entry's saved state under "mission"; without it
             // this screen renders nothing.
             val mission = navController.previousBackStackEntry?.savedStateHandle?.get<Mission>("mission")
@@ -95,12 +103,14 @@ fun NavGraphBuilder.modalNavGraph(
                 }
                 // Same argument order as the terms scaffold: the first action is a no-op, and the
                 // second pops without any cooldown.
-                ModalScaffold(onEmptyClick, onBackClick, showCloseButton = true
+                // The detail shows as in an open sheet: an expanded sheet state stands for it.
+                val expandedSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Expanded)
+                ModalScaffold(onEmptyClick, onBackClick, isTransparent = true
                 ) {
                     MissionDetailScreen(
-                        modifier = Modifier.padding(it),
-                        mission = mission,
-                        rootNavController
+                        content = mission,
+                        rootNavController = rootNavController,
+                        bottomSheetState = expandedSheet
                     )
                 }
             }

@@ -156,8 +156,7 @@ fun RootNavGraph(
                 )
             }
 
-            // joined with: Home: the shell with its bottom tabs, the missions tab, the mission sheet and detail, the modal graph and map, onboarding tooltips, the PDP survey
-            // modalNavGraph(navController, navController)
+            modalNavGraph(navController, navController)
 
             // joined with: Answering a mission: the form with every field kind, the camera activity, the file provider, redeem and the mission from redeem
             // composable("form") {

@@ -32,7 +32,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import app.pinion.R
+import br.com.pinion.R
 import app.pinion.model.Mission
 import app.pinion.viewmodel.MapviewViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -46,6 +46,10 @@ import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
 import com.google.maps.android.compose.rememberCameraPositionState
+import com.google.maps.android.compose.GoogleMapComposable
+import com.google.maps.android.compose.Marker
+import com.google.maps.android.compose.rememberMarkerState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalPermissionsApi::class)
@@ -71,7 +75,7 @@ fun MapViewScreen(navController: NavHostController, viewModel: MapviewViewModel 
             val noLocationPermissionGranted = permissions.values.any { it.not() }
             if (noLocationPermissionGranted == false) {
                 coroutineScope.launch {
-                    launchLocationPermissions(viewModel, lastKnownLocation)
+                    viewModel.getNearMissions(lastKnownLocation)
                 }
             }
         },
@@ -99,7 +103,7 @@ fun MapViewScreen(navController: NavHostController, viewModel: MapviewViewModel 
             // The work runs in the composition's scope, not the effect's own scope, so it keeps
             // running if the key changes again before it finishes.
             coroutineScope.launch {
-                fetchLocation(viewModel, lastKnownLocation)
+                viewModel.getNearMissions(lastKnownLocation)
             }
         }
     }
@@ -172,5 +176,28 @@ fun MapViewScreen(navController: NavHostController, viewModel: MapviewViewModel 
                 )
             }
         }
+    }
+}
+
+/**
+ * A marker for each nearby mission with a location; tapping its info window opens the mission's
+ * detail in the modal graph (openMissionDetail).
+ */
+@Composable
+@GoogleMapComposable
+fun mapOverlay(
+    nearMissions: List<Mission>?,
+    controller: NavHostController,
+    coroutineScope: CoroutineScope,
+) {
+    nearMissions?.forEach { mission ->
+        val location = mission.location ?: return@forEach
+        if (location.size < 2) return@forEach
+        Marker(
+            state = rememberMarkerState(key = mission.id + mission.locationId, position = LatLng(location[0], location[1])),
+            title = mission.title,
+            snippet = mission.pay,
+            onInfoWindowClick = { openMissionDetail(coroutineScope, controller, mission) },
+        )
     }
 }
