@@ -65,7 +65,6 @@ class HomeTest : AppUiTest() {
 
         compose.onNodeWithText(text(R.string.mission_detail_bt_engage).uppercase()).performClick()
         waitUntil("the reservation") { BackendStandIn.admin("answers", "u-ivo").contains("\"engaged\"") }
-
     }
 
     @Test
