@@ -179,8 +179,7 @@ fun RootNavGraph(
                 )
             }
 
-            // joined with: Home: the shell with its bottom tabs, the missions tab, the mission sheet and detail, the modal graph and map, onboarding tooltips, the PDP survey
-            // modalNavGraph(navController, navController)
+            modalNavGraph(navController, navController)
 
             composable("form") {
                 FormScreen(rootNavController = navController)
