@@ -252,7 +252,8 @@ public final class Backend {
     /**
      * What a back office would do, for tests: "review" aid approve|reject, "settle" transactionId
      * paid|refused, "verify_docs" userId v|r, "mode" open|maintenance|lockdown, "min_vc" n,
-     * "flag" name value, "outbox" (the e-mails and SMS sent, as JSON), "answers" userId (that user's answers, as JSON).
+     * "flag" name value, "outbox" (the e-mails and SMS sent, as JSON), "answers" userId (that user's answers, as JSON),
+     * "user" email (the user's state, as JSON).
      */
     public static String admin(String action, String... args) {
         Backend b = shared;
@@ -267,6 +268,7 @@ public final class Backend {
                 case "flag" -> b.store.flags.put(args[0], args[1].startsWith("[") ? Store.GSON.fromJson(args[1], List.class) : Boolean.valueOf(args[1]));
                 case "outbox" -> { return Store.GSON.toJson(b.store.outbox); }
                 case "answers" -> { return Store.GSON.toJson(b.store.answers.stream().filter(a -> args[0].equals(a.get("user"))).toList()); }
+                case "user" -> { return Store.GSON.toJson(b.store.userByEmail(args[0])); }
                 default -> throw new IllegalArgumentException(action);
             }
         }

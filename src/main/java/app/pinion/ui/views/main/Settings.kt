@@ -1,10 +1,9 @@
 /*
- * Builds the settings screen: a scrollable column of support buttons, three switches, a logout
- * button and a version block, plus two dialogs drawn over it. Switch states start false, are
- * filled from the Settings properties on Dispatchers.IO, and each toggle updates local state first
- * and then writes back on IO. Two one-shot effects run on first composition: one stores whether
- * notifications are enabled, the other follows a pending login URL into the web route. The info
- * dialog is driven by SettingsViewModel state, while the terms dialog uses a local flag.
+ * Builds the settings screen: a scrollable column with one row per settings entry
+ * (SettingsEntries: a tap navigates to the entry's route, or opens the notifications or the
+ * forgot-password dialog, SettingsEntryClickAction), a logout button and a version block, plus the
+ * dialogs drawn over it (logout, forgot password, the push and e-mail toggles, the info dialog).
+ * The screen view is logged once on first composition.
  */
 package app.pinion.ui.views.main
 

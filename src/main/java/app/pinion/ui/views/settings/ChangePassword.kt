@@ -1,5 +1,6 @@
 package app.pinion.ui.views.settings
 
+import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.ExperimentalComposeUiApi
 import android.os.Bundle
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -204,7 +205,7 @@ internal fun ChangePasswordSubmitItem(
             if (!viewModel.isErrorCurrentPassword.value && !viewModel.isErrorNewPassword.value &&
                 !viewModel.isErrorNewPasswordConfirmation.value
             ) {
-                scope.launch { SubmitChangePassword(viewModel).invoke(this) }
+                scope.launch(Dispatchers.Main) { SubmitChangePassword(viewModel).invoke(this) }
             }
         },
         modifier = Modifier
@@ -228,7 +229,7 @@ internal fun ChangePasswordDialogButton(
         viewModel.showInfoDialog.value = false
         if (viewModel.shouldAutologout.value) {
             viewModel.shouldAutologout.value = false
-            scope.launch { LogoutAfterPush(viewModel, microRouterViewModel, navController).invoke(this) }
+            scope.launch(Dispatchers.Main) { LogoutAfterPush(viewModel, microRouterViewModel, navController).invoke(this) }
         }
     }) { Text(stringResource(R.string.ok)) }
 }

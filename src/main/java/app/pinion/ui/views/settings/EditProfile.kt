@@ -1,5 +1,6 @@
 package app.pinion.ui.views.settings
 
+import kotlinx.coroutines.Dispatchers
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
@@ -118,7 +119,7 @@ fun EditProfileScreen(
         logDebug("media gallery uri= $uri")
         hasImage.value = uri != null
         if (hasImage.value) {
-            scope.launch {
+            scope.launch(Dispatchers.Main) {
                 handlePickedImage(imageUri, model, context, uri, temporaryLocalStoragePath)
                 hasImage.value = imageUri.value != null
             }
@@ -131,7 +132,7 @@ fun EditProfileScreen(
     // copied and compressed the same way (handleCameraResult).
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            scope.launch {
+            scope.launch(Dispatchers.Main) {
                 handleCameraResult(imageUri, model, context, temporaryLocalStoragePath)
                 cameraCaptured.value = imageUri.value != null
             }
@@ -179,7 +180,7 @@ fun EditProfileScreen(
             message = stringResource(R.string.edit_profile_pwd_dialog_msg),
             buttonText = stringResource(R.string.ok),
             onClickButton = {
-                scope.launch { saveProfileImage(model, hasImage, imageUri, cameraCaptured) }
+                scope.launch(Dispatchers.Main) { saveProfileImage(model, hasImage, imageUri, cameraCaptured) }
             },
             onValueChange = model.passwordUpdate,
             isPassword = true,

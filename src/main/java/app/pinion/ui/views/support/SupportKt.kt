@@ -1,5 +1,7 @@
 package app.pinion.ui.views.support
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.Manifest
 import android.app.Activity
 import kotlin.jvm.internal.Ref
@@ -95,6 +97,7 @@ fun SupportScreen(
         onResult = { resultUri: Uri? ->
             if (resultUri != null) {
                 scope.launch(
+                    Dispatchers.Main,
                     block = GalleryResultAction(
                         resultUri, currentIndex, model, context,
                         firstImageToUpload, secondImageToUpload, thirdImageToUpload, fourthImageToUpload
@@ -111,6 +114,7 @@ fun SupportScreen(
                 val resultUri = Ref.ObjectRef<Uri>()
                 resultUri.element = model.images[currentIndex]
                 scope.launch(
+                    Dispatchers.Main,
                     block = CameraResultAction(
                         resultUri, currentIndex, model, context,
                         firstImageToUpload, secondImageToUpload, thirdImageToUpload, fourthImageToUpload
@@ -127,8 +131,10 @@ fun SupportScreen(
 
     // Keyed on Unit, so the route's arguments are loaded once while the screen stays in
     // composition; the location permission is asked after that.
+    // The route's data loads on the main dispatcher: the view model's LiveData are set after each
+    // call returns.
     LaunchedEffect(Unit) {
-        LoadContext(
+        withContext(Dispatchers.Main) { LoadContext(
             model,
             arguments.supportContext,
             arguments.missionId,
@@ -142,7 +148,7 @@ fun SupportScreen(
                 null -> ""
             },
             multiplePermissionsState
-        )
+        ) }
         if (!multiplePermissionsState.allPermissionsGranted) {
             multiplePermissionsState.launchMultiplePermissionRequest()
         }

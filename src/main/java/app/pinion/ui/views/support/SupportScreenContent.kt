@@ -1,5 +1,7 @@
 package app.pinion.ui.views.support
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -570,7 +572,7 @@ class SupportScreenContent(
                                 containerColor = pinionColors.buttonRed,
                                 text = stringResource(id = R.string.forgot_pass_send),
                                 onClick = {
-                                    scope.launch {
+                                    scope.launch(Dispatchers.Main) {
                                         sendSupportReport(viewModel, context, rootNavController)
                                     }
                                 },
@@ -618,7 +620,7 @@ class SupportScreenContent(
                         }
                     },
                     onClick = {
-                        scrollToTopAndNextStep(scrollState, viewModel)
+                        withContext(Dispatchers.Main) { scrollToTopAndNextStep(scrollState, viewModel) }
                     }
                 )
             }

@@ -1,5 +1,7 @@
 package app.pinion.ui.views.vrf
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -78,7 +80,7 @@ fun EmailVerificationScreen(
                         textAlign = TextAlign.Center
                     )
                     TextButton(
-                        onClick = { scope.launch { viewModel.resetVrfEmail() } },
+                        onClick = { scope.launch(Dispatchers.Main) { viewModel.resetVrfEmail() } },
                         enabled = !viewModel.loading.value
                     ) { Text(stringResource(R.string.vrf_email_change)) }
                 }
@@ -122,7 +124,7 @@ fun EmailVerificationScreen(
                     }
                     PrimaryButton(
                         text = stringResource(R.string.vrf_email_send),
-                        onClick = { viewModel.sendVerifyEmailRequest() },
+                        onClick = { withContext(Dispatchers.Main) { viewModel.sendVerifyEmailRequest() } },
                         modifier = Modifier.fillMaxWidth(),
                         enabled = viewModel.email.value.isNotEmpty() &&
                             viewModel.confirmEmail.value == viewModel.email.value &&
