@@ -1,0 +1,158 @@
+package app.pinion.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.test.assertIsOn
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.navigation.NavHostController
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import app.pinion.AppUiTest
+import app.pinion.MainActivity
+import app.pinion.ShadowGeocoderCountry
+import app.pinion.ShadowResourceNames
+import app.pinion.localdata.PrefsRepository
+import app.pinion.network.BackendStandIn
+import app.pinion.maps.ShadowBitmapDescriptorFactory
+import com.google.firebase.FirebaseApp
+import app.pinion.utils.sha256
+import br.com.pinion.R
+import java.io.File
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The settings screen and its entries, from a logged-in start of MainActivity, against the backend's
+ * stand-in. Each test has a seed user of its own (*.settings@example.com).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class])
+class SettingsTest : AppUiTest() {
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    private fun mail(who: String) = "$who.settings@example.com"
+
+    /**
+     * Logged in as [who], the app started on home, and the settings screen open. The profile tab
+     * that holds the settings entry is not joined yet, so the route is opened on the root graph's
+     * own controller (the one the activity's back handling holds), as that entry navigates.
+     */
+    private fun settingsOf(who: String) {
+        FirebaseApp.initializeApp(app)
+        loggedInAs(mail(who))
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor(text(R.string.bottom_tab_missions))
+        scenario.onActivity { rootController(it).navigate("settings") }
+        waitFor(text(R.string.settings_screen_name))
+    }
+
+    /** Found from the activity's back callbacks, through what they hold (a few references deep). */
+    private fun rootController(activity: MainActivity): NavHostController {
+        val callbacks = OnBackPressedDispatcher::class.java.getDeclaredField("onBackPressedCallbacks")
+            .apply { isAccessible = true }.get(activity.onBackPressedDispatcher) as Iterable<*>
+        val seen = java.util.IdentityHashMap<Any, Boolean>()
+        var level = callbacks.filterNotNull()
+        repeat(6) {
+            level.filterIsInstance<NavHostController>().firstOrNull { it.graph.findNode("settings") != null }?.let { return it }
+            level = level.filter { seen.put(it, true) == null && !it.javaClass.name.startsWith("java.") }.flatMap { held ->
+                generateSequence<Class<*>>(held.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+                    .filter { !it.type.isPrimitive && !java.lang.reflect.Modifier.isStatic(it.modifiers) }
+                    .mapNotNull { runCatching { it.isAccessible = true; it.get(held) }.getOrNull() }.toList()
+            }
+        }
+        error("no root NavHostController")
+    }
+
+    /**
+     * Taps what shows [label] (buttons show it in capitals), scrolling a list to it first if need be;
+     * by its click action, so a row below the fold is reached too.
+     */
+    private fun click(label: String) {
+        val target = (hasText(label) or hasText(label.uppercase())) and hasClickAction()
+        waitUntil("\"$label\"") {
+            compose.onAllNodes(target).fetchSemanticsNodes().isNotEmpty() ||
+                compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() &&
+                runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(target) }.isSuccess
+        }
+        compose.onAllNodes(target).onLast().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    private fun type(index: Int, value: String) =
+        compose.onAllNodes(hasSetTextAction() and isEnabled())[index].performTextReplacement(value)
+
+    private fun user(who: String) = JSONObject(BackendStandIn.admin("user", mail(who)))
+
+    private fun loggedOut() = waitUntil("the logout") { singleton.provideAuthRepositoryProvider.get().loadLoggedUser() == null }
+
+    @Test
+    fun theNotificationTogglesAreSaved() {
+        settingsOf("mel")
+        click(text(R.string.settings_notifications))
+        waitFor(text(R.string.settings_notifications_push))
+        compose.onAllNodes(isToggleable())[0].performClick()
+        click(text(R.string.ok).uppercase())
+        waitUntil("the dialog to close") { !shows(text(R.string.settings_notifications_push)) }
+        val settings = user("mel").getJSONObject("settings")
+        assertFalse(settings.getBoolean("nfpush"))
+        assertTrue(settings.getBoolean("nfmail"))
+    }
+
+    @Test
+    fun theDataSharingChoiceIsKept() {
+        settingsOf("mel")
+        click(text(R.string.data_privacy_screen_title))
+        waitFor(text(R.string.data_privacy_toggle_label))
+        compose.onAllNodes(isToggleable())[0].performClick()
+        waitUntil("the consent kept") { PrefsRepository(app, "tracking_consent_granted").getPref() == "true" }
+        // back and in again: the switch stands as it was left
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        click(text(R.string.data_privacy_screen_title))
+        waitFor(text(R.string.data_privacy_toggle_label))
+        compose.onAllNodes(isToggleable())[0].assertIsOn()
+    }
+
+    @Test
+    fun cancellingTheAccountClosesItAtTheBackend() {
+        settingsOf("kai")
+        click(text(R.string.cancel_account_screen_name))
+        click(text(R.string.settings_cancel_account_continue))
+        type(0, "moving abroad")
+        click("OK")
+        waitFor(text(R.string.cancel_account_confirmation_dialog))
+        type(1, "secret123")
+        click(text(R.string.dialog_confirm_button))
+        waitFor(text(R.string.dialog_cancel_account_success))
+        // the stand-in knows the account no more, and kept the reason
+        assertEquals("null", BackendStandIn.admin("user", mail("kai")))
+        assertEquals(listOf("moving abroad"), BackendStandIn.lastForm("/cancelaccount")["reason"])
+        click("OK")
+        loggedOut()
+    }
+
+}
