@@ -254,6 +254,7 @@ public final class Backend {
      * paid|refused, "verify_docs" userId v|r, "mode" open|maintenance|lockdown, "min_vc" n,
      * "flag" name value, "outbox" (the e-mails and SMS sent, as JSON), "answers" userId (that user's answers, as JSON),
      * "transactions" userId (that user's, as JSON), "uploads" aid (what that answer's signed URLs received: qn, qtype, size).
+     * "user" email (the user's state, as JSON).
      */
     public static String admin(String action, String... args) {
         Backend b = shared;
@@ -271,6 +272,7 @@ public final class Backend {
                 case "transactions" -> { return Store.GSON.toJson(b.store.transactions.stream().filter(x -> args[0].equals(x.get("user"))).toList()); }
                 case "uploads" -> { return Store.GSON.toJson(b.store.slots.values().stream().filter(x -> args[0].equals(x.get("aid")) && x.get("uploaded") != null)
                         .map(x -> Store.obj("qn", x.get("qn"), "qtype", x.get("qtype"), "size", x.get("size"))).toList()); }
+                case "user" -> { return Store.GSON.toJson(b.store.userByEmail(args[0])); }
                 default -> throw new IllegalArgumentException(action);
             }
         }
