@@ -6,7 +6,6 @@
  */
 package app.pinion.ui.views.notification
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -37,10 +36,8 @@ fun signupScreenTopBar(rootNavController: NavHostController) {
     )
 }
 
-fun Notification?.bottomBarContent(
-    rootNavController: NavHostController,
-    scope: CoroutineScope
-): @Composable (PaddingValues) -> Unit = {
+@Composable
+fun Notification?.bottomBarContent(rootNavController: NavHostController, scope: CoroutineScope) {
     val item = this
     if (item != null) {
         NotificationDetailScreen(

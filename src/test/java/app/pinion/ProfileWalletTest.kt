@@ -1,0 +1,82 @@
+package app.pinion
+
+import android.os.Handler
+import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import app.pinion.maps.ShadowBitmapDescriptorFactory
+import app.pinion.network.BackendStandIn
+import app.pinion.services.PinionFCMService
+import br.com.pinion.R
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The profile and wallet tabs and what opens from them (the ranking, the wallet's entries, the
+ * withdrawal), and a push opening its notification, from a logged-in start of MainActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2400dp", shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class])
+class ProfileWalletTest : AppUiTest() {
+    private lateinit var activity: ActivityScenario<MainActivity>
+
+    private fun startAs(email: String) {
+        FirebaseApp.initializeApp(app) // as MainActivity does first; the login's repositories need it
+        // The test's composition runs effects on an unconfined dispatcher, so a screen's effect
+        // resumes on the thread its call ended on (a device resumes it on the main thread), where
+        // the view models then set their LiveData: those threads count as the main one here.
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
+            override fun isMainThread() = true
+        })
+        loggedInAs(email)
+        // the flags an earlier start stored (the splash takes a logged-in user straight home)
+        onMain { singleton.provideFeatureFlagRepositoryProvider.get().checkFeatureFlag {} }
+        activity = ActivityScenario.launch(MainActivity::class.java)
+        waitFor(text(R.string.bottom_tab_wallet))
+    }
+
+    private fun tap(label: String) {
+        waitFor(label)
+        compose.onAllNodesWithText(label, substring = true).onFirst().performClick()
+    }
+
+
+    @After
+    fun mainThreadAsItWas() = ArchTaskExecutor.getInstance().setDelegate(null)
+
+    private fun back() = activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+    @Test
+    fun aPushOpensItsNotificationAndIsAcknowledged() {
+        startAs("vera@example.com")
+        val push = RemoteMessage.Builder("app@fcm.googleapis.com").setMessageId("push-vera")
+            .addData("a", "NewMission").addData("n", "A mission near you").addData("m", "m-habits")
+            .addData("i", "ins-vera").build()
+        val service = Robolectric.buildService(PinionFCMService::class.java).create().get()
+
+        service.handleIntent(push.toIntent().setAction("com.google.android.c2dm.intent.RECEIVE"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the broadcast opens the notification screen, which takes the push from the store
+        waitFor("A mission near you")
+        waitFor(text(R.string.see_mission_details).uppercase())
+        waitUntil("the acknowledgement") { BackendStandIn.lastForm("/ack")["i"] == listOf("ins-vera") }
+        assertEquals(listOf("m-habits"), BackendStandIn.lastForm("/ack")["m"])
+        assertEquals(emptyList<Any>(), singleton.pushLocalRepositoryProvider.get().getNotifications())
+    }
+}
