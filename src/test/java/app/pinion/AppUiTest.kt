@@ -8,7 +8,15 @@ import android.os.Binder
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.pinion.localdata.AndroidKeyStoreStandIn
 import app.pinion.localdata.PrefsRepository
@@ -92,6 +100,20 @@ abstract class AppUiTest {
             compose.mainClock.advanceTimeByFrame()
             Thread.sleep(5)
         }
+    }
+
+    /**
+     * Taps what shows [label] (buttons show it in capitals), scrolling a list to it first if need be;
+     * by its click action, so a row below the fold is reached too.
+     */
+    protected fun click(label: String) {
+        val target = (hasText(label) or hasText(label.uppercase())) and hasClickAction()
+        waitUntil("\"$label\"") {
+            compose.onAllNodes(target).fetchSemanticsNodes().isNotEmpty() ||
+                compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() &&
+                runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(target) }.isSuccess
+        }
+        compose.onAllNodes(target).onLast().performSemanticsAction(SemanticsActions.OnClick)
     }
 
     /** Calls [block] on the main thread's coroutine scope, as a screen's scope does, and waits for it. */

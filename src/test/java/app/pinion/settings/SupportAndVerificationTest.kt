@@ -62,20 +62,6 @@ class SupportAndVerificationTest : AppUiTest() {
         click(text(card))
     }
 
-    /**
-     * Taps what shows [label] (buttons show it in capitals), scrolling a list to it first if need be;
-     * by its click action, so a row below the fold is reached too.
-     */
-    private fun click(label: String) {
-        val target = (hasText(label) or hasText(label.uppercase())) and hasClickAction()
-        waitUntil("\"$label\"") {
-            compose.onAllNodes(target).fetchSemanticsNodes().isNotEmpty() ||
-                compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() &&
-                runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(target) }.isSuccess
-        }
-        compose.onAllNodes(target).onLast().performSemanticsAction(SemanticsActions.OnClick)
-    }
-
     private fun type(index: Int, value: String) = compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(value)
 
     @Test
