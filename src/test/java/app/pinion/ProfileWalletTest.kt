@@ -62,6 +62,61 @@ class ProfileWalletTest : AppUiTest() {
     private fun back() = activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
     @Test
+    fun theProfileShowsTheUsersFiguresAndTheRankingBoards() {
+        startAs("iris@example.com")
+        tap(text(R.string.bottom_tab_profile))
+
+        // name, e-mail, the answer statistics (none yet) and the level from the 3200 points
+        waitFor("Iris Mendes")
+        waitFor("iris@example.com")
+        waitFor(text(R.string.profile_approved_label))
+        waitFor(text(R.string.profile_level_child))
+        waitFor("3200 / ")
+
+        // the full ranking: the city board holds only Curitiba, the global one everyone
+        tap(text(R.string.ranking_show_more).uppercase())
+        waitFor(text(R.string.ranking_screen_name))
+        waitFor("Iris M.")
+        assertFalse(shows("Ana S."))
+        tap(text(R.string.ranking_global_tab).uppercase())
+        waitFor("Ana S.")
+    }
+
+    @Test
+    fun theWalletListsItsTransactionsAndOpensEachKindOfEntry() {
+        startAs("iris@example.com")
+        tap(text(R.string.bottom_tab_wallet))
+        waitFor("R$ 18,00")
+
+        // a pending, a successful and (on the other tab) an other entry, each opened and left
+        for ((row, tab, detail) in listOf(
+            Triple("Parking lot count", null, "tx-iris-2"),
+            Triple("Coffee shop survey", null, "tx-iris-1"),
+            Triple("Bus stop photos", text(R.string.others_transactions_tab).uppercase(), "tx-iris-3"),
+        )) {
+            tab?.let { tap(it) }
+            tap(row)
+            waitFor(detail)
+            back()
+            waitFor(text(R.string.wallet_label_current_balance))
+        }
+    }
+
+    @Test
+    fun aWithdrawalWithoutVerifiedDocumentsIsRefused() {
+        startAs("otto@example.com")
+        tap(text(R.string.bottom_tab_wallet))
+        waitFor("R$ 28,00")
+        tap(text(R.string.button_withdraw_pix).uppercase())
+
+        tap("SOLICITAR SAQUE")
+        tap("CONFIRMAR")
+
+        waitFor(text(R.string.withdraw_error_message_415))
+        assertFalse(shows("R$ 0,00"))
+    }
+
+    @Test
     fun aPushOpensItsNotificationAndIsAcknowledged() {
         startAs("vera@example.com")
         val push = RemoteMessage.Builder("app@fcm.googleapis.com").setMessageId("push-vera")

@@ -9,6 +9,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.pinion.repository.PushLocalRepository
 import app.pinion.ui.views.main.MissionsScreen
+import app.pinion.ui.views.main.ProfileScreen
+import app.pinion.ui.views.main.WalletScreen
 import app.pinion.viewmodel.ProfileDataPointsViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -48,20 +50,18 @@ fun HomeNavGraph(
             )
         }
         // All three tabs receive one pdpViewModel instance, so its state is shared between them.
-        // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
-        // composable(BottomTabScreens.Profile.route) {
-        //     ProfileScreen(
-        //         rootNavController = rootNavController,
-        //         pdpVM = pdpViewModel
-        //     )
-        // }
-        // joined with: Profile, ranking, wallet and its entries, withdraw, notifications and push
-        // composable(BottomTabScreens.Wallet.route) {
-        //     WalletScreen(
-        //         rootNavController = rootNavController,
-        //         pdpVM = pdpViewModel
-        //     )
-        // }
+        composable(BottomTabScreens.Profile.route) {
+            ProfileScreen(
+                rootNavController = rootNavController,
+                pdpViewModel = pdpViewModel
+            )
+        }
+        composable(BottomTabScreens.Wallet.route) {
+            WalletScreen(
+                nav = rootNavController,
+                pdpViewModel = pdpViewModel
+            )
+        }
         // Receives this same builder, so its destinations join this graph and are reachable
         // through navController.
         modalNavGraph(navController, rootNavController)

@@ -36,9 +36,6 @@ import androidx.compose.ui.unit.sp
 import app.pinion.model.PdpAnswer
 import app.pinion.ui.theme.pinionColors
 import br.com.pinion.R
-import sh.calvin.reorderable.ReorderableCollectionItemScope
-import sh.calvin.reorderable.ReorderableCollectionItemScopeImpl
-import sh.calvin.reorderable.ReorderableLazyListState
 
 @Composable
 fun PdpSelectField(
@@ -199,38 +196,6 @@ fun PdpSelectField(
                 )
             }
         }
-    }
-}
-
-@Composable
-fun ReorderableCollectionItem(
-    state: ReorderableLazyListState,
-    key: String,
-    modifier: Modifier,
-    enabled: Boolean,
-    dragging: Boolean,
-    content: @Composable ReorderableCollectionItemScope.(isDragging: Boolean) -> Unit
-) {
-    // Updated after every layout; the scope reads it through a lambda, so it always sees the
-    // latest root position.
-    var offset by remember { mutableStateOf(Offset.Zero) }
-    Box(
-        modifier = modifier.onGloballyPositioned { coordinates ->
-            offset = coordinates.positionInRoot()
-        },
-        contentAlignment = Alignment.TopStart
-    ) {
-        val scope = remember(state, key) {
-            ReorderableCollectionItemScopeImpl(state, key, { offset })
-        }
-        content(scope, dragging)
-    }
-
-    // Reruns when enabled flips, registering or removing this key so only enabled items take part
-    // in reordering.
-    LaunchedEffect(state.reorderableKeys, enabled) {
-        if (enabled) state.reorderableKeys.add(key)
-        else state.reorderableKeys.remove(key)
     }
 }
 
