@@ -23,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * The profile and wallet tabs and what opens from them (the ranking, the wallet's entries, the
@@ -100,6 +102,18 @@ class ProfileWalletTest : AppUiTest() {
             back()
             waitFor(text(R.string.wallet_label_current_balance))
         }
+    }
+
+    @Test
+    fun theTabsAskThePendingPdpAndSendTheAnswer() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6)) // past an earlier test's fetch cooldown
+        startAs("iris@example.com")
+        tap(text(R.string.bottom_tab_wallet))
+        waitFor("Which pets live with you?")
+        tap("Cat")
+        tap(text(R.string.pdp_bt_send).uppercase())
+        waitUntil("the answer sent") { BackendStandIn.lastForm("/pdp_answer")["answer"]?.single()?.contains("Cat") == true }
+        waitUntil("the modal closed") { !shows("Which pets live with you?") }
     }
 
     @Test
