@@ -97,6 +97,21 @@ fun TopBar(
 }
 
 /**
+ * A screen's bar with its title in the primary colour (h5), a back button that runs onBackClick
+ * and, when a route is given, the help button of that route.
+ */
+@Composable
+fun TitledTopBar(title: String, navController: NavHostController, onBackClick: () -> Unit, route: String? = null) {
+    TopBar(
+        title = { Text(title, color = MaterialTheme.colors.primary, style = MaterialTheme.typography.h5) },
+        route = route,
+        showBackButton = true,
+        onBackClick = onBackClick,
+        navController = navController
+    )
+}
+
+/**
  * A bar with only a back button; the button runs firebaseEventsNavigateUp, which logs and
  * navigates as the caller decides.
  */

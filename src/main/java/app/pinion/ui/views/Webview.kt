@@ -38,6 +38,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
+import app.pinion.ui.components.TitledTopBar
 import app.pinion.ui.components.TopBar
 import app.pinion.ui.theme.DarkGray20
 import br.com.pinion.R
@@ -140,18 +141,7 @@ fun WebviewScreen(navController: NavHostController, url: String?, screenTitle: S
  */
 @Composable
 fun webviewScreenTopBar(navController: NavHostController, screenTitle: String) {
-    TopBar(
-        title = {
-            Text(
-                text = screenTitle,
-                color = MaterialTheme.colors.primary,
-                style = MaterialTheme.typography.h5
-            )
-        },
-        showBackButton = true,
-        onBackClick = { navController.popBackStack() },
-        navController = navController
-    )
+    TitledTopBar(screenTitle, navController, { navController.popBackStack() })
 }
 
 /**

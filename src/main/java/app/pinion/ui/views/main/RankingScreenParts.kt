@@ -16,25 +16,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
+import app.pinion.ui.components.TitledTopBar
 import app.pinion.ui.components.TopBar
 import app.pinion.viewmodel.ProfileViewModel
 import br.com.pinion.R
 
 @Composable
 fun RankingTopBar(route: String?, model: ProfileViewModel, rootNavController: NavHostController) {
-    TopBar(
-        title = {
-            Text(
-                stringResource(R.string.ranking_screen_name),
-                color = MaterialTheme.colors.primary,
-                style = MaterialTheme.typography.h5
-            )
-        },
-        route = route,
-        showBackButton = true,
-        onBackClick = { rootNavController.navigateUp() },
-        navController = rootNavController
-    )
+    TitledTopBar(stringResource(R.string.ranking_screen_name), rootNavController, { rootNavController.navigateUp() }, route)
 }
 
 @Composable

@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import app.pinion.model.Notification
 import app.pinion.repository.PushLocalRepository
+import app.pinion.ui.components.TitledTopBar
 import app.pinion.ui.components.TopBar
 import br.com.pinion.R
 import kotlinx.coroutines.CoroutineScope
@@ -22,18 +23,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun signupScreenTopBar(rootNavController: NavHostController) {
-    TopBar(
-        title = {
-            Text(
-                stringResource(R.string.notifications_screen_name),
-                color = MaterialTheme.colors.primary,
-                style = MaterialTheme.typography.h5
-            )
-        },
-        showBackButton = true,
-        onBackClick = { rootNavController.navigateUp() },
-        navController = rootNavController
-    )
+    TitledTopBar(stringResource(R.string.notifications_screen_name), rootNavController, { rootNavController.navigateUp() })
 }
 
 @Composable

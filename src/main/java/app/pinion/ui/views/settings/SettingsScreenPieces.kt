@@ -29,6 +29,7 @@ import androidx.compose.ui.text.font.FontFamily
 import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.components.SecondaryButton
 import app.pinion.viewmodel.SettingsViewModel
+import app.pinion.ui.components.TitledTopBar
 import app.pinion.ui.components.TopBar
 import app.pinion.ui.theme.pinionColors
 import app.pinion.utils.ConsentState
@@ -43,18 +44,7 @@ import br.com.pinion.R
 /** The top bar of a settings entry: its title in the primary colour (h5) and a back button. */
 @Composable
 fun SettingsScreenHeader(navController: NavHostController, title: Int) {
-    TopBar(
-        title = {
-            Text(
-                text = stringResource(title),
-                color = MaterialTheme.colors.primary,
-                style = MaterialTheme.typography.h5
-            )
-        },
-        showBackButton = true,
-        onBackClick = { navController.popBackStack() },
-        navController = navController
-    )
+    TitledTopBar(stringResource(title), navController, { navController.popBackStack() })
 }
 
 /** Data and privacy: the description and one switch that grants or revokes the consent. */

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.navigation.NavHostController
-import app.pinion.ui.components.TopBar
+import app.pinion.ui.components.TitledTopBar
 import br.com.pinion.R
 
 // The Poppins face is not among the app's fonts; the regular face stands in for it.
@@ -20,17 +20,5 @@ val Poppins = FontFamily(Font(R.font.roboto_regular))
 
 @Composable
 fun webviewScreen(route: String?, rootNavController: NavHostController) {
-    TopBar(
-        title = {
-            Text(
-                stringResource(R.string.withdraw_screen_name),
-                color = MaterialTheme.colors.primary,
-                style = MaterialTheme.typography.h5
-            )
-        },
-        route = route,
-        showBackButton = true,
-        onBackClick = { rootNavController.navigateUp() },
-        navController = rootNavController
-    )
+    TitledTopBar(stringResource(R.string.withdraw_screen_name), rootNavController, { rootNavController.navigateUp() }, route)
 }
