@@ -5,8 +5,11 @@ import android.content.ComponentName
 import android.location.Location
 import android.location.LocationManager
 import android.os.Binder
+import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -28,6 +31,7 @@ import app.pinion.utils.ApiServer
 import app.pinion.utils.sha256
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
@@ -36,7 +40,10 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * What the tests of the app's screens share: App and MainActivity (the manifest's launcher) on
@@ -44,7 +51,15 @@ import org.robolectric.Shadows.shadowOf
  * repositories; the clocks run a frame at a time until what a test waits for shows.
  */
 abstract class AppUiTest {
-    @get:Rule
+    /** Before the compose rule, whose first wait for idle needs Compose's main dispatcher. */
+    @get:Rule(order = 0)
+    val uiDispatcher = TestRule { test, _ ->
+        object : Statement() {
+            override fun evaluate() { uiDispatcherOnThisTestsLooper(); test.evaluate() }
+        }
+    }
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
     protected val app: App = ApplicationProvider.getApplicationContext()
@@ -74,6 +89,20 @@ abstract class AppUiTest {
         // a new process: the server is chosen again (a logout leaves no URL)
         ApiSettings.API_SERVER = null
         ApiSettings.BASE_URL = ApiServer.BR_DEV.url
+    }
+
+    /**
+     * Compose's main dispatcher (which applies the global snapshot's changes) is made once per JVM,
+     * but Robolectric gives each test a new Choreographer and empties the main looper after each.
+     * A dispatch it had posted when the last test ended is lost, and it posts no other while that
+     * one counts as pending: it gets the new Choreographer and its pending dispatch posted again.
+     */
+    private fun uiDispatcherOnThisTestsLooper() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
+        if (ReflectionHelpers.getField<Boolean>(dispatcher, "scheduledTrampolineDispatch")) {
+            Handler(Looper.getMainLooper()).post(ReflectionHelpers.getField<Runnable>(dispatcher, "dispatchCallback"))
+        }
     }
 
     @After
