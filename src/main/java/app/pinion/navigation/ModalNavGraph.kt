@@ -10,6 +10,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import app.pinion.model.Mission
+import app.pinion.ui.views.auth.TosScreen
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import app.pinion.ui.views.main.MapViewScreen
@@ -54,37 +55,36 @@ fun NavGraphBuilder.modalNavGraph(
         popEnterTransition = { slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up) },
         popExitTransition = { slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down) }
     ) {
-        // joined with: Auth: login, signup, forgot password, waitlist, terms/privacy/help pages, terms acceptance
-        // // Terms of service page
-        // composable(
-        //     route = ModalScreens.TosSignup.route) {
-        //     // action of the back button
-        //     val onBackClick: () -> Unit = remember(navController) {
-        //         {
-        //             navController.popBackStack()
-        //         }
-        //     }
+        // Terms of service page
+        composable(
+            route = ModalScreens.TosSignup.route) {
+            // action of the back button
+            val onBackClick: () -> Unit = remember(navController) {
+                {
+                    navController.popBackStack()
+                }
+            }
 
-        //     // action of the close button, guarded by the cooldown
-        //     val onCooldownClick = remember(cooldown, scope, navController) {
-        //         {
-        //             cooldownClick {
-        //                 navController.popBackStack()
-        //             }
-        //         }
-        //     }
+            // action of the close button, guarded by the cooldown
+            val onCooldownClick = remember(cooldown, scope, navController) {
+                {
+                    cooldownClick {
+                        navController.popBackStack()
+                    }
+                }
+            }
 
-        //     ModalScaffold(
-        //         onBackClick,
-        //         onCooldownClick,
-        //         showCloseButton = true
-        //     ) {
-        //         TosScreen(
-        //             modifier = Modifier.padding(it),
-        //             navController,
-        //         )
-        //     }
-        // }
+            // As the mission detail's entry below: the scaffold takes no padding and the terms no modifier.
+            ModalScaffold(
+                onBackClick,
+                onCooldownClick,
+                isTransparent = true
+            ) {
+                TosScreen(
+                    navController = navController,
+                )
+            }
+        }
 
         // The map of nearby missions, opened from the missions tab's top bar
         composable("mapview") {
