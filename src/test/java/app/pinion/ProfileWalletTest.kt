@@ -16,6 +16,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -147,5 +148,26 @@ class ProfileWalletTest : AppUiTest() {
         waitUntil("the acknowledgement") { BackendStandIn.lastForm("/ack")["i"] == listOf("ins-vera") }
         assertEquals(listOf("m-habits"), BackendStandIn.lastForm("/ack")["m"])
         assertEquals(emptyList<Any>(), singleton.pushLocalRepositoryProvider.get().getNotifications())
+    }
+
+    @Test
+    fun aWithdrawalTakesTheBalanceAndAsksForAReview() {
+        startAs("tess@example.com")
+        tap(text(R.string.bottom_tab_wallet))
+        waitFor("R$ 32,00")
+        tap(text(R.string.button_withdraw_pix).uppercase())
+
+        tap("SOLICITAR SAQUE")
+        tap("CONFIRMAR")
+
+        // the stand-in takes the whole balance as a pending pix; a first pix withdrawal asks for a review
+        waitFor(text(R.string.withdraw_success_dialog_message))
+        waitFor(text(R.string.ask_for_play_store_review_dialog_title))
+        waitFor("R$ 0,00")
+        val withdrawal = BackendStandIn.admin("transactions", "u-tess")
+        assertTrue(withdrawal, Regex("\"kind\":\"pending\",\"type\":\"withdraw\",\"name\":\"Pix [^\"]*\",\"cents\":3200[,}]").containsMatchIn(withdrawal))
+
+        tap("AVALIAR")
+        waitUntil("the review dialog closed") { !shows(text(R.string.ask_for_play_store_review_dialog_title)) }
     }
 }
