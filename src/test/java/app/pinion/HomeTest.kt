@@ -3,6 +3,13 @@ package app.pinion
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -12,6 +19,7 @@ import app.pinion.maps.ShadowBitmapDescriptorFactory
 import br.com.pinion.R
 import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +45,9 @@ class HomeTest : AppUiTest() {
         loggedInAs(email)
         return ActivityScenario.launch(MainActivity::class.java)
     }
+
+    @After
+    fun mainThreadAsItWas() = ArchTaskExecutor.getInstance().setDelegate(null)
 
     /** Scrolls the missions list to the card with [title]. */
     private fun listed(title: String) {
@@ -83,5 +94,24 @@ class HomeTest : AppUiTest() {
         waitFor(text(R.string.geogroups_success_engaging))
         val answers = BackendStandIn.admin("answers", "u-jo")
         assertTrue(answers, answers.contains("m-walk-1") && answers.contains("m-walk-2"))
+    }
+
+    @Test
+    fun aReservedMissionIsAbortedFromItsDetail() {
+        startLoggedInAs("abe@example.com") // seeded with m-brands engaged
+        waitFor("How do you shop?")
+        listed("Which brands do you like?")
+        compose.onNodeWithText("Which brands do you like?").performClick()
+
+        // an engaged mission offers Abort in place of the reserve, and asks first
+        waitFor(text(R.string.mission_detail_bt_abort).uppercase())
+        compose.onNodeWithText(text(R.string.mission_detail_bt_abort).uppercase()).performClick()
+        waitFor(text(R.string.mission_active_abort_dialog_title))
+        // the dialog's confirm button is the second "ABORT" (the first is the detail's)
+        compose.onAllNodesWithText(text(R.string.mission_active_abort_dialog_confirm).uppercase())[1]
+            .performSemanticsAction(SemanticsActions.OnClick)
+
+        waitFor(text(R.string.mission_detail_dialog_abort_success))
+        assertTrue(BackendStandIn.admin("answers", "u-abe").contains("\"aborted\""))
     }
 }

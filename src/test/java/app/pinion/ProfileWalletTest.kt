@@ -6,6 +6,7 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.pinion.maps.ShadowBitmapDescriptorFactory
@@ -16,6 +17,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +116,20 @@ class ProfileWalletTest : AppUiTest() {
         tap(text(R.string.pdp_bt_send).uppercase())
         waitUntil("the answer sent") { BackendStandIn.lastForm("/pdp_answer")["answer"]?.single()?.contains("Cat") == true }
         waitUntil("the modal closed") { !shows("Which pets live with you?") }
+    }
+
+    @Test
+    fun aPdpDeclinedAfterTheConfirmationIsSentAsNoAnswer() {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6)) // past an earlier test's fetch cooldown
+        startAs("dora@example.com")
+        tap(text(R.string.bottom_tab_wallet))
+        waitFor("Which pets live with you?")
+        tap(text(R.string.pdp_bt_rather_not_inform))
+        waitFor(text(R.string.pdp_subtitle))
+        compose.onNodeWithText(text(R.string.ok)).performClick()
+        waitUntil("the modal closed") { !shows("Which pets live with you?") }
+        assertEquals(listOf("null"), BackendStandIn.lastForm("/pdp_answer")["answer"])
+        assertTrue(BackendStandIn.admin("user", "dora@example.com").contains("pdp_answers"))
     }
 
     @Test
