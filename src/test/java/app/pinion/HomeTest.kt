@@ -3,6 +3,7 @@ package app.pinion
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,6 +16,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.pinion.network.BackendStandIn
 import app.pinion.utils.CooldownManagerUtil
+import app.pinion.viewmodel.MapviewViewModel
+import androidx.lifecycle.ViewModelStore
 import app.pinion.maps.ShadowBitmapDescriptorFactory
 import br.com.pinion.R
 import com.google.firebase.FirebaseApp
@@ -113,5 +116,32 @@ class HomeTest : AppUiTest() {
 
         waitFor(text(R.string.mission_detail_dialog_abort_success))
         assertTrue(BackendStandIn.admin("answers", "u-abe").contains("\"aborted\""))
+    }
+
+    @Test
+    fun theMapScreenLoadsTheNearbyMissions() {
+        // the view model sets its LiveData from the thread its call ended on (main on a device)
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
+            override fun isMainThread() = true
+        })
+        val scenario = startLoggedInAs("hana@example.com")
+        waitFor("How do you shop?")
+        compose.onNodeWithContentDescription("Map").performClick()
+
+        // the markers draw on Google's map, out of the semantics: the screen's view model holds them
+        waitUntil("the near missions") {
+            var titles = emptyList<String?>()
+            scenario.onActivity { a -> titles = mapViewModels(a.viewModelStore).flatMap { it.nearMissions.value.orEmpty() }.map { it.title } }
+            titles.contains("Check the bread shelf")
+        }
+    }
+
+    /** The MapviewViewModels in [store] and the navigation entries' stores it keeps (NavControllerViewModel's), nested hosts included. */
+    private fun mapViewModels(store: ViewModelStore): List<MapviewViewModel> = store.keys().mapNotNull { store[it] }.flatMap { vm ->
+        listOfNotNull(vm as? MapviewViewModel) + vm.javaClass.declaredFields.filter { Map::class.java.isAssignableFrom(it.type) }.flatMap { f ->
+            (f.apply { isAccessible = true }.get(vm) as Map<*, *>).values.filterIsInstance<ViewModelStore>().flatMap { mapViewModels(it) }
+        }
     }
 }
