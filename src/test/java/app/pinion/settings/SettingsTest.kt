@@ -141,4 +141,52 @@ class SettingsTest : AppUiTest() {
         loggedOut()
     }
 
+    @Test
+    fun theEditedProfileIsSavedAndAWrongPasswordRefused() {
+        settingsOf("iris")
+        click(text(R.string.settings_my_data))
+        waitFor(text(R.string.edit_profile_birthday))
+        type(0, "12/06/1991")
+        click(text(R.string.pix_key_button_save))
+        type(1, "wrongpass1")
+        click(text(R.string.ok))
+        waitFor(text(R.string.dialog_invalid_password_message))
+        click(text(R.string.ok))
+        assertEquals("10/05/1990", user("iris").getString("birthday"))
+        click(text(R.string.pix_key_button_save))
+        type(1, "secret123")
+        click(text(R.string.ok))
+        waitFor(text(R.string.edit_profile_form_success))
+        assertEquals("12/06/1991", user("iris").getString("birthday"))
+    }
+
+    @Test
+    fun aChangedPasswordLogsOut() {
+        settingsOf("lia")
+        click(text(R.string.change_password_screen_name))
+        waitFor(text(R.string.current_password_title))
+        type(0, "secret123")
+        type(1, "newsecret456")
+        type(2, "newsecret456")
+        click(text(R.string.change_password_screen_name))
+        waitFor(text(R.string.change_password_form_success))
+        assertEquals("newsecret456".sha256(), user("lia").getString("passwd"))
+        click(text(R.string.ok))
+        loggedOut()
+    }
+
+    @Test
+    fun theTutorialsAreSwitchedOffAndReset() {
+        settingsOf("rui")
+        click(text(R.string.onboarding_settings_screen_name))
+        waitFor(text(R.string.settings_onboarding_hint))
+        compose.onAllNodes(isToggleable())[0].performClick()
+        waitUntil("the tutorials off") { !user("rui").getJSONObject("settings").getBoolean("obenabled") }
+        click(text(R.string.onboarding_settings_reset_dialog_title))
+        click(text(R.string.confirm))
+        waitFor(text(R.string.onboarding_settings_dialog_message))
+        assertEquals(0, user("rui").getJSONObject("ob").length())
+        waitUntil("the tutorials on") { user("rui").getJSONObject("settings").getBoolean("obenabled") }
+    }
+
 }
