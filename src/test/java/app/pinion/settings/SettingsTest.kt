@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -189,4 +190,20 @@ class SettingsTest : AppUiTest() {
         waitUntil("the tutorials on") { user("rui").getJSONObject("settings").getBoolean("obenabled") }
     }
 
+    @Test
+    fun aPixKeyIsSetAndTheTaxpayerNumberNeedsVerifiedDocuments() {
+        settingsOf("sol")
+        click(text(R.string.pix_key_screen_name))
+        // the key type's box (its disabled field inside takes no tap)
+        compose.onNode(hasAnyChild(hasText(text(R.string.pix_key_type))) and hasClickAction()).performClick()
+        waitFor(text(R.string.pix_key_type_email))
+        assertFalse(shows(text(R.string.pix_key_type_cpf)))
+        click(text(R.string.pix_key_type_email))
+        type(0, "sol.pix@example.com")
+        click(text(R.string.pix_key_button_save))
+        type(1, "secret123")
+        click(text(R.string.pix_key_button_save))
+        waitFor(text(R.string.pix_key_success_message))
+        assertEquals("sol.pix@example.com", user("sol").getJSONObject("pix").getString("k"))
+    }
 }
