@@ -8,6 +8,8 @@ import androidx.compose.ui.test.assertIsOn
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.NavHostController
+import androidx.lifecycle.ViewModelProvider
+import app.pinion.viewmodel.SettingsViewModel
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onFirst
@@ -159,6 +161,34 @@ class SettingsTest : AppUiTest() {
         click(text(R.string.ok))
         waitFor(text(R.string.edit_profile_form_success))
         assertEquals("12/06/1991", user("iris").getString("birthday"))
+    }
+
+    @Test
+    fun anAvatarFromTheGalleryIsUploaded() {
+        settingsOf("joao")
+        click(text(R.string.settings_my_data))
+        waitUntil("the avatar") { compose.onAllNodesWithContentDescription(text(R.string.edit_profile_take_photo)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription(text(R.string.edit_profile_take_photo))[0].performClick()
+        click(text(R.string.edit_profile_choose_photo))
+        var request: Intent? = null
+        waitUntil("the gallery") { scenario.onActivity { request = shadowOf(it).peekNextStartedActivityForResult()?.intent }; request != null }
+        val photo = File(app.cacheDir, "avatar.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        scenario.onActivity {
+            shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+        // the copy compressed (the screen's model takes its uri)
+        waitUntil("the compressed copy") {
+            var model: SettingsViewModel? = null
+            scenario.onActivity { model = ViewModelProvider(rootController(it).currentBackStackEntry!!)[SettingsViewModel::class.java] }
+            model!!.imageUriGallery.value != null
+        }
+        click(text(R.string.pix_key_button_save))
+        type(1, "secret123")
+        click(text(R.string.ok))
+        waitFor(text(R.string.edit_profile_form_success))
+        waitUntil("the avatar uploaded") { user("joao").has("pic") }
     }
 
     @Test
