@@ -8,6 +8,8 @@ import androidx.compose.ui.test.assertIsOn
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.NavHostController
+import androidx.lifecycle.ViewModelProvider
+import app.pinion.viewmodel.SettingsViewModel
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onFirst
@@ -15,6 +17,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -141,4 +144,96 @@ class SettingsTest : AppUiTest() {
         loggedOut()
     }
 
+    @Test
+    fun theEditedProfileIsSavedAndAWrongPasswordRefused() {
+        settingsOf("iris")
+        click(text(R.string.settings_my_data))
+        waitFor(text(R.string.edit_profile_birthday))
+        type(0, "12/06/1991")
+        click(text(R.string.pix_key_button_save))
+        type(1, "wrongpass1")
+        click(text(R.string.ok))
+        waitFor(text(R.string.dialog_invalid_password_message))
+        click(text(R.string.ok))
+        assertEquals("10/05/1990", user("iris").getString("birthday"))
+        click(text(R.string.pix_key_button_save))
+        type(1, "secret123")
+        click(text(R.string.ok))
+        waitFor(text(R.string.edit_profile_form_success))
+        assertEquals("12/06/1991", user("iris").getString("birthday"))
+    }
+
+    @Test
+    fun anAvatarFromTheGalleryIsUploaded() {
+        settingsOf("joao")
+        click(text(R.string.settings_my_data))
+        waitUntil("the avatar") { compose.onAllNodesWithContentDescription(text(R.string.edit_profile_take_photo)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription(text(R.string.edit_profile_take_photo))[0].performClick()
+        click(text(R.string.edit_profile_choose_photo))
+        var request: Intent? = null
+        waitUntil("the gallery") { scenario.onActivity { request = shadowOf(it).peekNextStartedActivityForResult()?.intent }; request != null }
+        val photo = File(app.cacheDir, "avatar.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        scenario.onActivity {
+            shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+        // the copy compressed (the screen's model takes its uri)
+        waitUntil("the compressed copy") {
+            var model: SettingsViewModel? = null
+            scenario.onActivity { model = ViewModelProvider(rootController(it).currentBackStackEntry!!)[SettingsViewModel::class.java] }
+            model!!.imageUriGallery.value != null
+        }
+        click(text(R.string.pix_key_button_save))
+        type(1, "secret123")
+        click(text(R.string.ok))
+        waitFor(text(R.string.edit_profile_form_success))
+        waitUntil("the avatar uploaded") { user("joao").has("pic") }
+    }
+
+    @Test
+    fun aChangedPasswordLogsOut() {
+        settingsOf("lia")
+        click(text(R.string.change_password_screen_name))
+        waitFor(text(R.string.current_password_title))
+        type(0, "secret123")
+        type(1, "newsecret456")
+        type(2, "newsecret456")
+        click(text(R.string.change_password_screen_name))
+        waitFor(text(R.string.change_password_form_success))
+        assertEquals("newsecret456".sha256(), user("lia").getString("passwd"))
+        click(text(R.string.ok))
+        loggedOut()
+    }
+
+    @Test
+    fun theTutorialsAreSwitchedOffAndReset() {
+        settingsOf("rui")
+        click(text(R.string.onboarding_settings_screen_name))
+        waitFor(text(R.string.settings_onboarding_hint))
+        compose.onAllNodes(isToggleable())[0].performClick()
+        waitUntil("the tutorials off") { !user("rui").getJSONObject("settings").getBoolean("obenabled") }
+        click(text(R.string.onboarding_settings_reset_dialog_title))
+        click(text(R.string.confirm))
+        waitFor(text(R.string.onboarding_settings_dialog_message))
+        assertEquals(0, user("rui").getJSONObject("ob").length())
+        waitUntil("the tutorials on") { user("rui").getJSONObject("settings").getBoolean("obenabled") }
+    }
+
+    @Test
+    fun aPixKeyIsSetAndTheTaxpayerNumberNeedsVerifiedDocuments() {
+        settingsOf("sol")
+        click(text(R.string.pix_key_screen_name))
+        // the key type's box (its disabled field inside takes no tap)
+        compose.onNode(hasAnyChild(hasText(text(R.string.pix_key_type))) and hasClickAction()).performClick()
+        waitFor(text(R.string.pix_key_type_email))
+        assertFalse(shows(text(R.string.pix_key_type_cpf)))
+        click(text(R.string.pix_key_type_email))
+        type(0, "sol.pix@example.com")
+        click(text(R.string.pix_key_button_save))
+        type(1, "secret123")
+        click(text(R.string.pix_key_button_save))
+        waitFor(text(R.string.pix_key_success_message))
+        assertEquals("sol.pix@example.com", user("sol").getJSONObject("pix").getString("k"))
+    }
 }
