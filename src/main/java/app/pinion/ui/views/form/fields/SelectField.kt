@@ -237,13 +237,13 @@ fun FormSelectField(model: FormViewModel, field: SelectField) {
         setAnswerMulti()
     }
 
-    // Single-choice handler: it replaces the chosen value and sends it as a one-item answer list.
-    // There is no deselect; choosing the same value again only sends it again.
+    // Single-choice handler: it replaces the chosen value and sends it as the answer (the view model
+    // takes a single choice as a String). There is no deselect; choosing it again sends it again.
     val onSingleSelect: (String) -> Unit = { option ->
         model.resetErrorStates()
         singleSelectedValue = option
         hasCheckedState = true
-        model.updateCurrentAnswerState(arrayListOf<String?>(option))
+        model.updateCurrentAnswerState(option)
     }
 
     // Normal options pass through onMultiAdd with isOther false, so they are added without the
@@ -280,7 +280,7 @@ fun FormSelectField(model: FormViewModel, field: SelectField) {
                 selectedOptions.contains(customMultiValue.formatAsAutoOtherAnswer())
             setAnswerMulti()
         } else if (singleSelectedValue.isNotEmpty()) {
-            model.updateCurrentAnswerState(arrayListOf<String?>(singleSelectedValue))
+            model.updateCurrentAnswerState(singleSelectedValue)
         }
     }
 
