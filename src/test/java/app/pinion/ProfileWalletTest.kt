@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import app.pinion.maps.ShadowBitmapDescriptorFactory
 import app.pinion.network.BackendStandIn
 import app.pinion.services.PinionFCMService
+import app.pinion.utils.CooldownManagerUtil
 import br.com.pinion.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
@@ -25,8 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /**
  * The profile and wallet tabs and what opens from them (the ranking, the wallet's entries, the
@@ -39,6 +38,10 @@ class ProfileWalletTest : AppUiTest() {
 
     private fun startAs(email: String) {
         FirebaseApp.initializeApp(app) // as MainActivity does first; the login's repositories need it
+        // a new process: no fetch cooldown is open yet (the object outlives a test here, and
+        // Robolectric's clock starts again with each test)
+        (CooldownManagerUtil::class.java.getDeclaredField("lastExecution")
+            .apply { isAccessible = true }.get(CooldownManagerUtil) as MutableMap<*, *>).clear()
         // The test's composition runs effects on an unconfined dispatcher, so a screen's effect
         // resumes on the thread its call ended on (a device resumes it on the main thread), where
         // the view models then set their LiveData: those threads count as the main one here.
@@ -108,7 +111,6 @@ class ProfileWalletTest : AppUiTest() {
 
     @Test
     fun theTabsAskThePendingPdpAndSendTheAnswer() {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(6)) // past an earlier test's fetch cooldown
         startAs("iris@example.com")
         tap(text(R.string.bottom_tab_wallet))
         waitFor("Which pets live with you?")
@@ -120,7 +122,6 @@ class ProfileWalletTest : AppUiTest() {
 
     @Test
     fun aPdpDeclinedAfterTheConfirmationIsSentAsNoAnswer() {
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(6)) // past an earlier test's fetch cooldown
         startAs("dora@example.com")
         tap(text(R.string.bottom_tab_wallet))
         waitFor("Which pets live with you?")
