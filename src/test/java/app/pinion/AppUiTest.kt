@@ -28,6 +28,7 @@ import app.pinion.network.ApiSettings
 import app.pinion.network.BackendStandIn
 import app.pinion.network.Resource
 import app.pinion.utils.ApiServer
+import app.pinion.utils.CooldownManagerUtil
 import app.pinion.utils.sha256
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -89,6 +90,10 @@ abstract class AppUiTest {
         // a new process: the server is chosen again (a logout leaves no URL)
         ApiSettings.API_SERVER = null
         ApiSettings.BASE_URL = ApiServer.BR_DEV.url
+        // and no cooldown window is open yet (the object outlives a test here, and Robolectric's
+        // clock starts again with each test)
+        (CooldownManagerUtil::class.java.getDeclaredField("lastExecution")
+            .apply { isAccessible = true }.get(CooldownManagerUtil) as MutableMap<*, *>).clear()
     }
 
     /**

@@ -20,7 +20,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import app.pinion.maps.ShadowBitmapDescriptorFactory
 import app.pinion.network.BackendStandIn
-import app.pinion.utils.CooldownManagerUtil
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
@@ -50,9 +49,6 @@ class FormTest : AppUiTest() {
     /** The session stored as after a login, then MainActivity started (as HomeTest does). */
     private fun startLoggedInAs(email: String) {
         FirebaseApp.initializeApp(app)
-        // no cooldown window open yet (as HomeTest: the object outlives a test)
-        (CooldownManagerUtil::class.java.getDeclaredField("lastExecution")
-            .apply { isAccessible = true }.get(CooldownManagerUtil) as MutableMap<*, *>).clear()
         loggedInAs(email)
         main = ActivityScenario.launch(MainActivity::class.java)
     }

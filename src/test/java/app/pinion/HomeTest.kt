@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import app.pinion.network.BackendStandIn
-import app.pinion.utils.CooldownManagerUtil
 import app.pinion.viewmodel.MapviewViewModel
 import androidx.lifecycle.ViewModelStore
 import app.pinion.maps.ShadowBitmapDescriptorFactory
@@ -41,10 +40,6 @@ class HomeTest : AppUiTest() {
      */
     private fun startLoggedInAs(email: String): ActivityScenario<MainActivity> {
         FirebaseApp.initializeApp(app)
-        // a new process: no cooldown window is open yet (the object outlives a test here, and
-        // Robolectric's clock starts again with each test)
-        (CooldownManagerUtil::class.java.getDeclaredField("lastExecution")
-            .apply { isAccessible = true }.get(CooldownManagerUtil) as MutableMap<*, *>).clear()
         loggedInAs(email)
         return ActivityScenario.launch(MainActivity::class.java)
     }

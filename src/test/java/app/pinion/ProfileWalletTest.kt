@@ -12,7 +12,6 @@ import androidx.test.core.app.ActivityScenario
 import app.pinion.maps.ShadowBitmapDescriptorFactory
 import app.pinion.network.BackendStandIn
 import app.pinion.services.PinionFCMService
-import app.pinion.utils.CooldownManagerUtil
 import br.com.pinion.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
@@ -38,10 +37,6 @@ class ProfileWalletTest : AppUiTest() {
 
     private fun startAs(email: String) {
         FirebaseApp.initializeApp(app) // as MainActivity does first; the login's repositories need it
-        // a new process: no fetch cooldown is open yet (the object outlives a test here, and
-        // Robolectric's clock starts again with each test)
-        (CooldownManagerUtil::class.java.getDeclaredField("lastExecution")
-            .apply { isAccessible = true }.get(CooldownManagerUtil) as MutableMap<*, *>).clear()
         // The test's composition runs effects on an unconfined dispatcher, so a screen's effect
         // resumes on the thread its call ended on (a device resumes it on the main thread), where
         // the view models then set their LiveData: those threads count as the main one here.
