@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the app: the backend's stand-in, then App and MainActivity under Robolectric; lets the first
+# Starts the app: the backend's stand-in, then App and MainActivity under Robolectric; runs until the first
 # screen settle, saves a PNG of the window (target/start.png) and prints the screen's texts.
 # Prepares the build first when build-aar/ is missing (as build/test.sh does).
 set -euo pipefail

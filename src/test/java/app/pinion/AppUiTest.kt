@@ -1,13 +1,10 @@
 package app.pinion
 
 import android.Manifest
-import android.content.ComponentName
 import android.location.Location
 import android.location.LocationManager
-import android.os.Binder
 import android.os.Handler
 import android.os.Looper
-import android.provider.Settings
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,11 +18,9 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
-import app.pinion.localdata.AndroidKeyStoreStandIn
 import app.pinion.localdata.PrefsRepository
 import app.pinion.model.LoginDto
 import app.pinion.network.ApiSettings
-import app.pinion.network.BackendStandIn
 import app.pinion.network.Resource
 import app.pinion.utils.ApiServer
 import app.pinion.utils.CooldownManagerUtil
@@ -69,24 +64,12 @@ abstract class AppUiTest {
     companion object {
         /** What ended the app's threads (on a device, the runtime's default handler ends the app). */
         val crashes = CopyOnWriteArrayList<Throwable>()
-        private val crashRecorder = Thread.UncaughtExceptionHandler { _, e -> crashes.add(e) }
     }
 
     @Before
     fun startTheBackend() {
-        // Crashlytics passes uncaught exceptions on to the default handler, and exits without one
-        Thread.setDefaultUncaughtExceptionHandler(crashRecorder)
         crashes.clear()
-        // Firebase Sessions (under Crashlytics) binds to its SessionLifecycleService; Robolectric
-        // hands a bound service's client a null binder unless told one, so it gets a binder that
-        // takes the messages and drops them
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"), Binder()
-        )
-        BackendStandIn.start()
-        AndroidKeyStoreStandIn.install()
-        // a device has one from its first boot; Robolectric's starts without
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1f0c3e9b7d2468")
+        Host.prepare(app) { crashes.add(it) }
         // a new process: the server is chosen again (a logout leaves no URL)
         ApiSettings.API_SERVER = null
         ApiSettings.BASE_URL = ApiServer.BR_DEV.url

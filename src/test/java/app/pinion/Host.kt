@@ -1,0 +1,30 @@
+package app.pinion
+
+import android.content.ComponentName
+import android.os.Binder
+import android.provider.Settings
+import app.pinion.localdata.AndroidKeyStoreStandIn
+import app.pinion.network.BackendStandIn
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What a device does for the app and Robolectric doesn't, shared by the suite's tests and the
+ * README's start: the backend's stand-in running, a key store, the device's id, a bound service's
+ * binder, and the app threads' uncaught exceptions handed to [onCrash].
+ */
+object Host {
+    fun prepare(app: App, onCrash: (Throwable) -> Unit) {
+        // Crashlytics passes uncaught exceptions on to the default handler, and exits without one
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> onCrash(e) }
+        // Firebase Sessions (under Crashlytics) binds to its SessionLifecycleService; Robolectric
+        // hands a bound service's client a null binder unless told one, so it gets a binder that
+        // takes the messages and drops them
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"), Binder()
+        )
+        BackendStandIn.start()
+        AndroidKeyStoreStandIn.install()
+        // a device has one from its first boot; Robolectric's starts without
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1f0c3e9b7d2468")
+    }
+}
