@@ -125,6 +125,8 @@ public final class Backend {
     private final HttpsServer server;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Request> last = new ConcurrentHashMap<>();
+    /** What the next call to a path answers instead (the back office's "fail"). */
+    private final Map<String, Fail> failNext = new ConcurrentHashMap<>();
 
     public Backend(int port, Path seed, Path keystore, char[] password) throws Exception {
         store = new Store(seed);
@@ -204,6 +206,8 @@ public final class Backend {
         Route route = routes.get(rq.path);
         if (route == null) throw new Fail(404, "no such call: " + rq.path);
         if (!route.method.equals(rq.method)) throw new Fail(405);
+        Fail failure = failNext.remove(rq.path);
+        if (failure != null) throw failure;
         gate(rq);
         if (route.session) {
             rq.user = store.session(rq.header("user"), rq.header("ptoken"));
@@ -254,7 +258,7 @@ public final class Backend {
      * paid|refused, "verify_docs" userId v|r, "mode" open|maintenance|lockdown, "min_vc" n,
      * "flag" name value, "outbox" (the e-mails and SMS sent, as JSON), "answers" userId (that user's answers, as JSON),
      * "transactions" userId (that user's, as JSON), "uploads" aid (what that answer's signed URLs received: qn, qtype, size).
-     * "user" email (the user's state, as JSON).
+     * "user" email (the user's state, as JSON), "fail" path code (the next call to that path answers that code).
      */
     public static String admin(String action, String... args) {
         Backend b = shared;
@@ -273,6 +277,7 @@ public final class Backend {
                 case "uploads" -> { return Store.GSON.toJson(b.store.slots.values().stream().filter(x -> args[0].equals(x.get("aid")) && x.get("uploaded") != null)
                         .map(x -> Store.obj("qn", x.get("qn"), "qtype", x.get("qtype"), "size", x.get("size"))).toList()); }
                 case "user" -> { return Store.GSON.toJson(b.store.userByEmail(args[0])); }
+                case "fail" -> b.failNext.put(args[0], new Fail(Integer.parseInt(args[1]), "failed by the back office"));
                 default -> throw new IllegalArgumentException(action);
             }
         }

@@ -33,25 +33,18 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Switch
-import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FileCopy
-import androidx.compose.material.icons.filled.Lock
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -61,7 +54,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
@@ -87,7 +79,6 @@ import app.pinion.network.ApiSettings
 import app.pinion.ui.components.GpsOffCard
 import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.components.ScoreProgressBar
-import app.pinion.ui.components.ValidableTextField
 import app.pinion.ui.theme.DarkGray80
 import app.pinion.ui.theme.LightGray20
 import app.pinion.ui.theme.White
@@ -96,10 +87,8 @@ import app.pinion.ui.theme.notificationRedBg
 import app.pinion.ui.theme.pinionColors
 import app.pinion.ui.views.wallet.robotoBold
 import app.pinion.ui.views.wallet.robotoRegular
-import app.pinion.viewmodel.ConsentViewModel
 import app.pinion.viewmodel.PixViewModel
 import app.pinion.viewmodel.ProfileViewModel
-import app.pinion.viewmodel.SettingsViewModel
 import br.com.pinion.R
 import com.google.accompanist.permissions.MultiplePermissionsState
 import java.text.SimpleDateFormat
@@ -137,11 +126,9 @@ public class AutofillLambda(
             )
             4 -> ProfileItem(p1 as LazyItemScope, autofillTypes as User, onFill as ProfileViewModel)
             5 -> ProfileScreenBody(p1 as PaddingValues, autofillTypes as ProfileViewModel, onFill as Context)
-            // Unlike the other kinds, the order is swapped here: onFill carries the consent state
-            // and autofillTypes carries the view model.
-            6 -> DataPrivacyPadding(p1 as PaddingValues, onFill as MutableState<*>, autofillTypes as ConsentViewModel)
-            7 -> EditCountryItem(p1 as LazyItemScope, autofillTypes as MutableState<*>, onFill as MutableState<*>)
-            8 -> EditSaveItem(p1 as LazyItemScope, autofillTypes as SettingsViewModel, onFill as MutableIntState)
+            // Kinds 6, 7 and 8 (the data-and-privacy body, edit profile's country field and its
+            // Edit/Save button) moved to ui/views/settings (SettingsScreenPieces.kt,
+            // EditProfileFieldItems.kt), where they are built.
             9 -> PixKeyItem(p1 as LazyItemScope, autofillTypes as PixViewModel, onFill as FocusManager)
             else -> TransactionScreen(p1 as PaddingValues, autofillTypes as OtherWalletTransaction, onFill as Context)
         }
@@ -516,172 +503,6 @@ public class AutofillLambda(
             viewModel.user.value?.let { user ->
                 item {
                     ProfileItem(this, user, viewModel)
-                }
-            }
-        }
-    }
-
-    /**
-     * Renders the data privacy consent toggle section.
-     *
-     * Displays a switch for users to toggle their consent and a description below it.
-     *
-     * @param paddingValues Values for padding around the content
-     * @param dataPrivacyState The current consent state
-     * @param viewModel The ConsentViewModel for handling consent actions
-     */
-    @Composable
-    private fun DataPrivacyPadding(
-        paddingValues: PaddingValues,
-        dataPrivacyState: MutableState<*>,
-        viewModel: ConsentViewModel
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(paddingValues)
-                .padding(top = 16.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            // The padding comes before the background. The 16dp acts as an outer margin, and the
-            // rounded card is drawn inside it.
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .wrapContentHeight()
-                    .padding(horizontal = 16.dp, vertical = 4.dp)
-                    .background(pinionColors.gridOffBackground, RoundedCornerShape(8.dp)),
-                verticalArrangement = Arrangement.Bottom
-            ) {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .wrapContentHeight()
-                        .padding(horizontal = 16.dp, vertical = 12.dp),
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    // The weight leaves the rest of the row to the switch. maxLines caps long
-                    // translations at two lines.
-                    Text(
-                        text = stringResource(R.string.data_privacy_toggle_label),
-                        modifier = Modifier.weight(0.7f),
-                        color = pinionColors.material.onSurface,
-                        fontSize = 14.sp,
-                        fontWeight = FontWeight.SemiBold,
-                        maxLines = 2
-                    )
-
-                    Switch(
-                        checked = dataPrivacyState.value == ConsentState.GRANTED,
-                        onCheckedChange = { viewModel.setConsent(it) },
-                        modifier = Modifier.padding(start = 12.dp),
-                        colors = SwitchDefaults.colors(
-                            checkedThumbColor = Color.White,
-                            checkedTrackColor = pinionColors.material.primary,
-                            checkedTrackAlpha = ContentAlpha.high,
-                            uncheckedThumbColor = Color.White,
-                            uncheckedTrackColor = pinionColors.switchUncheckedTrackColor,
-                            uncheckedTrackAlpha = ContentAlpha.high
-                        )
-                    )
-                }
-
-                Column(
-                    modifier = Modifier.padding(start = 16.dp, bottom = 16.dp),
-                    verticalArrangement = Arrangement.SpaceBetween
-                ) {
-                    Text(
-                        text = stringResource(R.string.data_privacy_description),
-                        color = pinionColors.material.onSurface.copy(alpha = ContentAlpha.medium),
-                        fontSize = 12.sp,
-                        fontWeight = FontWeight.Normal
-                    )
-                }
-            }
-        }
-    }
-
-    /**
-     * Renders the country input field in edit profile mode.
-     *
-     * Displays the country name from the API settings in a text field.
-     *
-     * @param scope The lazy item scope for layout arrangement
-     * @param keyboardOptions The keyboard options for text input
-     * @param keyboardActions The keyboard actions for text input
-     */
-    @Composable
-    private fun EditCountryItem(
-        scope: LazyItemScope,
-        keyboardOptions: MutableState<*>,
-        keyboardActions: MutableState<*>
-    ) {
-        // This field is for display only. With enabled set to false it takes no input, and the
-        // lock icon signals that.
-        ValidableTextField(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(start = 20.dp, end = 20.dp),
-            value = ApiSettings.API_SERVER?.countryName.toString(),
-            onValueChange = remember { {} },
-            readOnly = false,
-            placeholder = "",
-            label = stringResource(R.string.edit_profile_country_label),
-            enabled = false,
-            trailingIcon = { Icon(Icons.Filled.Lock, contentDescription = null) },
-            keyboardOptions = keyboardOptions.value as KeyboardOptions,
-            keyboardActions = keyboardActions.value as KeyboardActions,
-            backgroundColor = pinionColors.inputDisabledBackground,
-            textColor = pinionColors.lightGray
-        )
-        Spacer(modifier = Modifier.height(16.dp))
-    }
-
-    /**
-     * Renders the save or edit button in edit profile mode.
-     *
-     * Displays either an Edit button to enable editing mode or a Save button
-     * to persist changes when in editing mode.
-     *
-     * @param scope The lazy item scope for layout arrangement
-     * @param viewModel The SettingsViewModel for state management
-     * @param selectedIndex The selected option passed along when saving
-     */
-    @Composable
-    private fun EditSaveItem(
-        scope: LazyItemScope,
-        viewModel: SettingsViewModel,
-        selectedIndex: MutableIntState,
-    ) {
-        Box(
-            modifier = Modifier.fillMaxWidth(),
-            contentAlignment = Alignment.BottomCenter
-        ) {
-            Row(
-                modifier = Modifier.padding(20.dp),
-                horizontalArrangement = Arrangement.Center
-            ) {
-                when {
-                    // isEditing must hold a Boolean. The first tap switches to edit mode, and the
-                    // same slot then shows Save.
-                    viewModel.isEditing.value as Boolean -> {
-                        PrimaryButton(
-                            text = stringResource(R.string.button_save_edit_profile),
-                            onClick = { viewModel.saveProfile(selectedIndex.intValue) },
-                            modifier = Modifier.fillMaxWidth(),
-                            enabled = viewModel.isSaveButtonEnabled,
-                        )
-                    }
-
-                    else -> {
-                        PrimaryButton(
-                            text = stringResource(R.string.button_edit_edit_profile),
-                            onClick = { viewModel.isEditing.value = true },
-                            modifier = Modifier.fillMaxWidth(),
-                            enabled = viewModel.isSaveButtonEnabled,
-                        )
-                    }
                 }
             }
         }

@@ -100,7 +100,7 @@ class SettingsViewModel @Inject constructor(
     val imageUriPrefs by lazy { buildEncryptedPrefs(context, "image_uris") }
 
     // Form
-    private val isSaveButtonEnabled = mutableStateOf(true)
+    val isSaveButtonEnabled = mutableStateOf(true)
 
     // Full Name
     var isErrorFullName = mutableStateOf(false)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOn
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
@@ -148,19 +149,24 @@ class SettingsTest : AppUiTest() {
     fun theEditedProfileIsSavedAndAWrongPasswordRefused() {
         settingsOf("iris")
         click(text(R.string.settings_my_data))
-        waitFor(text(R.string.edit_profile_birthday))
-        type(0, "12/06/1991")
-        click(text(R.string.pix_key_button_save))
-        type(1, "wrongpass1")
+        // the birth date shows formatted and takes no typing
+        waitFor("10/05/1990")
+        compose.onNode(hasText("10/05/1990")).assertIsNotEnabled()
+        click(text(R.string.button_edit_edit_profile))
+        click(text(R.string.gender_female_title))
+        click(text(R.string.gender_male_title))
+        click(text(R.string.button_save_edit_profile))
+        type(0, "wrongpass1")
         click(text(R.string.ok))
         waitFor(text(R.string.dialog_invalid_password_message))
         click(text(R.string.ok))
-        assertEquals("10/05/1990", user("iris").getString("birthday"))
-        click(text(R.string.pix_key_button_save))
-        type(1, "secret123")
+        assertEquals("f", user("iris").getString("gender"))
+        click(text(R.string.button_save_edit_profile))
+        type(0, "secret123")
         click(text(R.string.ok))
         waitFor(text(R.string.edit_profile_form_success))
-        assertEquals("12/06/1991", user("iris").getString("birthday"))
+        assertEquals("m", user("iris").getString("gender"))
+        assertEquals("1990-05-10", user("iris").getString("birthday"))
     }
 
     @Test
@@ -184,11 +190,20 @@ class SettingsTest : AppUiTest() {
             scenario.onActivity { model = ViewModelProvider(rootController(it).currentBackStackEntry!!)[SettingsViewModel::class.java] }
             model!!.imageUriGallery.value != null
         }
-        click(text(R.string.pix_key_button_save))
-        type(1, "secret123")
+        click(text(R.string.button_edit_edit_profile))
+        click(text(R.string.button_save_edit_profile))
+        type(0, "secret123")
         click(text(R.string.ok))
         waitFor(text(R.string.edit_profile_form_success))
         waitUntil("the avatar uploaded") { user("joao").has("pic") }
+    }
+
+    @Test
+    fun helpTellsWhyItsCategoriesDidNotLoad() {
+        settingsOf("mel")
+        BackendStandIn.admin("fail", "/report_faq_categories", "500")
+        click(text(R.string.settings_help_and_support))
+        waitFor("HTTP error 500")
     }
 
     @Test

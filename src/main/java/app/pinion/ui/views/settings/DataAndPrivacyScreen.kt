@@ -13,12 +13,12 @@ fun DataAndPrivacyScreen(
     navController: NavHostController,
     model: ConsentViewModel = hiltViewModel()
 ) {
-    // Passing the State rather than its value lets BodyContent read it, so new consent emissions
+    // Passing the State rather than its value lets the body read it, so new consent emissions
     // recompose it.
     val consentState = model.consentState.collectAsState()
 
     Scaffold(
         topBar = { SettingsScreenHeader(navController, R.string.data_privacy_screen_title) },
-        content = { DataAndPrivacyBody(model, consentState) }
+        content = { DataPrivacyPadding(it, consentState, model) }
     )
 }

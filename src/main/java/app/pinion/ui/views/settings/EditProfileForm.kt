@@ -3,41 +3,37 @@ package app.pinion.ui.views.settings
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.DropdownMenu
-import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.pinion.ui.components.PrimaryButton
-import app.pinion.utils.GenderType
 import app.pinion.viewmodel.SettingsViewModel
 import br.com.pinion.R
 import coil.compose.AsyncImage
 
-// The edit-profile form: the avatar (a tap asks camera or gallery), the name and e-mail as they
-// stand, the birth date and gender to change, and the save button that asks for the password.
-// Written for the SettingsViewModel that is built: its name and e-mail have no setter, birthDate and
-// genderSelected do. (EditProfileContent and EditProfileLazyContent are another version of it.)
+// The edit-profile form: the avatar (a tap asks camera or gallery) and the name as they stand, then
+// the first commit's fields: the e-mail, the gender (editable only while editing), the birth date
+// (read-only, formatted), the country, and the Edit button that turns into Save, which asks for
+// the password (EditProfileFieldItems, EditProfileGenderItem). The list's order is the one of
+// EditProfileLazyContent, whose top bar and name items are recorded nowhere in the form it calls.
 @Composable
 fun EditProfileForm(
     padding: PaddingValues,
@@ -47,74 +43,54 @@ fun EditProfileForm(
     keyboardOptions: MutableState<KeyboardOptions>,
     keyboardActions: MutableState<KeyboardActions>,
 ) {
-    Column(
+    val firstFieldPosition = remember { mutableIntStateOf(0) }
+    val secondFieldPosition = remember { mutableIntStateOf(0) }
+    val thirdFieldPosition = remember { mutableIntStateOf(0) }
+    val fieldSpacing = 20.dp
+    val density = LocalDensity.current.density
+
+    LazyColumn(
         modifier = Modifier
             .padding(padding)
-            .padding(16.dp)
-            .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.spacedBy(12.dp),
+            .imePadding(),
+        contentPadding = PaddingValues(vertical = 16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AsyncImage(
-            model = imageUri.value ?: profilePic,
-            contentDescription = stringResource(R.string.edit_profile_take_photo),
-            contentScale = ContentScale.Crop,
-            modifier = Modifier
-                .size(96.dp)
-                .clip(CircleShape)
-                .background(MaterialTheme.colors.primary)
-                .clickable { model.showPickImageDialog.value = true }
-        )
-        OutlinedTextField(
-            value = model.fullName,
-            onValueChange = {},
-            enabled = false,
-            modifier = Modifier.fillMaxWidth()
-        )
-        OutlinedTextField(
-            value = model.email.value,
-            onValueChange = {},
-            enabled = false,
-            modifier = Modifier.fillMaxWidth()
-        )
-        OutlinedTextField(
-            value = model.birthDate.value.orEmpty(),
-            onValueChange = { model.birthDate.value = it },
-            label = { Text(stringResource(R.string.edit_profile_birthday)) },
-            isError = model.isErrorBirth.value,
-            keyboardOptions = keyboardOptions.value,
-            keyboardActions = keyboardActions.value,
-            singleLine = true,
-            modifier = Modifier.fillMaxWidth()
-        )
-        Box(modifier = Modifier.fillMaxWidth()) {
+        item {
+            AsyncImage(
+                model = imageUri.value ?: profilePic,
+                contentDescription = stringResource(R.string.edit_profile_take_photo),
+                contentScale = ContentScale.Crop,
+                modifier = Modifier
+                    .size(96.dp)
+                    .clip(CircleShape)
+                    .background(MaterialTheme.colors.primary)
+                    .clickable { model.showPickImageDialog.value = true }
+            )
+        }
+        item {
             OutlinedTextField(
-                value = model.genderSelected.takeIf { it != GenderType.Default }?.let { stringResource(it.title) } ?: "",
-                onValueChange = model.genderSelectedUpdate,
+                value = model.fullName,
+                onValueChange = {},
                 enabled = false,
-                label = { Text(stringResource(R.string.edit_profile_gender)) },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { model.dropdownExpanded = true }
+                    .padding(start = 20.dp, end = 20.dp, bottom = 15.dp)
             )
-            DropdownMenu(
-                expanded = model.dropdownExpanded,
-                onDismissRequest = { model.dropdownExpanded = false }
-            ) {
-                model.genderOptions.forEach { gender ->
-                    DropdownMenuItem(onClick = {
-                        model.genderSelected = gender
-                        model.dropdownExpanded = false
-                    }) { Text(stringResource(gender.title)) }
-                }
-            }
         }
-        PrimaryButton(
-            text = stringResource(R.string.pix_key_button_save),
-            onClick = { model.showPwdDialog.value = true },
-            modifier = Modifier.fillMaxWidth(),
-            isLoading = model.loading.value,
-            enabled = !model.loading.value
-        )
+        item { EditProfileFieldItems(model, keyboardOptions, keyboardActions, 0) }
+        item {
+            EditProfileGenderItem(
+                model, density, firstFieldPosition, secondFieldPosition, fieldSpacing.value,
+                thirdFieldPosition, keyboardOptions, keyboardActions
+            )(this)
+        }
+        // The birth date field reads birthDate with !!, so it shows only when there is one; its
+        // states go in as actions, then options, as its branch reads them.
+        if (model.birthDate.value != null) {
+            item { EditProfileFieldItems(model, keyboardActions, keyboardOptions, 1) }
+        }
+        item { EditCountryItem(this, keyboardOptions, keyboardActions) }
+        item { EditSaveItem(this, model) }
     }
 }

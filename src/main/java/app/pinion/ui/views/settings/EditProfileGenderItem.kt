@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.pinion.ui.views.settings
 
 import androidx.compose.foundation.clickable
@@ -103,9 +105,11 @@ class EditProfileGenderItem(
             modifier = modifier,
             value = value,
             onValueChange = onValueChange,
+            isError = false,
+            errorMessage = "",
             isPassword = false,
             placeholder = "",
-            label = placeholder,
+            labelText = placeholder,
             enabled = false,
             trailingIcon = {
                 Icon(
@@ -116,7 +120,7 @@ class EditProfileGenderItem(
             },
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
-            containerColor = if (viewModel.isEditing.value) Color.Transparent else pinionColors.inputDisabledBackground,
+            backgroundColor = if (viewModel.isEditing.value) Color.Transparent else pinionColors.inputDisabledBackground,
             textColor = if (viewModel.isEditing.value) pinionColors.material.onBackground else pinionColors.lightGray,
         )
 
@@ -136,7 +140,7 @@ class EditProfileGenderItem(
         ) {
             // Each entry sets the selection and closes the menu in one tap. An empty list gives an
             // empty menu.
-            viewModel.gendersList.forEach { item ->
+            viewModel.genderOptions.forEach { item ->
                 DropdownMenuItem(
                     onClick = {
                         viewModel.genderSelected = item

@@ -1,22 +1,29 @@
 package app.pinion.ui.views.settings
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -37,8 +44,9 @@ import app.pinion.viewmodel.ConsentViewModel
 import app.pinion.viewmodel.OnboardingSettingsViewModel
 import br.com.pinion.R
 
-// Pieces of the settings entries whose source form is not in the tree (written from their call
-// sites and from the compiled title, label and dialog lambdas: SettingsTextLambda,
+// Pieces of the settings entries: the data-and-privacy body, moved here from the lambda group
+// utils/AutofillLambda.kt (its kind 6), and those whose source form is not in the tree (written
+// from their call sites and from the compiled title, label and dialog lambdas: SettingsTextLambda,
 // SettingsButtonLambda and the ComposableSingletons of each screen).
 
 /** The top bar of a settings entry: its title in the primary colour (h5) and a back button. */
@@ -47,25 +55,83 @@ fun SettingsScreenHeader(navController: NavHostController, title: Int) {
     TitledTopBar(stringResource(title), navController, { navController.popBackStack() })
 }
 
-/** Data and privacy: the description and one switch that grants or revokes the consent. */
+/**
+ * Renders the data privacy consent toggle section.
+ *
+ * Displays a switch for users to toggle their consent and a description below it.
+ *
+ * @param paddingValues Values for padding around the content
+ * @param dataPrivacyState The current consent state
+ * @param viewModel The ConsentViewModel for handling consent actions
+ */
 @Composable
-fun DataAndPrivacyBody(model: ConsentViewModel, consentState: State<ConsentState>) {
-    Column(modifier = Modifier.padding(16.dp)) {
-        Text(
-            text = stringResource(R.string.data_privacy_description),
-            color = MaterialTheme.colors.onBackground
-        )
-        Spacer(modifier = Modifier.height(24.dp))
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                text = stringResource(R.string.data_privacy_toggle_label),
-                modifier = Modifier.weight(1f),
-                color = MaterialTheme.colors.onBackground
-            )
-            Switch(
-                checked = consentState.value == ConsentState.GRANTED,
-                onCheckedChange = { if (it) model.grant() else model.revoke() }
-            )
+fun DataPrivacyPadding(
+    paddingValues: PaddingValues,
+    dataPrivacyState: State<*>,
+    viewModel: ConsentViewModel
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(paddingValues)
+            .padding(top = 16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // The padding comes before the background. The 16dp acts as an outer margin, and the
+        // rounded card is drawn inside it.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .wrapContentHeight()
+                .padding(horizontal = 16.dp, vertical = 4.dp)
+                .background(pinionColors.gridOffBackground, RoundedCornerShape(8.dp)),
+            verticalArrangement = Arrangement.Bottom
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+                    .padding(horizontal = 16.dp, vertical = 12.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The weight leaves the rest of the row to the switch. maxLines caps long
+                // translations at two lines.
+                Text(
+                    text = stringResource(R.string.data_privacy_toggle_label),
+                    modifier = Modifier.weight(0.7f),
+                    color = pinionColors.material.onSurface,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    maxLines = 2
+                )
+
+                Switch(
+                    checked = dataPrivacyState.value == ConsentState.GRANTED,
+                    onCheckedChange = { if (it) viewModel.grant() else viewModel.revoke() },
+                    modifier = Modifier.padding(start = 12.dp),
+                    colors = SwitchDefaults.colors(
+                        checkedThumbColor = Color.White,
+                        checkedTrackColor = pinionColors.material.primary,
+                        checkedTrackAlpha = ContentAlpha.high,
+                        uncheckedThumbColor = Color.White,
+                        uncheckedTrackColor = pinionColors.switchUncheckedTrackColor,
+                        uncheckedTrackAlpha = ContentAlpha.high
+                    )
+                )
+            }
+
+            Column(
+                modifier = Modifier.padding(start = 16.dp, bottom = 16.dp),
+                verticalArrangement = Arrangement.SpaceBetween
+            ) {
+                Text(
+                    text = stringResource(R.string.data_privacy_description),
+                    color = pinionColors.material.onSurface.copy(alpha = ContentAlpha.medium),
+                    fontSize = 12.sp,
+                    fontWeight = FontWeight.Normal
+                )
+            }
         }
     }
 }

@@ -193,16 +193,13 @@ fun SupportScreen(
                 onDismissRequest = { model.showPickImageDialog.value = false })
     }
 
-    // Like the error dialog, this can be closed only with OK.
+    // Why the categories or the articles could not be loaded (SupportScreenContent's dialog
+    // bodies). Like the error dialog, this can be closed only with OK.
     if (model.showInfoDialog.value)
         DefaultDialog(
             modifier = Modifier.fillMaxWidth(1f),
             title = { Text(stringResource(id = R.string.help)) },
-            text = { Text(stringResource(id = R.string.help_description)) },
-            buttons = {
-                TextButton(onClick = { model.showInfoDialog.value = false }) {
-                    Text(stringResource(id = R.string.ok))
-                }
-            },
+            text = SupportScreenContent(model, 0),
+            buttons = SupportScreenContent(model, 2),
             onDismissRequest = {})
 }

@@ -24,6 +24,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Button
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.LinearProgressIndicator
@@ -62,6 +63,7 @@ import coil.transition.CrossfadeTransition
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * Renders one step of the support flow from a snapshot of state handed in by the caller. Reads
@@ -626,4 +628,62 @@ class SupportScreenContent(
             }
         }
     }
+}
+
+/**
+ * The bodies of the info dialog, which tells why the categories or the articles could not be
+ * loaded. classId picks the body: 0 shows the error text, 1 shows an OK button, and any other
+ * value shows an upper-cased OK that runs dismissInfoDialog.
+ */
+fun SupportScreenContent(
+   model: SupportViewModel,
+   classId: Int,
+): @Composable () -> Unit =
+{
+   when( classId )
+   {
+      // Mensagem de erro do diálogo
+      0 ->
+      {
+         // !! throws if dialogMessageError is null, so the message must be set before classId 0 is
+         // shown.
+         val generalText = model.dialogMessageError.value!!
+
+         Text(
+            text = generalText
+         )
+      }
+
+      1 -> {
+         Column(
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start,
+            modifier = Modifier
+               .padding( 8.dp )
+         ) {
+            // This only clears showInfoDialog and runs no dismissInfoDialog.
+            Button(
+               onClick = { model.showInfoDialog.value = false },
+               modifier = Modifier.fillMaxWidth(),
+               content = { Text( text = stringResource(id = R.string.ok) ) },
+            )
+         }
+      }
+
+      else -> {
+         Column(
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start,
+            modifier = Modifier
+               .padding( 8.dp )
+         ) {
+            // Locale.ROOT keeps the upper-casing the same on every device locale.
+            PrimaryButton(
+               stringResource(id = R.string.ok).uppercase(Locale.ROOT),
+               modifier = Modifier.fillMaxWidth(),
+               onClick = { dismissInfoDialog( model ) }
+            )
+         }
+      }
+   }
 }
