@@ -119,6 +119,9 @@ public final class Backend {
     /** Calls that carry no user/ptoken headers. */
     private static final Set<String> OPEN = Set.of("/", "/signup", "/auth", "/forgot", "/waitlist", "/report_faq_articles", "/report_end");
 
+    /** Calls that take the session when its headers name one and go on without it otherwise: support, from the login screen too. */
+    private static final Set<String> EITHER = Set.of("/report_faq_categories", "/report_start");
+
     private static Backend shared;
 
     final Store store;
@@ -211,7 +214,7 @@ public final class Backend {
         gate(rq);
         if (route.session) {
             rq.user = store.session(rq.header("user"), rq.header("ptoken"));
-            if (rq.user == null) throw new Fail(419, "session expired");
+            if (rq.user == null && !EITHER.contains(rq.path)) throw new Fail(419, "session expired");
         }
         return route.handler.handle(rq);
     }

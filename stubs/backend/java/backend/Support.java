@@ -1,7 +1,8 @@
 /*
  * A stand-in for the app's backend, written for tests and the start (not the real service): the
  * support area. FAQ categories and articles come from the seed; a report is opened with its fields
- * and one signed upload URL per image checksum, and closed by /report_end once its images are in.
+ * and one signed upload URL per image checksum (by the session's user, or logged out by the typed
+ * e-mail), and closed by /report_end once its images are in.
  */
 package backend;
 
@@ -27,6 +28,8 @@ final class Support {
     }
 
     private static Object start(Store st, Backend.Request rq) {
+        // without a session, the report is the typed e-mail's
+        String user = rq.user != null ? s(rq.user, "id") : rq.need("e");
         String supid = st.nextId("sup");
         Map<String, Object> fields = new LinkedHashMap<>();
         rq.form.forEach((k, v) -> fields.put(k, v.size() == 1 ? v.get(0) : v));
@@ -36,7 +39,7 @@ final class Support {
             links.add(url);
             slots.add(url.substring(url.lastIndexOf('/') + 1));
         }
-        st.reports.add(obj("supid", supid, "user", s(rq.user, "id"), "fields", fields, "slots", slots,
+        st.reports.add(obj("supid", supid, "user", user, "fields", fields, "slots", slots,
                 "status", "open", "at", Store.now()));
         return obj("supid", supid, "sl", links);
     }

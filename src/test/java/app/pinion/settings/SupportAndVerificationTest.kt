@@ -31,12 +31,15 @@ import com.google.firebase.FirebaseApp
 import br.com.pinion.R
 import org.json.JSONArray
 import org.json.JSONObject
+import app.pinion.localdata.PrefsRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Support and the verification screens, entered from the missions tab of a logged-in start (its
@@ -130,5 +133,37 @@ class SupportAndVerificationTest : AppUiTest() {
         click(text(R.string.forgot_pass_send))
         waitUntil("the report sent") { BackendStandIn.lastForm("/report_end")["nimgs"] == listOf("1") }
         assertEquals(listOf("The balance did not update"), BackendStandIn.lastForm("/report_start")["d"])
+    }
+
+    @Test
+    fun loggedOutTheLoginHelpSendsAReportUnderATypedEmail() {
+        FirebaseApp.initializeApp(app)
+        onboardingSeen()
+        locatedInBrazil()
+        PrefsRepository(app, "tracking_consent_granted").setPref("false")
+        // the micro router's animation never ends: the clock runs a frame at a time (waitUntil)
+        // until the login screen is left, and by itself while the user types and taps
+        compose.mainClock.autoAdvance = false
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        click(text(R.string.do_you_need_help))
+        compose.mainClock.autoAdvance = true
+        // the login category's help, which the stand-in serves to no session
+        click("I forgot my password")
+        click(text(R.string.next))
+        click(text(R.string.didnt_find_answer))
+        type(0, "mara.lopes@example")
+        type(1, "The login says my password is wrong")
+
+        // a malformed e-mail: refused before anything is sent
+        click(text(R.string.forgot_pass_send))
+        waitFor(text(R.string.vrf_email_error_message))
+        assertNotEquals(listOf("mara.lopes@example"), BackendStandIn.lastForm("/report_start")["e"])
+        click(text(R.string.ok))
+
+        type(0, "mara.lopes@example.com")
+        click(text(R.string.forgot_pass_send))
+        waitUntil("the success message") { ShadowToast.getTextOfLatestToast() == text(R.string.report_success_sending) }
+        assertEquals(listOf("mara.lopes@example.com"), BackendStandIn.lastForm("/report_start")["e"])
+        waitFor(text(R.string.do_you_need_help))
     }
 }
