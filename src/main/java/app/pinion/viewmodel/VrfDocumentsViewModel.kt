@@ -8,6 +8,8 @@ import android.text.TextUtils
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -40,6 +42,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -112,6 +116,21 @@ class VrfDocumentsViewModel(
      */
     val dialogMessage = mutableIntStateOf(R.string.vrf_email_send_error)
     val showAlertDialog = mutableStateOf(false)
+    val dialogTitle = mutableIntStateOf(R.string.error)
+    var dialogAction: () -> Unit = {}
+    var emailValidationDialog = false
+
+    // The terms the screen's gate asks for are the app's own (pendingTos, which sends the user to
+    // tos); one who has accepted them goes on to the form.
+    val hasAcceptedTerms: Boolean get() = !authRepository.pendingTos.value
+    var showVrfDocsTerms by mutableStateOf(false)
+
+    fun skipFormGate() = nextStep()
+
+    fun onRetryClick() {
+        step.value = VrfDocsSteps.SendingPics
+        sendVrfDocs()
+    }
 
     val step: MutableState<VrfDocsSteps> = mutableStateOf(
         if (user.value?.vrf?.vrfDocs?.vrfStatus == VrfStatus.Pending) VrfDocsSteps.Feedback
@@ -133,6 +152,57 @@ class VrfDocumentsViewModel(
 
     // State to track compression progress
     private val _isCompressing: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    val cnhImageUri: StateFlow<Uri> = _cnhImageUri.asStateFlow()
+    val hasCnhImage: StateFlow<Boolean> = _hasCnhImage.asStateFlow()
+    val cpfImageUri: StateFlow<Uri> = _cpfImageUri.asStateFlow()
+    val hasCpfImage: StateFlow<Boolean> = _hasCpfImage.asStateFlow()
+    val rgImageUri: StateFlow<Uri> = _rgImageUri.asStateFlow()
+    val hasRgImage: StateFlow<Boolean> = _hasRgImage.asStateFlow()
+    val selfieImageUri: StateFlow<Uri> = _selfieImageUri.asStateFlow()
+    val hasSelfieImage: StateFlow<Boolean> = _hasSelfieImage.asStateFlow()
+    val isCompressing: StateFlow<Boolean> = _isCompressing.asStateFlow()
+
+    /** A picture's Uri and has-image flows, by its key (the kind's file name). */
+    private fun imageOf(key: String) = when (key) {
+        VrfDocsPhotoKind.CNH.filename -> _cnhImageUri to _hasCnhImage
+        VrfDocsPhotoKind.CPF.filename -> _cpfImageUri to _hasCpfImage
+        VrfDocsPhotoKind.RG.filename -> _rgImageUri to _hasRgImage
+        else -> _selfieImageUri to _hasSelfieImage
+    }
+
+    /** The camera's target for the kind of [key]: its earlier picture is dropped first. */
+    fun createImageUri(context: Context, key: String): Uri {
+        val (image, hasImage) = imageOf(key)
+        hasImage.value = false
+        image.value = Uri.EMPTY
+        return PinionFileProvider.getTempImageUri(context, key).also { image.value = it }
+    }
+
+    private suspend fun setImageUri(key: String, context: Context, uri: Uri) {
+        val (image, hasImage) = imageOf(key)
+        processCapturedImage(uri, context, { image.value = it }, { hasImage.value = it }, {})
+    }
+
+    suspend fun setCnhImageUri(context: Context, uri: Uri) = setImageUri(VrfDocsPhotoKind.CNH.filename, context, uri)
+    suspend fun setCpfImageUri(context: Context, uri: Uri) = setImageUri(VrfDocsPhotoKind.CPF.filename, context, uri)
+    suspend fun setRgImageUri(context: Context, uri: Uri) = setImageUri(VrfDocsPhotoKind.RG.filename, context, uri)
+    suspend fun setSelfieImageUri(context: Context, uri: Uri) = setImageUri(VrfDocsPhotoKind.SELFIE.filename, context, uri)
+
+    /** A gallery pick is copied into the app's files under [key], then taken as a capture is. */
+    suspend fun onGalleryImageSelected(context: Context, uri: Uri, key: String) {
+        val copy = PinionFileProvider.createFileFromContentUri(context, uri, key, "jpg")
+        if (copy != Uri.EMPTY) setImageUri(key, context, copy)
+    }
+
+    /**
+     * Saves the picture as its kind's final file, then moves on. The CPF screen sends the CPF and
+     * then the RG picture, and moves on once, after the RG (as saveCpfPictureAndNext does).
+     */
+    suspend fun sendDocumentImage(key: String, uri: Uri) {
+        saveFinalImage(key, uri)
+        if (key != VrfDocsPhotoKind.CPF.filename) nextStep()
+    }
 
     fun updateCnhImageUri(uri: Uri) {
         _cnhImageUri.value = uri
@@ -262,11 +332,7 @@ class VrfDocumentsViewModel(
 
     val hasErrorSending = mutableStateOf(false)
 
-    fun sendVrfDocs() {
-        // Activate general states loading and errors
-        loading.value = true
-        hasErrorSending.value = false
-
+    private fun hashMediaFiles() {
         // iterate photo types and get md5 file checksums
         mediaUploadList.forEach { photoKey ->
             // Get the media file path
@@ -283,9 +349,17 @@ class VrfDocumentsViewModel(
                 else -> selfieFileMd5 = mediaFileMd5
             }
         }
+    }
+
+    fun sendVrfDocs() {
+        // Activate general states loading and errors
+        loading.value = true
+        hasErrorSending.value = false
 
         // Follow up request for vrf docs media, use IO Dispatcher for network calls
         viewModelScope.launch {
+            // The checksums are read off the main thread.
+            withContext(Dispatchers.IO) { hashMediaFiles() }
 
             // Get vrfDocs signed url mapped urls using the IO Thread
             val response = CoroutineScope(Dispatchers.IO).async {
@@ -390,6 +464,8 @@ class VrfDocumentsViewModel(
     }
 
     fun setDocumentType(type: String) {
+        // A choice made earlier is dropped: the list starts again from the selfie.
+        mediaUploadList.retainAll { it == VrfDocsPhotoKind.SELFIE }
         // Only the exact string "cnh" selects CNH. Any other value selects RG plus CPF.
         if (type == "cnh") mediaUploadList.apply {
             add(
