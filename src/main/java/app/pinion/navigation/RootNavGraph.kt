@@ -59,6 +59,7 @@ import app.pinion.ui.views.settings.EditProfileScreen
 import app.pinion.ui.views.settings.PixKeyScreen
 import app.pinion.ui.views.settings.TutorialsSettingsScreen
 import app.pinion.ui.views.vrf.EmailVerificationScreen
+import app.pinion.ui.views.vrf.VrfDocsScreen
 import app.pinion.ui.views.vrf.VrfPhoneScreen
 import app.pinion.utils.SettingsEntries
 import app.pinion.viewmodel.MicroRouterViewModel
@@ -278,10 +279,9 @@ fun RootNavGraph(
             composable("vrf_email") {
                 EmailVerificationScreen(navController = navController)
             }
-            // joined with: Settings, support and verification
-            // composable("vrf_docs") {
-            //     DocumentVerificationScreen(navController = navController)
-            // }
+            composable("vrf_docs") {
+                VrfDocsScreen(rootNavController = navController)
+            }
             composable("vrf_phone") {
                 VrfPhoneScreen(rootNavController = navController)
             }

@@ -1,17 +1,27 @@
+@file:OptIn(ExperimentalComposeUiApi::class)
+
 package app.pinion.ui.views.vrf
 
+import android.content.Context
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
+import app.pinion.ui.components.Pickers
 import app.pinion.ui.components.ValidableTextField
 import app.pinion.utils.TextMasks
+import app.pinion.utils.formattedDateFromLocalDate
+import app.pinion.utils.form.MaskVisualTransformation
 import app.pinion.viewmodel.VrfDocumentsViewModel
 
 import br.com.pinion.R
@@ -42,13 +52,14 @@ data class VrfDocsFormScreenItem(
                     modifier = Modifier
                         .fillMaxWidth(fraction = 1f),
                     value = viewModel.cpf.value,
-                    onValueChange = remember(viewModel) { { value: String -> viewModel.updateCpf(value) } },
+                    onValueChange = remember(viewModel) { { value: String -> viewModel.cpfUpdate(value) } },
                     isError = viewModel.isErrorCpf.value,
-                    errorText = stringResource(id = R.string.vrf_docs_form_cpf_error),
-                    textFormat = TextMasks.CPF,
-                    label = stringResource(id = R.string.vrf_docs_form_lbl_cpf),
-                    keyboardOption = keyboardOptionsState.value,
-                    keyboardAction = keyboardActionsState.value,
+                    errorMessage = stringResource(id = R.string.vrf_docs_form_cpf_error),
+                    leadingIcon = vrfDocumentsLambda5,
+                    visualTransformation = MaskVisualTransformation(TextMasks.CPF),
+                    labelText = stringResource(id = R.string.vrf_docs_form_lbl_cpf),
+                    keyboardOptions = keyboardOptionsState.value,
+                    keyboardActions = keyboardActionsState.value,
                 )
             }
 
@@ -60,34 +71,74 @@ data class VrfDocsFormScreenItem(
                         .fillMaxWidth(fraction = 1f),
                     value = viewModel.cpfConfirmation.value,
                     onValueChange = remember(viewModel) {
-                        { value: String -> viewModel.updateCpfConfirmation(value) }
+                        { value: String -> viewModel.cpfConfirmationUpdate(value) }
                     },
                     isError = viewModel.isErrorCpfConfirmation.value,
-                    errorText = stringResource(id = R.string.vrf_docs_form_cpf_not_match),
-                    textFormat = TextMasks.CPF,
-                    label = stringResource(id = R.string.vrf_docs_form_lbl_cpf_confirmation),
-                    keyboardOption = keyboardOptionsState.value,
-                    keyboardAction = keyboardActionsState.value,
+                    errorMessage = stringResource(id = R.string.vrf_docs_form_cpf_not_match),
+                    leadingIcon = vrfDocumentsLambda7,
+                    visualTransformation = MaskVisualTransformation(TextMasks.CPF),
+                    labelText = stringResource(id = R.string.vrf_docs_form_lbl_cpf_confirmation),
+                    keyboardOptions = keyboardOptionsState.value,
+                    keyboardActions = keyboardActionsState.value,
                 )
             }
 
             else -> {
-                // Fallback for every other classId, including 0 and negatives. No textFormat is
-                // passed, so the field's default formatting applies.
+                // Fallback for every other classId, including 0 and negatives. No mask is passed,
+                // so the name shows as typed.
                 ValidableTextField(
                     modifier = Modifier
                         .fillMaxWidth(fraction = 1f),
                     value = viewModel.fullName.value,
                     onValueChange = remember(viewModel) {
-                        { value: String -> viewModel.updateFullName(value) }
+                        { value: String -> viewModel.fullNameUpdate(value) }
                     },
                     isError = viewModel.isErrorFullName.value,
-                    errorText = stringResource(id = R.string.edit_profile_fullname_error),
-                    label = stringResource(id = R.string.signup_full_name),
-                    keyboardOption = keyboardOptionsState.value,
-                    keyboardAction = keyboardActionsState.value
+                    errorMessage = stringResource(id = R.string.edit_profile_fullname_error),
+                    leadingIcon = vrfDocumentsLambda3,
+                    labelText = stringResource(id = R.string.signup_full_name),
+                    keyboardOptions = keyboardOptionsState.value,
+                    keyboardActions = keyboardActionsState.value
                 )
             }
         }
     }
+}
+
+/**
+ * The documents form: its text, the name, the CPF and its confirmation, the birth date (picked in
+ * a date dialog, which gives it as yyyy-MM-dd, as the view model sends it) and the next button.
+ */
+internal fun LazyListScope.vrfDocsFormContent(
+    viewModel: VrfDocumentsViewModel,
+    keyboardOptions: MutableState<KeyboardOptions>,
+    keyboardActions: MutableState<KeyboardActions>,
+    keyboardNumberOptions: MutableState<KeyboardOptions>,
+    context: Context
+) {
+    item(content = vrfDocumentsLambda2)
+    item { with(VrfDocsFormScreenItem(viewModel, keyboardOptions, keyboardActions, 0)) { invoke() } }
+    item { with(VrfDocsFormScreenItem(viewModel, keyboardNumberOptions, keyboardActions, 1)) { invoke() } }
+    item { with(VrfDocsFormScreenItem(viewModel, keyboardNumberOptions, keyboardActions, 2)) { invoke() } }
+    item {
+        // The field is disabled, so a tap on the box opens the picker rather than the keyboard.
+        Box(modifier = Modifier.fillMaxWidth().clickable {
+            Pickers(context).showDatePickerDialog(viewModel.birthDate.value.orEmpty()) { date: Any? ->
+                viewModel.birthDateUpdate(date as String)
+                viewModel.validateBirth(date)
+            }
+        }) {
+            ValidableTextField(
+                modifier = Modifier.fillMaxWidth(),
+                value = viewModel.birthDate.value.orEmpty().formattedDateFromLocalDate(),
+                onValueChange = {},
+                enabled = false,
+                isError = viewModel.isErrorBirth.value,
+                errorMessage = stringResource(id = R.string.signup_error_birthdate_below_18),
+                labelText = stringResource(id = R.string.signup_birthdate),
+                leadingIcon = vrfDocumentsLambda9
+            )
+        }
+    }
+    item { VrfDocsFormNextButton(viewModel) }
 }

@@ -79,6 +79,6 @@ internal fun LazyItemScope.VrfDocsFormNextButton(viewModel: VrfDocumentsViewMode
             .fillMaxWidth()
             .imePadding(),
         enabled = enabled,
-        loading = viewModel.loading.value
+        isLoading = viewModel.loading.value
     )
 }

@@ -48,7 +48,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -67,11 +66,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
-import app.pinion.navigation.Navigation
 import app.pinion.ui.components.LoadingView
 import app.pinion.ui.components.PrimaryButton
-import app.pinion.ui.components.TopBar
+import app.pinion.ui.components.TitledTopBar
 import app.pinion.utils.VrfDocsSteps
+import app.pinion.utils.VrfStatus
 import app.pinion.viewmodel.VrfDocumentsViewModel
 import br.com.pinion.R
 import coil.compose.AsyncImagePainter
@@ -90,21 +89,12 @@ fun VrfDocsScreen(
 ) {
     val context = LocalContext.current
     val focusManager = LocalFocusManager.current
-    // Remembered per focusManager so pointerInput(Unit, ...) keeps the same handler. A tap
-    // anywhere on the screen that no child consumes clears focus, which hides the keyboard on the
-    // form step.
-    val onOutterClick = remember(focusManager) {
-        PointerInputEventHandler {
-            detectTapGestures(onTap = { focusManager.clearFocus() })
-        }
-    }
 
     // Back never leaves the flow from a picture step. Both CNH/RG and CPF capture return to the
     // document-type choice, so the user can switch document type without restarting.
     BackHandler {
         when (model.step.value) {
-            VrfDocsSteps.VrfDocsCnhPic, VrfDocsSteps.VrfDocsRgPic -> model.step.value = VrfDocsSteps.ChooseDocType
-            VrfDocsSteps.VrfDocsCpfPic -> model.step.value = VrfDocsSteps.ChooseDocType
+            VrfDocsSteps.TakeDocPictures -> model.step.value = VrfDocsSteps.ChooseType
             // Back does nothing while pictures are uploading. SendingRequest is not listed here,
             // so it falls into the else branch and pops the screen.
             VrfDocsSteps.SendingPics -> return@BackHandler
@@ -112,17 +102,18 @@ fun VrfDocsScreen(
         }
     }
 
-    // Runs once each time this screen enters composition. A null user has null authMethods, so
-    // isNullOrEmpty is true and a null user is also sent to login.
+    // Runs once each time this screen enters composition. A user without a session token (or no
+    // user) is sent to login; one whose e-mail is not verified gets the e-mail dialog's state.
     LaunchedEffect(Unit) {
-        if (model.user.value?.isNew == true || model.user.value?.authMethods.isNullOrEmpty()) {
+        VrfDocsScreenEffect(context, model, rootNavController)()
+        if (model.user.value?.pToken.isNullOrEmpty()) {
             Toast.makeText(context, context.getString(R.string.error_unauthorized), Toast.LENGTH_LONG).show()
             // popUpTo(0) inclusive clears the whole back stack, so back from login cannot return
             // here.
-            rootNavController.navigate(Navigation.LoginScreen.route) {
+            rootNavController.navigate("login") {
                 popUpTo(0) { inclusive = true }
             }
-        } else if (model.user.value?.validatedAt == null && !model.emailValidationDialog) {
+        } else if (model.user.value?.vrf?.vrfEmail?.vrfStatus != VrfStatus.Verified && !model.emailValidationDialog) {
             model.emailValidationDialog = true
             model.dialogTitle.intValue = R.string.alert_email_validation_login_title
             model.dialogMessage.intValue = R.string.alert_email_validation_login_info
@@ -130,7 +121,7 @@ fun VrfDocsScreen(
             // settings.
             model.dialogAction = {
                 model.emailValidationDialog = false
-                rootNavController.navigate(Navigation.SettingsScreen.route) {
+                rootNavController.navigate("settings") {
                     popUpTo(0) { inclusive = true }
                 }
             }
@@ -139,7 +130,9 @@ fun VrfDocsScreen(
 
     Scaffold(
         modifier = Modifier
-            .pointerInput(Unit, onOutterClick)
+            // A tap anywhere on the screen that no child consumes clears focus, which hides the
+            // keyboard on the form step.
+            .pointerInput(Unit) { detectTapGestures(onTap = { focusManager.clearFocus() }) }
             .navigationBarsPadding()
             .statusBarsPadding(),
         topBar = {
@@ -154,41 +147,18 @@ fun VrfDocsScreen(
                     )
                 }
 
-                // The error step gets the top bar without a back destination. Every other step
-                // goes back to the branch dashboard.
-                VrfDocsSteps.Error -> {
-                    TopBar(
-                        model = model,
-                        navController = rootNavController,
-                        title = R.string.vrf_title_screen
-                    )
-                }
-
+                // Every other step's back goes one step back (VrfDocumentsBackAction).
                 else -> {
-                    TopBar(
-                        model = model,
+                    TitledTopBar(
+                        title = stringResource(R.string.vrf_title_screen),
                         navController = rootNavController,
-                        title = R.string.vrf_title_screen,
-                        back = Navigation.BranchDashboardScreen
+                        onBackClick = remember(model, rootNavController) { VrfDocumentsBackAction(model, rootNavController) }
                     )
                 }
             }
         },
     ) { innerPadding ->
-        Box(modifier = Modifier.padding(innerPadding)) {
-            // Steps not listed here render an empty body under the top bar.
-            when (model.step.value) {
-                VrfDocsSteps.Landing -> VrfDocsLandingScreen(model)
-                VrfDocsSteps.Form -> VrfDocsFormScreen(model)
-                VrfDocsSteps.ChooseDocType -> VrfDocsChooseDocTypeScreen(model)
-                VrfDocsSteps.VrfDocsCnhPic, VrfDocsSteps.VrfDocsRgPic -> VrfDocsCnhPictureScreen(model)
-                VrfDocsSteps.VrfDocsCpfPic -> VrfDocsCpfPictureScreen(model)
-                VrfDocsSteps.VrfDocsSelfiePic -> VrfDocsSelfiePictureScreen(model)
-                VrfDocsSteps.SendingPics, VrfDocsSteps.SendingRequest -> VrfDocsSendingScreen(model)
-                VrfDocsSteps.Feedback, VrfDocsSteps.Error -> VrfDocsFeedbackScreen(model)
-                else -> {}
-            }
-        }
+        VrfDocsScreenContent(model, innerPadding)
     }
 }
 
@@ -217,12 +187,12 @@ fun VrfDocsChooseDocTypeScreen(viewModel: VrfDocumentsViewModel) {
         Spacer(modifier = Modifier.height(24.dp))
         PrimaryButton(
             text = stringResource(R.string.vrf_docs_button_cnh),
-            onClick = { viewModel.step.value = VrfDocsSteps.VrfDocsCnhPic },
+            onClick = { VrfDocsStepAction(viewModel, 1)() },
             modifier = Modifier
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(),
             enabled = !viewModel.loading.value,
-            loading = viewModel.loading.value
+            isLoading = viewModel.loading.value
         )
         Text(
             text = stringResource(R.string.vrf_docs_screen_cnh_subtitle),
@@ -233,16 +203,16 @@ fun VrfDocsChooseDocTypeScreen(viewModel: VrfDocumentsViewModel) {
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(24.dp))
-        // The RG/CPF option goes to VrfDocsCpfPic. That step shows RG and CPF capture together on
-        // one screen.
+        // The RG/CPF option goes to the CPF picture screen. That step shows RG and CPF capture
+        // together on one screen.
         PrimaryButton(
             text = stringResource(R.string.vrf_docs_button_rgcpf),
-            onClick = { viewModel.step.value = VrfDocsSteps.VrfDocsCpfPic },
+            onClick = { VrfDocsStepAction(viewModel, 2)() },
             modifier = Modifier
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(),
             enabled = !viewModel.loading.value,
-            loading = viewModel.loading.value
+            isLoading = viewModel.loading.value
         )
         Text(
             text = stringResource(R.string.vrf_docs_screen_rg_subtitle),
@@ -348,7 +318,7 @@ fun VrfDocsCnhPictureScreen(viewModel: VrfDocumentsViewModel) {
                 .fillMaxWidth(0.7f)
                 .padding(top = 16.dp),
             enabled = !viewModel.loading.value,
-            loading = viewModel.loading.value
+            isLoading = viewModel.loading.value
         )
         // Hidden unless the user's assistive flag is exactly true. A null user or null assistive
         // also hides it.
@@ -386,7 +356,7 @@ fun VrfDocsCnhPictureScreen(viewModel: VrfDocumentsViewModel) {
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(),
             enabled = !viewModel.loading.value && isError.value,
-            loading = viewModel.loading.value
+            isLoading = viewModel.loading.value
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -549,7 +519,7 @@ fun VrfDocsCpfPictureScreen(viewModel: VrfDocumentsViewModel) {
                 .fillMaxWidth(0.7f)
                 .padding(top = 16.dp),
             enabled = !viewModel.loading.value,
-            loading = viewModel.loading.value
+            isLoading = viewModel.loading.value
         )
         if (enableGalleryChoose) {
             PrimaryButton(
@@ -585,7 +555,7 @@ fun VrfDocsCpfPictureScreen(viewModel: VrfDocumentsViewModel) {
                 .padding(bottom = 16.dp)
                 .fillMaxWidth(),
             enabled = !viewModel.loading.value && isError.value && isRgError.value,
-            loading = viewModel.loading.value
+            isLoading = viewModel.loading.value
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -673,7 +643,7 @@ fun VrfDocsSelfiePictureScreen(viewModel: VrfDocumentsViewModel) {
                 .fillMaxWidth(0.7f)
                 .padding(top = 8.dp),
             enabled = !viewModel.loading.value,
-            loading = viewModel.loading.value
+            isLoading = viewModel.loading.value
         )
         if (enableGalleryChoose) {
             PrimaryButton(
@@ -699,7 +669,7 @@ fun VrfDocsSelfiePictureScreen(viewModel: VrfDocumentsViewModel) {
                 .padding(horizontal = 20.dp)
                 .fillMaxWidth(),
             enabled = !viewModel.loading.value && isError.value,
-            loading = viewModel.loading.value
+            isLoading = viewModel.loading.value
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -790,7 +760,7 @@ fun VrfDocsFeedbackScreen(viewModel: VrfDocumentsViewModel) {
                     modifier = Modifier
                         .padding(20.dp)
                         .fillMaxWidth(),
-                    loading = viewModel.loading.value
+                    isLoading = viewModel.loading.value
                 )
             } else {
                 // Without a send error, this screen only reports that the verification is pending.
@@ -1043,7 +1013,7 @@ fun VrfDocsLandingScreen(viewModel: VrfDocumentsViewModel) {
                             }
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        loading = viewModel.loading.value
+                        isLoading = viewModel.loading.value
                     )
                 }
 
