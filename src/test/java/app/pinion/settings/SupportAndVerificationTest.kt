@@ -1,6 +1,9 @@
 package app.pinion.settings
 
+import android.Manifest
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -15,7 +18,10 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -37,11 +43,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Support and the verification screens, entered from the missions tab of a logged-in start (its
  * help button, its verification cards), against the backend's stand-in (which keeps the reports and
- * sends the e-mail link and the SMS code to its outbox).
+ * sends the e-mail link and the SMS code to its outbox, and signs the document photos' uploads).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,5 +137,92 @@ class SupportAndVerificationTest : AppUiTest() {
         click(text(R.string.forgot_pass_send))
         waitUntil("the report sent") { BackendStandIn.lastForm("/report_end")["nimgs"] == listOf("1") }
         assertEquals(listOf("The balance did not update"), BackendStandIn.lastForm("/report_start")["d"])
+    }
+
+    private fun button(label: Int) = (hasText(text(label)) or hasText(text(label).uppercase())) and hasClickAction()
+
+    /** The form's list scrolled to what [matcher] finds. */
+    private fun formTo(matcher: SemanticsMatcher) = compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(matcher)
+
+    /** Logged in as [who], the camera allowed, the documents card tapped and the form started. */
+    private fun openTheDocuments(who: String) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        openCard(who, R.string.vrf_docs_title)
+        click(text(R.string.vrf_docs_landing_button))
+        waitFor(text(R.string.vrf_docs_screen_form_text))
+    }
+
+    /** The form filled with [name], a valid taxpayer number and a birth on 15 Jan 1990, and sent on. */
+    private fun fillTheForm(name: String) {
+        formTo(hasText(text(R.string.vrf_docs_screen_form_text)))
+        type(0, name)
+        type(1, "52998224725")
+        type(2, "52998224725")
+        // a tap on the (disabled) field reaches the box around it, which opens the picker
+        formTo(hasText(text(R.string.signup_birthdate)))
+        compose.onAllNodesWithText(text(R.string.signup_birthdate)).onFirst().performClick()
+        waitUntil("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(1990, 0, 15)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        click(text(R.string.vrf_docs_button_next))
+    }
+
+    /** The step's [index]th "Select image" tapped and [photo] picked in the gallery. */
+    private fun pick(index: Int, photo: String) {
+        waitUntil("the step's photos") { compose.onAllNodes(button(R.string.select_image)).fetchSemanticsNodes().size > index }
+        compose.onAllNodes(button(R.string.select_image))[index].performSemanticsAction(SemanticsActions.OnClick)
+        galleryReturns(aPhoto(photo))
+    }
+
+    /** [label] tapped once the photos it waits for are taken. */
+    private fun clickWhenEnabled(label: Int) {
+        waitUntil("${text(label)} enabled") { compose.onAllNodes(button(label) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        click(text(label))
+    }
+
+    /** A selfie from the gallery sent, the flow ending on the pending feedback, and the stand-in's state. */
+    private fun sendASelfie(who: String): JSONObject {
+        waitFor(text(R.string.vrf_docs_screen_text_selfie))
+        pick(0, "selfie.jpg")
+        clickWhenEnabled(R.string.vrf_docs_button_send)
+        waitFor(text(R.string.vrf_docs_screen_text_feedback_pending))
+        return vrf(who, "docs").also { assertEquals("p", it.getString("status")) }
+    }
+
+    @Test
+    fun theIdAndTaxpayerCardsAndASelfieGoToReviewAndAMalformedNumberIsRefused() {
+        openTheDocuments("uma")
+        type(1, "12345678900")
+        waitFor(text(R.string.vrf_docs_form_cpf_error))
+        formTo(button(R.string.vrf_docs_button_next))
+        compose.onAllNodes(button(R.string.vrf_docs_button_next))[0].assertIsNotEnabled()
+
+        fillTheForm("Uma Freitas")
+        click(text(R.string.vrf_docs_button_rgcpf))
+        pick(0, "rg.jpg")
+        pick(1, "cpf.jpg")
+        clickWhenEnabled(R.string.vrf_docs_button_next)
+        val docs = sendASelfie("uma")
+        assertEquals(listOf("RGCPF"), BackendStandIn.lastForm("/vrf_docs_media")["doctype"])
+        assertEquals("cpf", docs.getString("doctype"))
+        assertEquals("1990-01-15", docs.getString("birth"))
+        assertEquals("52998224725", docs.getString("cpf"))
+    }
+
+    @Test
+    fun aLicenseChosenAfterTheIdCardGoesToReview() {
+        openTheDocuments("vito")
+        fillTheForm("Vito Ramos")
+        // the ID card first, then back to the choice and the license instead
+        click(text(R.string.vrf_docs_button_rgcpf))
+        waitFor(text(R.string.vrf_docs_screen_text_rg))
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        click(text(R.string.vrf_docs_button_cnh))
+        pick(0, "cnh.jpg")
+        clickWhenEnabled(R.string.vrf_docs_button_next)
+        assertEquals("cnh", sendASelfie("vito").getString("doctype"))
+        assertEquals(listOf("CNH"), BackendStandIn.lastForm("/vrf_docs_media")["doctype"])
     }
 }
