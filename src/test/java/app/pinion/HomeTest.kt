@@ -5,8 +5,6 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import android.os.Handler
@@ -106,8 +104,7 @@ class HomeTest : AppUiTest() {
         compose.onNodeWithText(text(R.string.mission_detail_bt_abort).uppercase()).performClick()
         waitFor(text(R.string.mission_active_abort_dialog_title))
         // the dialog's confirm button is the second "ABORT" (the first is the detail's)
-        compose.onAllNodesWithText(text(R.string.mission_active_abort_dialog_confirm).uppercase())[1]
-            .performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodesWithText(text(R.string.mission_active_abort_dialog_confirm).uppercase())[1].performClick()
 
         waitFor(text(R.string.mission_detail_dialog_abort_success))
         assertTrue(BackendStandIn.admin("answers", "u-abe").contains("\"aborted\""))

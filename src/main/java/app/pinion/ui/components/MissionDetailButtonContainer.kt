@@ -260,6 +260,7 @@ fun BottomDetailButtonContainer(
                         onClick = {
                             viewModel.showAbortDialog.value = false
                         },
+                        modifier = Modifier.weight(1f),
                     )
                     PrimaryButton(
                         text = stringResource(id = R.string.mission_active_abort_dialog_confirm)
@@ -282,6 +283,7 @@ fun BottomDetailButtonContainer(
                                 viewModel.showAbortDialog.value = false
                             }
                         },
+                        modifier = Modifier.weight(1f),
                     )
                 }
             },
