@@ -5,6 +5,8 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import android.os.Handler
@@ -16,8 +18,10 @@ import app.pinion.network.BackendStandIn
 import app.pinion.viewmodel.MapviewViewModel
 import androidx.lifecycle.ViewModelStore
 import app.pinion.maps.ShadowBitmapDescriptorFactory
+import app.pinion.maps.ShadowCameraUpdateFactory
 import br.com.pinion.R
 import com.google.firebase.FirebaseApp
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -30,7 +34,7 @@ import org.robolectric.annotation.Config
  * the backend's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h800dp", shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class])
+@Config(qualifiers = "w360dp-h800dp", shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class, ShadowCameraUpdateFactory::class])
 class HomeTest : AppUiTest() {
     /**
      * The session stored as after a login, then MainActivity started. The repositories made on the
@@ -75,7 +79,7 @@ class HomeTest : AppUiTest() {
     }
 
     @Test
-    fun aGeoGroupIsReservedFromItsCardThroughTheGroupsDialog() {
+    fun aGeoGroupIsReservedFromItsCardAndItsSheetPagesThroughItsMissions() {
         startLoggedInAs("jo@example.com")
         waitFor("How do you shop?")
         listed("Paulista walk")
@@ -90,6 +94,22 @@ class HomeTest : AppUiTest() {
         waitFor(text(R.string.geogroups_success_engaging))
         val answers = BackendStandIn.admin("answers", "u-jo")
         assertTrue(answers, answers.contains("m-walk-1") && answers.contains("m-walk-2"))
+
+        // the sheet opens on the group's intro (its map and missions), whose own button asks again
+        click(text(R.string.ok))
+        waitFor(text(R.string.total_missions) + " 2")
+        click(text(R.string.engage_group))
+        waitFor(text(R.string.geogroups_reserving))
+        click(text(R.string.engage_group))
+        waitFor(text(R.string.geogroups_success_engaging))
+        click(text(R.string.ok))
+
+        // its details page from the first mission to the second
+        click(text(R.string.visualize_all_missions))
+        waitFor("Coffee shop menu")
+        assertFalse(shows("Newsstand prices"))
+        compose.onNodeWithText("Coffee shop menu").performTouchInput { swipeLeft() }
+        waitFor("Newsstand prices")
     }
 
     @Test

@@ -256,6 +256,21 @@ class MissionsViewModel @Inject constructor(
         _isMissionSaved.value = isSaved
     }
 
+    // The geo group's sheet (GeoGroup.kt): the mission its pager shows, its details step, and the
+    // geo groups dialog in its reservation mode.
+    fun moveToMission(index: Int) {
+        currentMissionIndex.value = index
+    }
+
+    fun visualizeAllMissions() {
+        geoGroupDetailStep.value = GeoGroupStep.MissionsDetails
+    }
+
+    fun engageGroup() {
+        isReservationDialog.value = true
+        showGeoGroupsDialog.value = true
+    }
+
     /**
      * Random.nextInt's upper bound is exclusive, so the value is in 1..24.
      */

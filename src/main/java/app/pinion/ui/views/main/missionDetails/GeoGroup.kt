@@ -106,11 +106,11 @@ fun GeoGroupBottomSheetContent(
     val currentStep = model.geoGroupDetailStep?.value ?: return
 
     when (currentStep) {
-        GeoGroupStep.INTRO -> {
+        GeoGroupStep.Intro -> {
             IntroContent(group, model, locations, modifiedLatLng)
         }
 
-        GeoGroupStep.DETAILS -> {
+        GeoGroupStep.MissionsDetails -> {
             GeoGroupMissionDetails(group, model, locations, modifiedLatLng)
         }
     }
@@ -137,7 +137,7 @@ fun GeoGroupMissionDetails(
     // In dark theme a map style is loaded using the context. Otherwise null keeps the default map
     // style.
     val mapStyleOptions = if (isSystemInDarkTheme()) {
-        MapStyleOptions.loadRawResourceStyle(context)
+        MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style)
     } else {
         null
     }
@@ -307,7 +307,7 @@ fun IntroContent(group: MissionGroup, model: MissionsViewModel, locations: Array
     val context = LocalContext.current
 
     val mapStyleOptions = if (isSystemInDarkTheme()) {
-        MapStyleOptions.loadRawResourceStyle(context)
+        MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style)
     } else {
         null
     }
@@ -392,14 +392,14 @@ fun IntroContent(group: MissionGroup, model: MissionsViewModel, locations: Array
                         imageVector = Icons.Outlined.List,
                         contentDescription = "",
                         modifier = Modifier.size(25.dp),
-                        tint = MaterialTheme.pinionColors.material.primary
+                        tint = pinionColors.material.primary
                     )
                 }
                 Text(
                     text = stringResource(id = R.string.geogroup_missions),
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
-                    color = MaterialTheme.pinionColors.material.primary,
+                    color = pinionColors.material.primary,
                     modifier = Modifier.padding(start = 10.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3
@@ -433,13 +433,13 @@ fun IntroContent(group: MissionGroup, model: MissionsViewModel, locations: Array
                                     painter = painterResource(id = R.drawable.ic_card_ttl),
                                     contentDescription = "icon",
                                     modifier = Modifier.size(14.dp),
-                                    tint = MaterialTheme.pinionColors.material.primary
+                                    tint = pinionColors.material.primary
                                 )
                                 Text(
                                     text = it,
                                     fontSize = 10.sp,
                                     fontWeight = FontWeight.Medium,
-                                    color = MaterialTheme.pinionColors.material.primary,
+                                    color = pinionColors.material.primary,
                                     modifier = modifierMargin
                                 )
                             }
@@ -452,7 +452,7 @@ fun IntroContent(group: MissionGroup, model: MissionsViewModel, locations: Array
                                 painter = painterResource(id = R.drawable.ic_pinion_token_black_only),
                                 contentDescription = "icon",
                                 modifier = Modifier.size(14.dp),
-                                tint = MaterialTheme.pinionColors.material.primary
+                                tint = pinionColors.material.primary
                             )
                             // The points value goes through toInt before it is appended to the
                             // localized label after a space.
@@ -460,7 +460,7 @@ fun IntroContent(group: MissionGroup, model: MissionsViewModel, locations: Array
                                 text = stringResource(id = R.string.opiner_points) + " " + it.toInt(),
                                 fontSize = 10.sp,
                                 fontWeight = FontWeight.Medium,
-                                color = MaterialTheme.pinionColors.material.primary,
+                                color = pinionColors.material.primary,
                                 modifier = modifierMargin
                             )
                         }
@@ -473,13 +473,13 @@ fun IntroContent(group: MissionGroup, model: MissionsViewModel, locations: Array
                             imageVector = Icons.AutoMirrored.Rounded.ListAlt,
                             contentDescription = "icon",
                             modifier = Modifier.size(14.dp),
-                            tint = MaterialTheme.pinionColors.material.primary
+                            tint = pinionColors.material.primary
                         )
                         Text(
                             text = stringResource(id = R.string.total_missions) + " " + group.missions.size,
                             fontSize = 10.sp,
                             fontWeight = FontWeight.Medium,
-                            color = MaterialTheme.pinionColors.material.primary,
+                            color = pinionColors.material.primary,
                             modifier = Modifier.padding(start = 5.dp)
                         )
                     }
@@ -491,7 +491,7 @@ fun IntroContent(group: MissionGroup, model: MissionsViewModel, locations: Array
                 Column(
                     horizontalAlignment = Alignment.End
                 ) {
-                    MissionPayPill(totalPay = group.totalPay, isSmall = false, isDisabled = false)
+                    MissionPayPill(pay = group.totalPay, transparent = false)
                     Spacer(modifier = Modifier.height(8.dp))
                     // Display Bonus if available
                     group.bonus?.let {
@@ -513,7 +513,7 @@ fun IntroContent(group: MissionGroup, model: MissionsViewModel, locations: Array
                 text = stringResource(R.string.mission_groups),
                 fontWeight = FontWeight.Medium,
                 fontSize = 16.sp,
-                color = MaterialTheme.pinionColors.material.onSurface
+                color = pinionColors.material.onSurface
             )
 
             // Instructions sit in a 200 dp box that scrolls vertically, so long text stays inside
@@ -526,7 +526,7 @@ fun IntroContent(group: MissionGroup, model: MissionsViewModel, locations: Array
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    RenderTextWithClickableLinks(it)
+                    RenderTextWithClickableLinks(text = it)
                 }
             }
 

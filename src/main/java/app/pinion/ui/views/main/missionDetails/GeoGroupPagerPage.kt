@@ -20,7 +20,6 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.LocationOn
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -37,6 +36,7 @@ import app.pinion.ui.components.RenderTextWithClickableLinks
 import app.pinion.ui.components.SponsorLogo
 import app.pinion.ui.components.StatusFilter
 import app.pinion.ui.theme.getPinionColors
+import app.pinion.viewmodel.MissionsViewModel
 import br.com.pinion.R
 
 /**
@@ -143,7 +143,7 @@ fun PagerScope.missionDetailsPage(
                 if (pay != null) {
                     // When pay is null the right column stays empty but still takes its fifth of
                     // the width.
-                    MissionPayPill(pay = pay)
+                    MissionPayPill(pay = pay, transparent = false)
                 }
             }
         }
@@ -178,24 +178,26 @@ fun PagerScope.missionDetailsPage(
 }
 
 /**
- * Pager page showing the card of the mission at [page] with its status overlay.
+ * A pager page's card of [mission] with its status overlay (GeoGroupMissionDetails). A tap calls
+ * [onClick]; the card already [selected] takes none.
  */
 @Composable
-fun PagerScope.missionCardPage(
-    missions: List<Mission>,
-    page: Int,
+fun MissionPreviewCard(
+    mission: Mission,
+    model: MissionsViewModel,
+    selected: Boolean,
+    onClick: () -> Unit,
 ) {
     Box {
-        val mission = missions[page]
         MissionCard(
-            index = -1,
+            position = if (selected) -1 else 0,
             mission = mission,
-            onClick = remember { {} },
+            onClick = onClick,
         )
         // The overlay is drawn after the card, so it sits on top of it along the bottom edge.
         StatusFilter(
             Modifier.fillMaxWidth().align(Alignment.BottomCenter),
-            missions[page],
+            mission,
             true,
             null,
         )
