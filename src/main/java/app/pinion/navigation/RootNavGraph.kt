@@ -104,7 +104,7 @@ fun RootNavGraph(
 
     if (viewModel.showAutoLogoutDialog.value) {
         DefaultDialog(
-            title = {},
+            title = { Text(stringResource(R.string.autologout_dialog_title)) },
             text = { Text(stringResource(viewModel.autoLogoutDialogText.value!!)) },
             buttons = {
                 PrimaryButton(

@@ -566,7 +566,7 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
     if (isShowGraphDialog.value) {
         DefaultDialog(
             title = { Text(stringResource(R.string.leave_form_title)) },
-            text = {},
+            text = { Text(stringResource(R.string.dialog_exit_form)) },
             buttons = {
                 PrimaryButton(
                     text = stringResource(R.string.ok),
@@ -585,7 +585,7 @@ fun FormScreen(model: FormViewModel = hiltViewModel(), rootNavController: NavHos
     if (showAbortDialog) {
         DefaultDialog(
             title = { Text(stringResource(R.string.abort_form_title)) },
-            text = {},
+            text = { Text(stringResource(R.string.dialog_abort_mission)) },
             buttons = {
                 PrimaryButton(
                     text = stringResource(R.string.ok),

@@ -60,6 +60,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.stringResource
 import app.pinion.ui.components.MissionCard
 import app.pinion.ui.components.VrfCard
+import app.pinion.ui.views.notification.ERROR_TEXT
 import app.pinion.utils.VrfStatus
 import app.pinion.utils.VrfType
 import app.pinion.viewmodel.MapSnapshotViewModel
@@ -222,7 +223,8 @@ fun MissionsScreen(
     }
     geoGroupMessage.value?.let { message ->
         DefaultDialog(
-            title = {},
+            // the error's title when the group was not engaged
+            title = { if (geoGroupEngaged.value == false) ERROR_TEXT() },
             text = { Text(message) },
             buttons = {
                 PrimaryButton(

@@ -40,6 +40,7 @@ import app.pinion.ui.components.DefaultDialog
 import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.theme.pinionColors
 import app.pinion.ui.views.pdp.PdpModal
+import app.pinion.ui.views.notification.ERROR_TEXT
 import app.pinion.viewmodel.ProfileDataPointsViewModel
 import app.pinion.viewmodel.ProfileViewModel
 import br.com.pinion.R
@@ -167,7 +168,7 @@ fun ProfileScreen(
         DefaultDialog(
             modifier = Modifier
                 .fillMaxWidth(1f),
-            title = {}, text = {
+            title = ERROR_TEXT, text = {
                 Text(text = viewModel.dialogMessageError.value!!)
             }, buttons = {
                 Column(

@@ -20,6 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.pinion.ui.components.DefaultDialog
+import app.pinion.ui.views.notification.ERROR_TEXT
 import app.pinion.viewmodel.ProfileViewModel
 import br.com.pinion.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -75,7 +76,7 @@ fun RankingScreen(rootNavController: NavHostController, model:ProfileViewModel =
     if(model.showInfoDialog.value) {
         DefaultDialog(
             Modifier.fillMaxWidth(1f),
-            {},
+            ERROR_TEXT,
             { DialogMessageText(model) },
             { OkButton(model) },
             {}

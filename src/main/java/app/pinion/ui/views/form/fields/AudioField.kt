@@ -354,8 +354,8 @@ fun FormAudioField(
     // records again and the second just closes the dialog.
     if (showFeedbackDialog.value) {
         DefaultDialog(
-            title = {},
-            text = {},
+            title = PhotoFieldLambda.overwriteTitleText,
+            text = PhotoFieldLambda.overwriteText,
             buttons = {
                 Column(
                     modifier = Modifier.padding(8.dp),
@@ -382,14 +382,16 @@ fun FormAudioField(
                                 maxDuration = maxDuration,
                             )
                         },
-                        modifier = Modifier.fillMaxWidth(1f)
-                    ) {}
+                        modifier = Modifier.fillMaxWidth(1f),
+                        content = AudioFieldButtonLabel.ok
+                    )
                     Button(
                         onClick = {
                             showFeedbackDialog.value = false
                         },
-                        modifier = Modifier.fillMaxWidth(1f)
-                    ) {}
+                        modifier = Modifier.fillMaxWidth(1f),
+                        content = AudioFieldButtonLabel.cancel
+                    )
                 }
             },
             onDismissRequest = { showFeedbackDialog.value = false },
