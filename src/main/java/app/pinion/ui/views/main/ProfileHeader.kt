@@ -42,7 +42,9 @@ import coil.compose.SubcomposeAsyncImage
 import app.pinion.model.User
 import app.pinion.model.UserAnswerStatistics
 import app.pinion.network.ApiSettings
+import app.pinion.ui.components.AvatarContent
 import app.pinion.ui.components.ScoreProgressBar
+import app.pinion.ui.theme.DarkGray60
 import app.pinion.ui.theme.DarkGray80
 import app.pinion.ui.theme.LightGray20
 import app.pinion.ui.theme.pinionColors
@@ -128,9 +130,10 @@ fun ProfileHeader(user: User, viewModel: ProfileViewModel) {
                     .height(80.dp)
                     .background(LightGray20)
                     .aspectRatio(1f),
-                contentScale = ContentScale.Crop,
-                loading = { CircularProgressIndicator() }
-            )
+                contentScale = ContentScale.Crop
+            ) {
+                AvatarContent(80.dp, pinionColors.offBackground, 40.dp, DarkGray60.copy(alpha = 0.6f))
+            }
             Spacer(Modifier.height(12.dp))
             Text(
                 text = user.name,

@@ -27,12 +27,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.pinion.ui.components.AvatarContent
 import app.pinion.ui.components.PrimaryButton
+import app.pinion.ui.theme.DarkGray20
+import app.pinion.ui.theme.LightGray20
 import app.pinion.utils.GenderType
 import app.pinion.viewmodel.SettingsViewModel
 import br.com.pinion.R
-import coil.compose.AsyncImage
+import coil.compose.SubcomposeAsyncImage
 
 // The edit-profile form: the avatar (a tap asks camera or gallery), the name and e-mail as they
 // stand, the birth date and gender to change, and the save button that asks for the password.
@@ -55,16 +60,21 @@ fun EditProfileForm(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        AsyncImage(
+        // the label stays on the avatar while it shows the loading or error content, not the image
+        val avatarLabel = stringResource(R.string.edit_profile_take_photo)
+        SubcomposeAsyncImage(
             model = imageUri.value ?: profilePic,
-            contentDescription = stringResource(R.string.edit_profile_take_photo),
+            contentDescription = null,
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .size(96.dp)
                 .clip(CircleShape)
                 .background(MaterialTheme.colors.primary)
                 .clickable { model.showPickImageDialog.value = true }
-        )
+                .semantics { contentDescription = avatarLabel }
+        ) {
+            AvatarContent(100.dp, LightGray20, 70.dp, DarkGray20)
+        }
         OutlinedTextField(
             value = model.fullName,
             onValueChange = {},
