@@ -8,6 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 
 import app.pinion.navigation.BottomTabScreens
@@ -16,7 +17,8 @@ import app.pinion.ui.theme.getPinionColors
 
 /**
  * The home tabs. The tab whose route is currentRoute is selected and shows its selected icon;
- * tapping a tab navigates to its route.
+ * tapping another tab navigates to its route, popping up to the graph's start (the missions tab),
+ * so Back from any tab leads there.
  */
 @Composable
 fun BottomBar(
@@ -29,7 +31,11 @@ fun BottomBar(
             val selected = currentRoute == tab.route
             BottomNavigationItem(
                 selected = selected,
-                onClick = { safeNavigate(navController, tab.route) },
+                onClick = {
+                    if (!selected) {
+                        safeNavigate(navController, tab.route, navController.graph.findStartDestination().route)
+                    }
+                },
                 icon = {
                     Icon(
                         painter = painterResource(if (selected) tab.selectedIcon else tab.unselectedIcon),
