@@ -38,8 +38,8 @@ import org.robolectric.annotation.Config
 
 /**
  * A started mission's form, as MainActivity joins it, against the backend's stand-in: its rules
- * (a consistency check, a logic jump). The whole form, with media and sending, waits in
- * build/wip/FormTest.kt.txt.
+ * (a consistency check, a logic jump) and the audio field's second take. The whole form, with
+ * media and sending, waits in build/wip/FormTest.kt.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp", shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class])
@@ -100,5 +100,34 @@ class FormTest : AppUiTest() {
         // the single choice "Online" jumps over the number question to the photo
         tap("Online")
         nextTo("Take a photo of your fridge.")
+    }
+
+    /** Taps the audio field's record button (round, 100 dp, an icon only). */
+    private fun record() {
+        val side = (100 * app.resources.displayMetrics.density).toInt()
+        val buttons = compose.onAllNodes(hasClickAction())
+        buttons[buttons.fetchSemanticsNodes().indexOfFirst { it.size.width == side && it.size.height == side }].performClick()
+    }
+
+    @Test
+    fun aTakeOverARecordedAnswerIsAskedForThenRecorded() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        startLoggedInAs("kai@example.com")
+        startFromHome("Your shop in your own words")
+        waitFor("Say what you think of your shop.")
+        record() // starts
+        record() // stops: the take is the answer
+
+        // recording over the take asks first
+        record()
+        waitFor(text(R.string.form_audio_field_overwrite_title))
+        waitFor(text(R.string.form_audio_field_overwrite))
+        waitFor(text(R.string.cancel))
+        tap(text(R.string.ok))
+        // OK recorded a new take: the next tap stops it, and the one after asks again
+        waitUntil("the dialog closed") { !shows(text(R.string.form_audio_field_overwrite_title)) }
+        record()
+        record()
+        waitFor(text(R.string.form_audio_field_overwrite_title))
     }
 }

@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import app.pinion.maps.ShadowBitmapDescriptorFactory
 import app.pinion.network.BackendStandIn
 import app.pinion.services.PinionFCMService
+import app.pinion.utils.sha256
 import br.com.pinion.R
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
@@ -126,6 +127,33 @@ class ProfileWalletTest : AppUiTest() {
         waitUntil("the modal closed") { !shows("Which pets live with you?") }
         assertEquals(listOf("null"), BackendStandIn.lastForm("/pdp_answer")["answer"])
         assertTrue(BackendStandIn.admin("user", "dora@example.com").contains("pdp_answers"))
+    }
+
+    @Test
+    fun backFromTheTabsGoesOnlyToTheMissionsTab() {
+        startAs("tess@example.com")
+        for (tab in listOf(R.string.bottom_tab_wallet, R.string.bottom_tab_missions, R.string.bottom_tab_wallet)) {
+            click(text(tab))
+            waitFor(if (tab == R.string.bottom_tab_wallet) text(R.string.wallet_label_current_balance) else "How do you shop?")
+        }
+
+        // Back goes to the missions tab, the graph's start, with nothing of the taps below it
+        back()
+        waitFor("How do you shop?")
+        back()
+        compose.waitForIdle()
+        assertTrue(shows("How do you shop?") && !shows(text(R.string.wallet_label_current_balance)))
+    }
+
+    @Test
+    fun aSessionEndedElsewhereLogsOutWithTheAutoLogoutDialog() {
+        startAs("gil@example.com")
+        // the same user signs in on another device, which replaces the ptoken this app holds
+        onMain { singleton.authenticationServiceProvider.get().login("gil@example.com", "secret123".sha256()) }
+        click(text(R.string.bottom_tab_wallet))
+
+        waitFor(text(R.string.autologout_dialog_title))
+        waitFor(text(R.string.autologout_text_419_timeout))
     }
 
     @Test
