@@ -172,6 +172,8 @@ class SupportAndVerificationTest : AppUiTest() {
         waitUntil("the success message") { ShadowToast.getTextOfLatestToast() == text(R.string.report_success_sending) }
         assertEquals(listOf("mara.lopes@example.com"), BackendStandIn.lastForm("/report_start")["e"])
         waitFor(text(R.string.do_you_need_help))
+    }
+
     private fun button(label: Int) = (hasText(text(label)) or hasText(text(label).uppercase())) and hasClickAction()
 
     /** The form's list scrolled to what [matcher] finds. */
