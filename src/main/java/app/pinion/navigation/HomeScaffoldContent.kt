@@ -1,6 +1,7 @@
 package app.pinion.navigation
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Scaffold
@@ -21,6 +22,8 @@ import app.pinion.ui.components.BottomBar
 import app.pinion.ui.components.NetworkStatusBanner
 import app.pinion.ui.components.TopBar
 import app.pinion.ui.components.MapIcon
+import app.pinion.ui.components.QrCodeIcon
+import app.pinion.ui.components.SettingsIcon
 import androidx.compose.material.IconButton
 import app.pinion.viewmodel.OnboardingViewModel
 import app.pinion.viewmodel.ProfileDataPointsViewModel
@@ -75,9 +78,15 @@ fun HomeContent(
         Scaffold(
                 scaffoldState = scaffoldState,
                 topBar = { TopBar(
-                        // The missions tab's bar opens the map of nearby missions.
-                        title = { if (currentRoute == BottomTabScreens.Missions.route) {
-                            IconButton(onClick = { safeNavigate(navController, "mapview") }) { MapIcon() }
+                        // The missions tab's bar opens redeem and the map of nearby missions, the
+                        // profile tab's bar the settings.
+                        title = { when (currentRoute) {
+                            BottomTabScreens.Missions.route -> Row {
+                                IconButton(onClick = { safeNavigate(rootNavController, "redeem") }) { QrCodeIcon() }
+                                IconButton(onClick = { safeNavigate(navController, "mapview") }) { MapIcon() }
+                            }
+                            BottomTabScreens.Profile.route ->
+                                IconButton(onClick = { safeNavigate(rootNavController, "settings") }) { SettingsIcon() }
                         } },
                         route = currentRoute,
                         showBackButton = showBack,

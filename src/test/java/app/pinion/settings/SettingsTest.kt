@@ -61,17 +61,14 @@ class SettingsTest : AppUiTest() {
 
     private fun mail(who: String) = "$who.settings@example.com"
 
-    /**
-     * Logged in as [who], the app started on home, and the settings screen open. The profile tab
-     * that holds the settings entry is not joined yet, so the route is opened on the root graph's
-     * own controller (the one the activity's back handling holds), as that entry navigates.
-     */
+    /** Logged in as [who], the app started on home, and settings opened from the profile tab's bar. */
     private fun settingsOf(who: String) {
         FirebaseApp.initializeApp(app)
         loggedInAs(mail(who))
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        waitFor(text(R.string.bottom_tab_missions))
-        scenario.onActivity { rootController(it).navigate("settings") }
+        click(text(R.string.bottom_tab_profile))
+        waitUntil("the settings icon") { compose.onAllNodesWithContentDescription("Settings").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Settings")[0].performClick()
         waitFor(text(R.string.settings_screen_name))
     }
 
