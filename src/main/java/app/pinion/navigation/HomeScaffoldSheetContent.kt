@@ -26,6 +26,7 @@ import androidx.navigation.NavHostController
 import app.pinion.model.Mission
 import app.pinion.model.MissionGroup
 import app.pinion.utils.MissionType
+import app.pinion.utils.SupportCategory
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -87,27 +88,24 @@ fun HomeSheetContent(
                         }
                     }
                 } }
-            val onGoBack: () -> Unit = remember(sheetGestureDisabledForOnboarding, sheetScope, modalBottomSheetState) { {
-                    // Back does nothing during onboarding. Otherwise the step and mission index
-                    // each go down by one but never below 1: 3 becomes 2, and 1 stays 1.
+            val onHelp: () -> Unit = remember(sheetGestureDisabledForOnboarding, sheetScope, modalBottomSheetState, rootNavController) { {
+                    // Help does nothing during onboarding. Otherwise it hides the sheet and opens
+                    // the missions' support with this mission's ids (a group has none: "null").
                     if (sheetGestureDisabledForOnboarding.value != true) {
                         sheetScope.launch {
                             modalBottomSheetState.hide()
                         }
-                        // The steps are Intro and MissionsDetails, so one step back is Intro.
-                        geoGroupsStep.value = GeoGroupStep.Intro
-                        currentMissionIndex.intValue = (
-                            maxOf(currentMissionIndex.intValue - 1, 1)
+                        val mission = sheetContent.value as? Mission
+                        rootNavController.safeNavigate(
+                            "support/${SupportCategory.Missions.slug}?missionId=${mission?.id}&locId=${mission?.locationId}&explorerId=${mission?.explorerId}"
                         )
                     }
                 } }
-            // The sheet's bar: no help button (there is no help action here), and the close
-            // button unless hideClose.
+            // The sheet's bar: the help button, and the close button unless hideClose.
             ModalScaffold(
-                onClickLeft = onGoBack,
+                onClickLeft = onHelp,
                 onClickRight = onClose,
                 isTransparent = true,
-                leftSlottable = { },
                 rightSlottable = { modifier ->
                     if (!hideClose) {
                         IconButton(onClick = onClose, modifier = modifier) {

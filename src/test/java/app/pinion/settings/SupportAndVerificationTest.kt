@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Support and the verification screens, entered from the missions tab of a logged-in start (its
- * help button, its verification cards), against the backend's stand-in (which keeps the reports and
+ * help button, a mission sheet's help, its verification cards), against the backend's stand-in (which keeps the reports and
  * sends the e-mail link and the SMS code to its outbox).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -130,5 +130,24 @@ class SupportAndVerificationTest : AppUiTest() {
         click(text(R.string.forgot_pass_send))
         waitUntil("the report sent") { BackendStandIn.lastForm("/report_end")["nimgs"] == listOf("1") }
         assertEquals(listOf("The balance did not update"), BackendStandIn.lastForm("/report_start")["d"])
+    }
+
+    @Test
+    fun theMissionSheetsHelpReportsAboutItsMission() {
+        FirebaseApp.initializeApp(app)
+        loggedInAs("edu@example.com")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor("How do you shop?")
+        compose.onAllNodesWithText("How do you shop?").onFirst().performClick()
+        waitFor(text(R.string.mission_detail_bt_start).uppercase())
+        // the sheet's help, over the tab bar's
+        compose.onAllNodesWithContentDescription("Help").onLast().performClick()
+        click("How do I start a mission?")
+        click(text(R.string.next))
+        click(text(R.string.didnt_find_answer))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("The form does not open")
+        click(text(R.string.forgot_pass_send))
+        waitUntil("the report sent") { BackendStandIn.lastForm("/report_start")["d"] == listOf("The form does not open") }
+        assertEquals(listOf("m-habits"), BackendStandIn.lastForm("/report_start")["m"])
     }
 }
