@@ -50,8 +50,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Support and the verification screens, entered from the missions tab of a logged-in start (its
- * help button, its verification cards), against the backend's stand-in (which keeps the reports and
- * sends the e-mail link and the SMS code to its outbox, and signs the document photos' uploads).
+ * help button, a mission sheet's help, its verification cards), against the backend's stand-in
+ * (which keeps the reports and sends the e-mail link and the SMS code to its outbox, and signs the
+ * document photos' uploads).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -259,5 +260,24 @@ class SupportAndVerificationTest : AppUiTest() {
         clickWhenEnabled(R.string.vrf_docs_button_next)
         assertEquals("cnh", sendASelfie("vito").getString("doctype"))
         assertEquals(listOf("CNH"), BackendStandIn.lastForm("/vrf_docs_media")["doctype"])
+    }
+
+    @Test
+    fun theMissionSheetsHelpReportsAboutItsMission() {
+        FirebaseApp.initializeApp(app)
+        loggedInAs("edu@example.com")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor("How do you shop?")
+        compose.onAllNodesWithText("How do you shop?").onFirst().performClick()
+        waitFor(text(R.string.mission_detail_bt_start).uppercase())
+        // the sheet's help, over the tab bar's
+        compose.onAllNodesWithContentDescription("Help").onLast().performClick()
+        click("How do I start a mission?")
+        click(text(R.string.next))
+        click(text(R.string.didnt_find_answer))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("The form does not open")
+        click(text(R.string.forgot_pass_send))
+        waitUntil("the report sent") { BackendStandIn.lastForm("/report_start")["d"] == listOf("The form does not open") }
+        assertEquals(listOf("m-habits"), BackendStandIn.lastForm("/report_start")["m"])
     }
 }
