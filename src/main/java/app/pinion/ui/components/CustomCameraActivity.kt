@@ -412,7 +412,7 @@ fun CameraScreen(
     }
 
     // The zoom observer is tied to one Camera instance. On a camera change or leaving composition,
-    // zoom and its range fall back to 1..1 and readiness is cleared.
+    // zoom and its range fall back to 1..1; readiness stays with the bind that set the camera.
     DisposableEffect(camera.value) {
         val zoomState = camera.value?.cameraInfo?.zoomState
         val zoomObserver = Observer<ZoomState> { state ->
@@ -428,10 +428,8 @@ fun CameraScreen(
             zoom.floatValue = 1f
             zoomMin.floatValue = 1f
             zoomMax.floatValue = 1f
-            isCameraReady = false
             isBinding = false
             isRecording.value = false
-            cameraReadyAt.longValue = 0L
         }
     }
 
