@@ -6,6 +6,8 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
@@ -97,6 +99,20 @@ abstract class AppUiTest {
     fun noCrash() {
         assertTrue("the app crashed: $crashes", crashes.isEmpty())
     }
+
+    /**
+     * The test's composition runs effects on an unconfined dispatcher, so a screen's effect resumes
+     * on the thread its call ended on (a device resumes it on the main thread), where the view
+     * models then set their LiveData: those threads count as the main one, until the test ends.
+     */
+    protected fun anyThreadCountsAsMain() = ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+        override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+        override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
+        override fun isMainThread() = true
+    })
+
+    @After
+    fun mainThreadAsItWas() = ArchTaskExecutor.getInstance().setDelegate(null)
 
     protected fun text(id: Int): String = app.getString(id)
 

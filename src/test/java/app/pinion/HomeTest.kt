@@ -7,10 +7,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
-import android.os.Handler
-import android.os.Looper
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -21,7 +17,6 @@ import app.pinion.maps.ShadowBitmapDescriptorFactory
 import br.com.pinion.R
 import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,9 +38,6 @@ class HomeTest : AppUiTest() {
         loggedInAs(email)
         return ActivityScenario.launch(MainActivity::class.java)
     }
-
-    @After
-    fun mainThreadAsItWas() = ArchTaskExecutor.getInstance().setDelegate(null)
 
     /** Scrolls the missions list to the card with [title]. */
     private fun listed(title: String) {
@@ -116,11 +108,7 @@ class HomeTest : AppUiTest() {
     @Test
     fun theMapScreenLoadsTheNearbyMissions() {
         // the view model sets its LiveData from the thread its call ended on (main on a device)
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        anyThreadCountsAsMain()
         val scenario = startLoggedInAs("hana@example.com")
         waitFor("How do you shop?")
         compose.onNodeWithContentDescription("Map").performClick()

@@ -1,9 +1,6 @@
 package app.pinion
 
-import android.os.Handler
 import android.os.Looper
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -18,7 +15,6 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,14 +33,7 @@ class ProfileWalletTest : AppUiTest() {
 
     private fun startAs(email: String) {
         FirebaseApp.initializeApp(app) // as MainActivity does first; the login's repositories need it
-        // The test's composition runs effects on an unconfined dispatcher, so a screen's effect
-        // resumes on the thread its call ended on (a device resumes it on the main thread), where
-        // the view models then set their LiveData: those threads count as the main one here.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) { Handler(Looper.getMainLooper()).post(runnable) }
-            override fun isMainThread() = true
-        })
+        anyThreadCountsAsMain()
         loggedInAs(email)
         // the flags an earlier start stored (the splash takes a logged-in user straight home)
         onMain { singleton.provideFeatureFlagRepositoryProvider.get().checkFeatureFlag {} }
@@ -56,10 +45,6 @@ class ProfileWalletTest : AppUiTest() {
         waitFor(label)
         compose.onAllNodesWithText(label, substring = true).onFirst().performClick()
     }
-
-
-    @After
-    fun mainThreadAsItWas() = ArchTaskExecutor.getInstance().setDelegate(null)
 
     private fun back() = activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
