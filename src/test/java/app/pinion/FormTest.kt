@@ -13,7 +13,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -25,7 +24,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
 import com.google.firebase.FirebaseApp
 import app.pinion.ui.components.CustomCameraActivity
-import app.pinion.utils.form.media.PinionFileProvider
 import br.com.pinion.R
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -37,18 +35,39 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A started mission's form, as MainActivity joins it, against the backend's stand-in: its rules
- * (a consistency check, a logic jump). The whole form, with media and sending, waits in
- * build/wip/FormTest.kt.txt.
+ * Answering a started mission: the form with every kind of question, the camera activity and the
+ * file provider, as MainActivity joins them, against the backend's stand-in and the camera's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp", shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class])
 class FormTest : AppUiTest() {
+
+    /**
+     * The camera activity's shutter (the 72 dp round button of the photo mode), pressed until the
+     * activity finishes (Robolectric leaves a finished activity's scenario in its state): a press
+     * before the camera is bound is ignored.
+     */
+    private fun shoot(camera: ActivityScenario<CustomCameraActivity>) {
+        val size = (72 * app.resources.displayMetrics.density).toInt()
+        val buttons = compose.onAllNodes(hasClickAction())
+        waitUntil("the photo") {
+            var finishing = false
+            camera.onActivity { finishing = it.isFinishing }
+            finishing || run {
+                buttons.fetchSemanticsNodes().indexOfFirst { it.size.width == size }
+                    .takeIf { it >= 0 }?.let { buttons[it].performClick() }
+                false
+            }
+        }
+    }
+
     private lateinit var main: ActivityScenario<MainActivity>
 
     /** The session stored as after a login, then MainActivity started (as HomeTest does). */
     private fun startLoggedInAs(email: String) {
         FirebaseApp.initializeApp(app)
+        // the wallet's view model sets its LiveData from the thread its call ended on
+        anyThreadCountsAsMain()
         loggedInAs(email)
         main = ActivityScenario.launch(MainActivity::class.java)
     }
@@ -60,6 +79,12 @@ class FormTest : AppUiTest() {
         // the card may sit further along a row of its section
         compose.onNodeWithText(title).performScrollTo().performClick()
         tap(text(R.string.mission_detail_bt_start).uppercase())
+    }
+
+    private fun mainActivity(): MainActivity {
+        var activity: MainActivity? = null
+        main.onActivity { activity = it }
+        return activity!!
     }
 
     private fun tap(text: String) {
@@ -85,10 +110,21 @@ class FormTest : AppUiTest() {
         error("never reached \"$question\"")
     }
 
-    @Test
-    fun aStartedFormRefusesAnInconsistentAnswerAndJumpsByTheChoice() {
-        startLoggedInAs("max@example.com")
-        startFromHome("A form with every kind of question")
+    /** The activity the app started for a result, answered by the host with [data]. */
+    private fun answerTheStartedActivity(data: Intent?, beforeAnswering: (Intent) -> Unit = {}) {
+        val host = shadowOf(mainActivity())
+        waitUntil("an activity started for a result") { host.peekNextStartedActivityForResult() != null }
+        val started = host.nextStartedActivityForResult.intent
+        beforeAnswering(started)
+        host.receiveResult(started, Activity.RESULT_OK, data)
+    }
+
+    /** A picture the gallery hands out. */
+    private fun galleryItem(name: String) = Uri.fromFile(File(app.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) })
+
+    /** The form of m-every from its first question to the sent answers and the rating. */
+    private fun answerEveryKindOfQuestion() {
+        // text, with a consistency check that refuses a banana
         waitFor("Which fruit do you buy most?")
         compose.onNode(hasSetTextAction()).performTextInput("Banana")
         next()
@@ -97,8 +133,72 @@ class FormTest : AppUiTest() {
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNode(hasSetTextAction()).performTextInput("Apple")
         nextTo("Where do you shop?")
-        // the single choice "Online" jumps over the number question to the photo
+        // select: "Online" jumps over the number question to the camera's photo
         tap("Online")
         nextTo("Take a photo of your fridge.")
+        tap(text(R.string.take_picture))
+        answerTheStartedActivity(null) { capture ->
+            // the system's camera here is the app's own camera activity, on the camera's stand-in
+            val output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+            val camera = ActivityScenario.launchActivityForResult<CustomCameraActivity>(
+                Intent(app, CustomCameraActivity::class.java).putExtra("file_uri", output))
+            shoot(camera)
+            assertEquals(Activity.RESULT_OK, camera.result.resultCode)
+            assertEquals(output.toString(), camera.result.resultData.getStringExtra("captured_image_uri"))
+        }
+        // photo and video from the gallery, through the host's activity result
+        nextTo("Pick a photo of your receipt.")
+        tap(text(R.string.select_image))
+        answerTheStartedActivity(Intent().setData(galleryItem("receipt.jpg")))
+        nextTo("Film your shopping bag.")
+        tap(text(R.string.form_video_select))
+        answerTheStartedActivity(Intent().setData(galleryItem("bag.mp4")))
+        // audio is optional; rating: four stars; sort: the order shown; matrix: milk bought
+        nextTo("Say which shop you like.")
+        nextTo("How happy are you with your shop?")
+        compose.onAllNodesWithContentDescription("star empty")[3].performClick()
+        nextTo("Sort these by importance to you.")
+        nextTo("What did you buy today?")
+        compose.onAllNodes(isToggleable())[0].performClick()
+        nextTo("Do you compare prices?")
+        // a required question left empty is refused
+        next()
+        waitUntil("the refusal") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == text(R.string.form_booleanfield_mark_an_option) }
+        assertTrue(shows("Do you compare prices?"))
+        tap(text(R.string.yes))
+        nextTo("Copy the code")
+        tap("Copy the code")
+        assertEquals("PINION7", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+        next()
+        // the end (its button in capitals): send, then rate the mission and go home
+        tap(text(R.string.send_now))
+        waitUntil("the feedback") { compose.onAllNodesWithContentDescription("rating star unchecked").fetchSemanticsNodes().size == 5 }
+        compose.onAllNodesWithContentDescription("rating star unchecked")[4].performClick()
+        tap(text(R.string.ok))
+    }
+
+    @Test
+    fun aStartedMissionIsAnsweredWithEveryKindOfQuestionAndSent() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        startLoggedInAs("kai@example.com")
+        startFromHome("A form with every kind of question")
+
+        answerEveryKindOfQuestion()
+
+        // home again (a tap while it still settles is dropped), the wallet shows the pay as pending
+        waitUntil("the wallet") {
+            shows(text(R.string.wallet_pending_amount)) || run { tap(text(R.string.bottom_tab_wallet)); false }
+        }
+        waitFor("R$ 7,00")
+        // the answers wait for review, with their media at the signed URLs and the rating
+        val answer = BackendStandIn.admin("answers", "u-kai")
+        assertTrue(answer, answer.contains("\"status\":\"pending\"") && answer.contains("\"rating\":5"))
+        // the jump left the number question unanswered
+        for (given in listOf("[\"Apple\",\"Online\",null,", "[\"Price\",\"Quality\",\"Brand\"],[[true],[false]],true,null]"))
+            assertTrue(answer, answer.contains(given))
+        val aid = Regex("\"aid\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
+        val uploads = BackendStandIn.admin("uploads", aid)
+        for (media in listOf("\"qn\":\"3\",\"qtype\":\"photo\"", "\"qn\":\"4\",\"qtype\":\"photo\"", "\"qn\":\"5\",\"qtype\":\"video\""))
+            assertTrue(uploads, uploads.contains(media))
     }
 }
