@@ -24,6 +24,7 @@ import app.pinion.ui.components.TopBar
 import app.pinion.ui.components.MapIcon
 import app.pinion.ui.components.QrCodeIcon
 import app.pinion.ui.components.SettingsIcon
+import app.pinion.ui.views.onboarding.OnboardingWrapper
 import androidx.compose.material.IconButton
 import app.pinion.viewmodel.OnboardingViewModel
 import app.pinion.viewmodel.ProfileDataPointsViewModel
@@ -73,8 +74,7 @@ fun HomeContent(
         val currentDestination = navController.currentDestination
         val destinationRoute = currentDestination?.route
 
-        // joined with: Home: onboarding tooltips (held out for now)
-        // OnboardingWrapper(ObMissionsList::class.java, destinationRoute, onboardingViewModel, user.value)
+        OnboardingWrapper(ObMissionsList::class.java, destinationRoute, onboardingViewModel, user.value)
         Scaffold(
                 scaffoldState = scaffoldState,
                 topBar = { TopBar(

@@ -33,7 +33,7 @@ class OnboardingViewModel(
     val showWelcomeComponent = mutableStateOf(false)
     val showTooltipOverlay = mutableStateOf(false)
     val isTooltipVisible = mutableStateOf(false)
-    val screenClass = mutableStateOf<Any?>(null)
+    val screenClass = mutableStateOf<Class<*>?>(null)
     val parentSlug = mutableStateOf<String?>(null)
     val currentScreen = mutableStateOf<OnboardingScreen?>(null)
     val currentRawOnboarding = mutableStateOf<Any?>(null)
@@ -60,6 +60,20 @@ class OnboardingViewModel(
     fun setPreventSwipeDownFlag(shouldPrevent: Boolean) {
         onboardingRepository.setPreventSwipeDownFlag(shouldPrevent)
     }
+
+    fun ackWelcome(status: OnboardingStatus) {
+        viewModelScope.launch { ackWelcomeCoroutine(this@OnboardingViewModel, status) }
+    }
+
+    fun ackTooltip(status: OnboardingStatus) {
+        viewModelScope.launch { ackTooltipCoroutine(this@OnboardingViewModel, status) }
+    }
+
+    /** The balloon's measured height, which places a balloon that points down above its anchor. */
+    fun updateBalloonHeight(width: Dp, height: Dp) {
+        currentBalloonHeight.value = height
+    }
+
     /**
      * A skipped welcome, or any skipped tooltip, ends the sequence: the overlay is hidden and the
      * swipe-down lock released.

@@ -11,23 +11,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.pinion.utils.SupportCategory
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-
-/**
- * Where the top bar's map, QR-code and help icons were last laid out (TopBarLambdas.kt writes
- * them); null until the icon has been placed once.
- */
-object TopBarAnchors {
-    var map: LayoutCoordinates? = null
-    var qrCode: LayoutCoordinates? = null
-    var help: LayoutCoordinates? = null
-}
 
 /**
  * Runs action only if no earlier click is still cooling down. The flag is set before anything is
@@ -87,7 +77,8 @@ fun TopBar(
                         TopBarCooldownNavigation(route, navController, cooldown, scope, true)
                     }
                 ) {
-                    HelpIcon()
+                    // The missions tab's help is where its onboarding tooltip points
+                    if (route == SupportCategory.Missions.slug) TrackedHelpIcon() else HelpIcon()
                 }
             }
         },

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import app.pinion.ui.theme.pinionColors
+import app.pinion.utils.TooltipPositionManager
 import br.com.pinion.R
 
 @Composable
@@ -77,7 +78,7 @@ fun MapIcon() {
         imageVector = Icons.Outlined.Map,
         contentDescription = "Map",
         // Records where the icon sits on screen
-        modifier = Modifier.onGloballyPositioned { coordinates -> TopBarAnchors.map = coordinates },
+        modifier = Modifier.onGloballyPositioned { coordinates -> TooltipPositionManager.anchorBelow("m.l.m", coordinates) },
         tint = MaterialTheme.colors.primary
     )
 }
@@ -133,14 +134,14 @@ fun QrCodeIcon() {
         imageVector = Icons.Outlined.QrCode,
         contentDescription = "Redeem",
         // Records where the icon sits on screen
-        modifier = Modifier.onGloballyPositioned { coordinates -> TopBarAnchors.qrCode = coordinates },
+        modifier = Modifier.onGloballyPositioned { coordinates -> TooltipPositionManager.anchorBelow("m.l.r", coordinates) },
         tint = MaterialTheme.colors.primary
     )
 }
 
 @Composable
 fun HelpIcon() {
-    // This matches TrackedHelpIcon but never writes TopBarAnchors.help. Use the tracked one where
+    // This matches TrackedHelpIcon but never records the tooltip anchor. Use the tracked one where
     // the icon's position is needed. The auto-mirrored icon flips in right-to-left layouts.
     Icon(imageVector = Icons.AutoMirrored.Outlined.HelpOutline, contentDescription = "Help", tint = MaterialTheme.colors.primary)
 }
@@ -151,7 +152,7 @@ fun TrackedHelpIcon() {
         imageVector = Icons.AutoMirrored.Outlined.HelpOutline,
         contentDescription = "Help",
         // Records where the icon sits on screen
-        modifier = Modifier.onGloballyPositioned { coordinates -> TopBarAnchors.help = coordinates },
+        modifier = Modifier.onGloballyPositioned { coordinates -> TooltipPositionManager.anchorBelow("m.l.f", coordinates) },
         tint = MaterialTheme.colors.primary
     )
 }

@@ -34,7 +34,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.pinion.model.ObMissionsList
 import app.pinion.navigation.BottomTabScreens
 import app.pinion.ui.components.GpsOffIcon
 import app.pinion.ui.components.LabelButton
@@ -43,7 +42,6 @@ import app.pinion.ui.theme.White
 import app.pinion.ui.theme.getPinionColors
 import app.pinion.utils.SupportStep
 import app.pinion.viewmodel.FormViewModel
-import app.pinion.viewmodel.OnboardingViewModel
 import br.com.pinion.R
 import coil.compose.AsyncImagePainter
 
@@ -96,37 +94,6 @@ private fun FormMessageText(message: AnnotatedString) {
         modifier = Modifier.padding(20.dp),
         color = getPinionColors().notificationMessageText
     )
-}
-
-@Composable
-private fun OnboardingButtons(model: OnboardingViewModel) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 16.dp),
-        horizontalArrangement = when (model.screenClass.value == ObMissionsList::class.java) {
-            true -> Arrangement.End
-            false -> Arrangement.SpaceBetween
-        },
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        if (model.screenClass.value != ObMissionsList::class.java) LabelButton(
-            label = stringResource(R.string.onboarding_welcome_button_skip),
-            iconLeft = false,
-            onClick = remember(model) { onboardingWelcomeAction(model, 0) },
-            fontSize = 14.sp,
-            color = White,
-            enabled = !model.loading.value
-        )
-        LabelButton(
-            label = stringResource(R.string.onboarding_welcome_button),
-            iconLeft = false,
-            onClick = remember(model) { onboardingWelcomeAction(model, 1) },
-            fontSize = 14.sp,
-            color = White,
-            enabled = !model.loading.value
-        )
-    }
 }
 
 @Composable

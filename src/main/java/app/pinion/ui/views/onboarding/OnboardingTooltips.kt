@@ -17,16 +17,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.zIndex
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.zIndex
 
 import app.pinion.model.OnboardingTooltip
 import app.pinion.model.VerticalDirection
+import app.pinion.ui.components.BalloonTooltip
 
 /**
  * Only positionInPx is converted to Dp here; balloonPaddings, balloonHeightRect and
@@ -38,15 +38,15 @@ fun OnboardingTooltipsOverlay(
     text: String,
     balloonHeightRect: Float,
     relativeTooltipHeight: Dp?,
-    balloonPaddings: Pair<Float, Float>,
+    balloonPaddings: Pair<Dp?, Dp?>,
     isLastStep: Boolean,
     isSurfaceVisible: Boolean,
     positionInPx: Offset,
     currentVerticalDirection: VerticalDirection,
-    balloonHeightOnGloballyPositionedCallback: (Float, Float) -> Unit,
+    balloonHeightOnGloballyPositionedCallback: (Dp, Dp) -> Unit,
     isLoading: Boolean,
-    onSkip: (OnboardingTooltip?) -> Unit,
-    onGotIt: (OnboardingTooltip?) -> Unit,
+    onSkip: (Boolean) -> Unit,
+    onGotIt: (Boolean) -> Unit,
     totalSteps: Int
 ) {
     // The density read from the composition turns the pixel position into Dp, so a density change
@@ -78,25 +78,24 @@ fun OnboardingTooltipsOverlay(
               // onGotIt receive whatever tooltip, possibly null, the caller gave.
               BalloonTooltip(
                 currentVerticalDirection = currentVerticalDirection,
-                positionInPx = with(density) {
-                  // At density 2.0, a position of (300 px, 500 px) becomes DpOffset(150.dp,
-                  // 250.dp).
-                  DpOffset(
-                    x = positionInPx.x.toDp(),
-                    y = positionInPx.y.toDp()
+                anchor = with(density) {
+                  // At density 2.0, a position of (300 px, 500 px) becomes (150, 250), in dp.
+                  Offset(
+                    x = positionInPx.x.toDp().value,
+                    y = positionInPx.y.toDp().value
                   )
                 },
-                tooltipHeight = relativeTooltipHeight,
-                anchorRectHeight = balloonHeightRect,
-                onGloballyPositionedCallback = balloonHeightOnGloballyPositionedCallback,
-                paddingToBalloonFromPx = balloonPaddings,
+                balloonHeight = relativeTooltipHeight,
+                gap = balloonHeightRect,
+                balloonHeightOnGloballyPositionedCallback = balloonHeightOnGloballyPositionedCallback,
+                balloonPaddings = balloonPaddings,
                 tooltip = tooltip,
-                body = text,
-                isLastStep = isLastStep,
-                isLoading = isLoading,
+                text = text,
+                hideSkipButton = isLastStep,
+                buttonsDisabled = isLoading,
                 onSkip = onSkip,
                 onGotIt = onGotIt,
-                totalSteps = totalSteps
+                total = totalSteps
               )
             }
           }

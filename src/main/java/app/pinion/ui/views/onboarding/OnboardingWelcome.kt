@@ -7,15 +7,17 @@
 package app.pinion.ui.views.onboarding
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,9 +31,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.pinion.model.OnboardingStatus
+import app.pinion.model.ObMissionsList
+import app.pinion.ui.components.LabelButton
+import app.pinion.ui.theme.White
 import app.pinion.utils.lowercaseFirstChar
 import app.pinion.viewmodel.OnboardingViewModel
+import br.com.pinion.R
 
 @Composable
 fun OnboardingWelcomeDialog(model: OnboardingViewModel) {
@@ -45,7 +50,7 @@ fun OnboardingWelcomeDialog(model: OnboardingViewModel) {
     val title = remember(model.currentScreen.value) {
         mutableStateOf(
             "@string/onboarding_${
-                model.screenClass.value?.simpleName?.replace("Ob", "")?.lowercaseFirstChar()
+                model.screenClass.value?.simpleName?.replace("Ob", "")?.let { lowercaseFirstChar(it) }
             }_welcome_title"
         )
     }
@@ -53,14 +58,14 @@ fun OnboardingWelcomeDialog(model: OnboardingViewModel) {
     val text = remember(model.currentScreen.value) {
         mutableStateOf(
             "@string/onboarding_${
-                model.screenClass.value?.simpleName?.replace("Ob", "")?.lowercaseFirstChar()
+                model.screenClass.value?.simpleName?.replace("Ob", "")?.let { lowercaseFirstChar(it) }
             }_welcome_text"
         )
     }
     val tip = remember(model.currentScreen.value) {
         mutableStateOf(
             "@string/onboarding_${
-                model.screenClass.value?.simpleName?.replace("Ob", "")?.lowercaseFirstChar()
+                model.screenClass.value?.simpleName?.replace("Ob", "")?.let { lowercaseFirstChar(it) }
             }_welcome_tip"
         )
     }
@@ -77,22 +82,7 @@ fun OnboardingWelcomeDialog(model: OnboardingViewModel) {
                 .background(MaterialTheme.colors.primary, RoundedCornerShape(4.dp)),
             backgroundColor = MaterialTheme.colors.primary,
             onDismissRequest = {},
-            buttons = {
-                Row {
-                    // Skipping reports OnboardingStatus.Skipped rather than Seen, so the view
-                    // model can tell a skipped welcome from one that was read.
-                    TextButton(onClick = {
-                        model.ackWelcome(OnboardingStatus.Skipped)
-                    }) {
-                        Text(stringResource(swiss.mdgro.panic.R.string.SKIP), color = MaterialTheme.colors.primary)
-                    }
-                    TextButton(onClick = {
-                        model.ackWelcome(OnboardingStatus.Seen)
-                    }) {
-                        Text(stringResource(swiss.mdgro.panic.R.string.OK), color = MaterialTheme.colors.primary)
-                    }
-                }
-            },
+            buttons = { OnboardingButtons(model) },
             text = {
                 Column (
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -135,6 +125,39 @@ fun OnboardingWelcomeDialog(model: OnboardingViewModel) {
                     )
                 }
             }
+        )
+    }
+}
+
+/**
+ * The welcome's buttons (moved here from ui/views/form/FormScreenContent.kt): skip reports
+ * OnboardingStatus.Skipped, the other Seen; the missions list's welcome has no skip.
+ */
+@Composable
+private fun OnboardingButtons(model: OnboardingViewModel) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp),
+        horizontalArrangement = when (model.screenClass.value == ObMissionsList::class.java) {
+            true -> Arrangement.End
+            false -> Arrangement.SpaceBetween
+        },
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        if (model.screenClass.value != ObMissionsList::class.java) LabelButton(
+            text = stringResource(R.string.onboarding_welcome_button_skip),
+            onClick = remember(model) { OnboardingWelcomeSkip(model) },
+            fontSize = 14.sp,
+            fontColor = White,
+            enabled = !model.loading.value
+        )
+        LabelButton(
+            text = stringResource(R.string.onboarding_welcome_button),
+            onClick = remember(model) { OnboardingWelcomeAck(model) },
+            fontSize = 14.sp,
+            fontColor = White,
+            enabled = !model.loading.value
         )
     }
 }

@@ -9,6 +9,7 @@
  */
 package app.pinion.ui.views.onboarding
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -25,16 +26,12 @@ import app.pinion.model.OnboardingStatus
 import app.pinion.model.OnboardingTooltip
 import app.pinion.model.User
 import app.pinion.navigation.BottomTabScreens
-import app.pinion.ui.views.vrf.BackHandler
 import app.pinion.utils.TooltipPositionManager
 import app.pinion.utils.lowercaseFirstChar
 import app.pinion.viewmodel.OnboardingViewModel
-import com.google.android.gms.internal.mlkit_common.zzsr
 import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.primaryConstructor
 import kotlin.reflect.jvm.isAccessible
-
-lateinit var commonHelper: zzsr
 
 /**
  * An explicit user argument takes precedence over the repository's logged user, and currentRoute
@@ -204,7 +201,7 @@ fun OnboardingWrapper(
     // Only an explicit false disables onboarding. A null isUserOnboardingEnabled does not block
     // rendering.
     if (currentRoute != correctRouteForScreenClass ||
-        (currentUser as User).isUserOnboardingEnabled == false ||
+        currentUser?.isUserOnboardingEnabled == false ||
         isUserOnboardingDisabled.value == true) return
 
     if (!viewModel.hasSeenWelcomeStep.value) {
@@ -236,7 +233,7 @@ fun OnboardingWrapper(
                         if (ackSlug == null) {
                             0.dp
                         } else {
-                            TooltipPositionManager.positions[ackSlug]?.relativeHeight?.dp
+                            TooltipPositionManager.positions[ackSlug]?.relativeHeight
                         }
                     }
                 )
@@ -259,8 +256,8 @@ fun OnboardingWrapper(
                 mutableStateOf(currentTooltip.value?.step == currentScreen.value?.totalSteps)
             }
 
-            // Both callback slots receive ackTooltip, and the step total falls back to 0 when no
-            // screen is set.
+            // Skip and "got it" ack the tooltip with their own status, and the step total falls
+            // back to 0 when no screen is set.
             OnboardingTooltipsOverlay(
                 currentTooltip.value,
                 resolvedResId.value,
@@ -273,8 +270,8 @@ fun OnboardingWrapper(
                 viewModel.currentVerticalDirection.value,
                 viewModel::updateBalloonHeight,
                 missionsLoading.value,
-                viewModel::ackTooltip,
-                viewModel::ackTooltip,
+                { viewModel.ackTooltip(OnboardingStatus.Skipped) },
+                { viewModel.ackTooltip(OnboardingStatus.Seen) },
                 currentScreen.value?.totalSteps ?: 0
             )
         }

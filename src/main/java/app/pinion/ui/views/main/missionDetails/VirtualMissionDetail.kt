@@ -49,6 +49,8 @@ import app.pinion.ui.components.MissionCard
 import app.pinion.ui.components.RenderTextWithClickableLinks
 import app.pinion.ui.components.SponsorLogo
 import app.pinion.ui.theme.getPinionColors
+import app.pinion.ui.views.onboarding.OnboardingWrapper
+import app.pinion.utils.TooltipPositionManager
 import app.pinion.viewmodel.MissionsViewModel
 import app.pinion.viewmodel.OnboardingViewModel
 import br.com.pinion.R
@@ -126,7 +128,7 @@ fun VirtualDetailContent(
                         .align(Alignment.CenterHorizontally)
                         .padding(bottom = if (mission.sponsor == null) 24.dp else 0.dp)
                         .onGloballyPositioned { layoutCoordinates ->
-
+                            TooltipPositionManager.anchorAbove("m.v.i", layoutCoordinates)
                         }
                 )
                 Column(
@@ -156,13 +158,12 @@ fun VirtualDetailContent(
             )
         }
     }
-    // joined with: Home: onboarding tooltips (held out for now)
-    // // The onboarding overlay appears only while the sheet is fully expanded.
-    // if (modalBottomSheetState.currentValue == ModalBottomSheetValue.Expanded) {
-    //     OnboardingWrapper(
-    //         screenClass = ObVirtualDetail::class.java,
-    //         viewModel = viewModel,
-    //         user = loggedUser
-    //     )
-    // }
+    // The onboarding overlay appears only while the sheet is fully expanded.
+    if (modalBottomSheetState.currentValue == ModalBottomSheetValue.Expanded) {
+        OnboardingWrapper(
+            screenClass = ObVirtualDetail::class.java,
+            viewModel = viewModel,
+            user = loggedUser
+        )
+    }
 }
