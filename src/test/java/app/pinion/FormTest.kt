@@ -26,6 +26,7 @@ import com.google.firebase.FirebaseApp
 import app.pinion.ui.components.CustomCameraActivity
 import br.com.pinion.R
 import java.io.File
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -192,7 +193,8 @@ class FormTest : AppUiTest() {
         }
         waitFor("R$ 7,00")
         // the answers wait for review, with their media at the signed URLs and the rating
-        val answer = BackendStandIn.admin("answers", "u-kai")
+        val answers = JSONArray(BackendStandIn.admin("answers", "u-kai"))
+        val answer = (0 until answers.length()).map { answers.getJSONObject(it) }.single { it.getString("mission") == "m-every" }.toString()
         assertTrue(answer, answer.contains("\"status\":\"pending\"") && answer.contains("\"rating\":5"))
         // the jump left the number question unanswered
         for (given in listOf("[\"Apple\",\"Online\",null,", "[\"Price\",\"Quality\",\"Brand\"],[[true],[false]],true,null]"))
