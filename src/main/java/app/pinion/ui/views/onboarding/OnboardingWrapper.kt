@@ -199,8 +199,8 @@ fun OnboardingWrapper(
     }
 
     // Only an explicit false disables onboarding. A null isUserOnboardingEnabled does not block
-    // rendering.
-    if (currentRoute != correctRouteForScreenClass ||
+    // rendering. Home's wrappers share the view model: each draws only the screen it set.
+    if (currentRoute != correctRouteForScreenClass || viewModel.screenClass.value != screenClass ||
         currentUser?.isUserOnboardingEnabled == false ||
         isUserOnboardingDisabled.value == true) return
 
