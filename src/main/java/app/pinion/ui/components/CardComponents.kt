@@ -44,6 +44,7 @@ import app.pinion.ui.theme.buttonBlueBase
 import app.pinion.ui.theme.getPinionColors
 import app.pinion.utils.MissionAvailability
 import app.pinion.utils.MissionStatus
+import app.pinion.utils.TooltipPositionManager
 import br.com.pinion.R
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -57,7 +58,8 @@ fun CardHeader(
     points: Int? = null,
     pay: String,
     engaged: Boolean? = null,
-    featured: Boolean? = null
+    featured: Boolean? = null,
+    isDetail: Boolean = false
 ) {
     Row(
         modifier =
@@ -107,6 +109,7 @@ fun CardHeader(
                     Icon(
                         modifier =
                             Modifier
+                                .anchor(isDetail, "m.v.t")
                                 .height(14.dp)
                                 .padding(end = 2.dp, bottom = 2.dp),
                         imageVector = Icons.Rounded.Schedule,
@@ -122,6 +125,7 @@ fun CardHeader(
                     Icon(
                         modifier =
                             Modifier
+                                .anchor(isDetail, "m.v.e")
                                 .height(14.dp)
                                 .padding(end = 2.dp, bottom = 2.dp),
                         imageVector = Icons.Rounded.Timer,
@@ -136,6 +140,7 @@ fun CardHeader(
                     Icon(
                         modifier =
                             Modifier
+                                .anchor(isDetail, "m.v.p")
                                 .height(14.dp)
                                 .padding(end = 2.dp, bottom = 2.dp),
                         painter = painterResource(id = R.drawable.ic_card_points),
@@ -148,9 +153,13 @@ fun CardHeader(
         }
 
         // The header pill is always opaque green and shows the wallet icon.
-        MissionPayPill(pay = pay, transparent = false, showWallet = true)
+        MissionPayPill(pay = pay, transparent = false, id = "m.v.r", position = isDetail, showWallet = true)
     }
 }
+
+/** The detail card's anchor of the virtual mission's tooltip [slug]; a list's card has none. */
+private fun Modifier.anchor(isDetail: Boolean, slug: String) =
+    if (isDetail) onGloballyPositioned { TooltipPositionManager.anchorBelow(slug, it) } else this
 
 /**
  * EngagedIcon, FeaturedIcon and PendingIcon share the same 24dp circle with a 16dp icon and differ
@@ -235,8 +244,7 @@ fun LottieStatusAnimation(id: Int) {
 }
 
 /**
- * The id parameter is not read here. When position is true, the only difference is an empty
- * onGloballyPositioned callback.
+ * When position is true, the pill is the anchor of the onboarding tooltip whose slug is id.
  */
 @Composable
 fun MissionPayPill(modifier: Modifier = Modifier,pay: String, transparent: Boolean, missionAvailability: MissionAvailability? = null, id: String? = "", position: Boolean = false, showWallet: Boolean = false) {
@@ -255,7 +263,7 @@ fun MissionPayPill(modifier: Modifier = Modifier,pay: String, transparent: Boole
             .height(24.dp)
             .background(bgColor, RoundedCornerShape(12.dp))
             .wrapContentWidth()
-            .onGloballyPositioned { }
+            .onGloballyPositioned { coordinates -> TooltipPositionManager.anchorBelow(id.toString(), coordinates) }
     } else {
         modifier
             .height(24.dp)

@@ -65,7 +65,8 @@ fun MissionCard(
                     points = mission.points,
                     pay = mission.pay ?: "",
                     engaged = mission.missionStatus == MissionStatus.ENGAGED,
-                    featured = mission.featured
+                    featured = mission.featured,
+                    isDetail = isDetail
                 )
             }
         }

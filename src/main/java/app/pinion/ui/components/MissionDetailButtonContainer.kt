@@ -32,6 +32,7 @@ import app.pinion.navigation.safeNavigate
 import app.pinion.utils.MissionAvailability
 import app.pinion.utils.MissionStatus
 import app.pinion.utils.MissionType
+import app.pinion.utils.TooltipPositionManager
 import app.pinion.viewmodel.MissionsViewModel
 import app.pinion.viewmodel.engageMission
 import app.pinion.viewmodel.resumeMission
@@ -137,6 +138,7 @@ fun BottomDetailButtonContainer(
                 )
                 .onGloballyPositioned { coordinates ->
                     mission.buttonContainerHeight = coordinates.size.height
+                    TooltipPositionManager.anchorAbove("m.v.b", coordinates)
                 },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween,
