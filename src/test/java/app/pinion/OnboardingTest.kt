@@ -70,7 +70,8 @@ class OnboardingTest : AppUiTest() {
         click(text(R.string.onboarding_welcome_button))
         waitFor(text(R.string.onboarding_missionsList_tabWallet_text))
         click(text(R.string.onboarding_welcome_button_skip))
-        waitUntil("the tab's tooltips to end") { !shows(text(R.string.onboarding_missionsList_tabWallet_text)) }
+        // the balloon goes at once, its overlay (which takes the taps) once the skip is acknowledged
+        waitUntil("the tab's tooltips to end") { !singleton.provideOnboardingRepositoryProvider.get().isObOnScreen.value }
 
         // the sheet's welcome, once, then each of its tooltips acknowledged in turn
         compose.onNodeWithText("How do you shop?").performClick()
