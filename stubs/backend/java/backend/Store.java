@@ -52,6 +52,9 @@ final class Store {
         polygons = map(root, "polygons");
         faq = map(root, "faq");
         users = list(root, "users");
+        // a user with no onboarding acks of its own has seen the steps "onboarding_seen" lists
+        Map<String, Object> seen = map(root, "onboarding_seen");
+        for (Map<String, Object> u : users) u.computeIfAbsent("ob", k -> new LinkedHashMap<>(seen));
         transactions = list(root, "transactions");
         missions = list(root, "missions");
         geogroups = list(root, "geogroups");

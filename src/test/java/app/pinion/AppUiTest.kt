@@ -1,6 +1,8 @@
 package app.pinion
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Handler
@@ -19,6 +21,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.pinion.localdata.PrefsRepository
 import app.pinion.model.LoginDto
@@ -147,6 +150,18 @@ abstract class AppUiTest {
                 runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(target) }.isSuccess
         }
         compose.onAllNodes(target).onLast().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /**
+     * The activity that [scenario]'s activity started for a result, answered with [data] as the
+     * system (a camera, the gallery) would, once [beforeAnswering] has seen its intent.
+     */
+    protected fun answerTheStartedActivity(scenario: ActivityScenario<*>, data: Intent?, beforeAnswering: (Intent) -> Unit = {}) {
+        var request: Intent? = null
+        waitUntil("an activity started for a result") { scenario.onActivity { request = shadowOf(it).peekNextStartedActivityForResult()?.intent }; request != null }
+        scenario.onActivity { shadowOf(it).nextStartedActivityForResult }
+        beforeAnswering(request!!)
+        scenario.onActivity { shadowOf(it).receiveResult(request, Activity.RESULT_OK, data) }
     }
 
     /** Calls [block] on the main thread's coroutine scope, as a screen's scope does, and waits for it. */

@@ -83,12 +83,6 @@ class FormTest : AppUiTest() {
         tap(text(R.string.mission_detail_bt_start).uppercase())
     }
 
-    private fun mainActivity(): MainActivity {
-        var activity: MainActivity? = null
-        main.onActivity { activity = it }
-        return activity!!
-    }
-
     private fun tap(text: String) {
         // buttons show their labels in capitals
         waitUntil("\"$text\"") { compose.onAllNodesWithText(text, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
@@ -112,15 +106,6 @@ class FormTest : AppUiTest() {
         error("never reached \"$question\"")
     }
 
-    /** The activity the app started for a result, answered by the host with [data]. */
-    private fun answerTheStartedActivity(data: Intent?, beforeAnswering: (Intent) -> Unit = {}) {
-        val host = shadowOf(mainActivity())
-        waitUntil("an activity started for a result") { host.peekNextStartedActivityForResult() != null }
-        val started = host.nextStartedActivityForResult.intent
-        beforeAnswering(started)
-        host.receiveResult(started, Activity.RESULT_OK, data)
-    }
-
     /** A picture the gallery hands out. */
     private fun galleryItem(name: String) = Uri.fromFile(File(app.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) })
 
@@ -139,7 +124,7 @@ class FormTest : AppUiTest() {
         tap("Online")
         nextTo("Take a photo of your fridge.")
         tap(text(R.string.take_picture))
-        answerTheStartedActivity(null) { capture ->
+        answerTheStartedActivity(main, null) { capture ->
             // the system's camera here is the app's own camera activity, on the camera's stand-in
             val output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
             val camera = ActivityScenario.launchActivityForResult<CustomCameraActivity>(
@@ -151,10 +136,10 @@ class FormTest : AppUiTest() {
         // photo and video from the gallery, through the host's activity result
         nextTo("Pick a photo of your receipt.")
         tap(text(R.string.select_image))
-        answerTheStartedActivity(Intent().setData(galleryItem("receipt.jpg")))
+        answerTheStartedActivity(main, Intent().setData(galleryItem("receipt.jpg")))
         nextTo("Film your shopping bag.")
         tap(text(R.string.form_video_select))
-        answerTheStartedActivity(Intent().setData(galleryItem("bag.mp4")))
+        answerTheStartedActivity(main, Intent().setData(galleryItem("bag.mp4")))
         // audio is optional; rating: four stars; sort: the order shown; matrix: milk bought
         nextTo("Say which shop you like.")
         nextTo("How happy are you with your shop?")

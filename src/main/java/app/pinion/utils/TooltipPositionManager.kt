@@ -20,8 +20,7 @@ object TooltipPositionManager {
 
     /** A top-bar icon's anchor (LoginLambda11 kinds 1 to 3): its top-left corner in the root, the balloon below it. */
     fun anchorBelow(slug: String, coordinates: LayoutCoordinates) {
-        val position = coordinates.localToRoot(Offset.Zero)
-        updatePosition(slug, Offset(position.x, position.y), VerticalDirection.UP, 80.dp, 40.dp, 8.dp)
+        updatePosition(slug, coordinates.localToRoot(Offset.Zero), VerticalDirection.UP, 80.dp, 40.dp, 8.dp)
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.pinion.settings
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -46,7 +45,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -173,14 +171,10 @@ class SettingsTest : AppUiTest() {
         waitUntil("the avatar") { compose.onAllNodesWithContentDescription(text(R.string.edit_profile_take_photo)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription(text(R.string.edit_profile_take_photo))[0].performClick()
         click(text(R.string.edit_profile_choose_photo))
-        var request: Intent? = null
-        waitUntil("the gallery") { scenario.onActivity { request = shadowOf(it).peekNextStartedActivityForResult()?.intent }; request != null }
         val photo = File(app.cacheDir, "avatar.jpg").apply {
             outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
-        scenario.onActivity {
-            shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        }
+        answerTheStartedActivity(scenario, Intent().setData(Uri.fromFile(photo)))
         // the copy compressed (the screen's model takes its uri)
         waitUntil("the compressed copy") {
             var model: SettingsViewModel? = null

@@ -1,7 +1,6 @@
 package app.pinion.settings
 
 import android.Manifest
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -103,13 +102,7 @@ class SupportAndVerificationTest : AppUiTest() {
     }
 
     /** Hands the activity's pending gallery pick [photo] back, as the system picker would. */
-    private fun galleryReturns(photo: File) {
-        var request: Intent? = null
-        waitUntil("the gallery") { scenario.onActivity { request = shadowOf(it).peekNextStartedActivityForResult()?.intent }; request != null }
-        scenario.onActivity {
-            shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        }
-    }
+    private fun galleryReturns(photo: File) = answerTheStartedActivity(scenario, Intent().setData(Uri.fromFile(photo)))
 
     private fun aPhoto(name: String) = File(app.cacheDir, name).apply {
         outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
