@@ -119,14 +119,12 @@ final class Store {
 
     static Instant parseDate(String s) { return s == null ? null : Instant.from(DATE.parse(s)); }
 
-    /** Age in whole years of a birthday as the app sends it (dd/MM/yyyy) or as ISO (yyyy-MM-dd); -1 if unreadable. */
+    /** Age in whole years of a birthday as the app sends and reads it (yyyy-MM-dd); -1 if unreadable. */
     static int age(String birthday) {
         if (birthday == null) return -1;
         LocalDate born;
         try {
-            if (birthday.matches("\\d{2}/\\d{2}/\\d{4}"))
-                born = LocalDate.parse(birthday, DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-            else born = LocalDate.parse(birthday.length() > 10 ? birthday.substring(0, 10) : birthday);
+            born = LocalDate.parse(birthday.length() > 10 ? birthday.substring(0, 10) : birthday);
         } catch (RuntimeException e) {
             return -1;
         }

@@ -168,6 +168,7 @@ class SettingsTest : AppUiTest() {
     fun anAvatarFromTheGalleryIsUploaded() {
         settingsOf("joao")
         click(text(R.string.settings_my_data))
+        waitFor("10/05/1990")
         waitUntil("the avatar") { compose.onAllNodesWithContentDescription(text(R.string.edit_profile_take_photo)).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription(text(R.string.edit_profile_take_photo))[0].performClick()
         click(text(R.string.edit_profile_choose_photo))
