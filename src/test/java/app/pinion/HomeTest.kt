@@ -1,5 +1,7 @@
 package app.pinion
 
+import android.Manifest
+import android.location.LocationManager
 import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -17,11 +19,13 @@ import app.pinion.maps.ShadowBitmapDescriptorFactory
 import app.pinion.maps.ShadowCameraUpdateFactory
 import br.com.pinion.R
 import com.google.firebase.FirebaseApp
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -56,6 +60,22 @@ class HomeTest : AppUiTest() {
         assertTrue(shows(text(R.string.bottom_tab_missions)))
         listed("Check the bread shelf")
         listed("Fuel prices around you")
+    }
+
+    @Test
+    fun withTheGpsOffTheMissionsTabShowsTheLocationCardWhichAsksForThePermissions() {
+        FirebaseApp.initializeApp(app)
+        loggedInAs("hana@example.com")
+        // the approximate location given, the precise one not, and the GPS off
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+
+        click(text(R.string.gps_off_card_title))
+        // each permission is asked on its own; the approximate one, given, is answered at once
+        scenario.onActivity {
+            assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(it).lastRequestedPermission.requestedPermissions)
+        }
     }
 
     @Test

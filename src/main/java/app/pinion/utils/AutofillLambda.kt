@@ -76,7 +76,6 @@ import app.pinion.model.User
 import app.pinion.model.UserAnswerStatistics
 import app.pinion.model.form.fields.Clipboard
 import app.pinion.network.ApiSettings
-import app.pinion.ui.components.GpsOffCard
 import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.components.ScoreProgressBar
 import app.pinion.ui.theme.DarkGray80
@@ -90,7 +89,6 @@ import app.pinion.ui.views.wallet.robotoRegular
 import app.pinion.viewmodel.PixViewModel
 import app.pinion.viewmodel.ProfileViewModel
 import br.com.pinion.R
-import com.google.accompanist.permissions.MultiplePermissionsState
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -118,7 +116,8 @@ public class AutofillLambda(
             // Kind 0 returns the decorated Modifier. Every other kind emits UI and returns Unit.
             0 -> (p1 as Modifier).composedAutofill(autofillTypes, onFill)
             1 -> BuildFileCopyRow(p1 as RowScope, autofillTypes, onFill)
-            2 -> GpsOffItem(p1 as LazyItemScope, autofillTypes as MultiplePermissionsState, onFill as Context)
+            // Kind 2 (the GPS-off card as a list item) moved to the missions tab's list
+            // (ui/views/main/Missions.kt's GpsOffItem), where it is built.
             3 -> ProfileStatItem(
                 p1 as LazyGridItemScope,
                 autofillTypes as KProperty1<UserAnswerStatistics, *>,
@@ -205,23 +204,6 @@ public class AutofillLambda(
                 textAlign = TextAlign.Center
             )
         }
-    }
-
-    /**
-     * Renders a GPS off card item.
-     *
-     * This composable creates a card to inform users when GPS is turned off.
-     *
-     * @param scope The LazyItemScope for lazy layout
-     * @param permissionsState The location permissions state
-     * @param context The application context
-     */
-    @Composable
-    private fun GpsOffItem(scope: LazyItemScope, permissionsState: MultiplePermissionsState, context: Context) {
-        // One request is launched per permission in the state, not one combined request.
-        GpsOffCard(modifier = Modifier, onFirstAction = {
-            permissionsState.permissions.forEach { it.launchPermissionRequest() }
-        })
     }
 
     /**

@@ -72,7 +72,7 @@ class MissionsViewModel @Inject constructor(
     val formRepository: FormRepository,
     val authRepository: AuthRepository,
     private val userRepository: UserRepository,
-    private val locationRepository: LocationRepository,
+    val locationRepository: LocationRepository,
     connectivityObserver: ConnectivityObserver,
     val metaEventsHelper: MetaEventsHelper
 ) : ViewModel() {

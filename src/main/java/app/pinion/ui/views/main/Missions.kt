@@ -1,9 +1,9 @@
 /*
  * The missions tab: a pull-to-refresh list built from the view model's sections (engaged,
- * featured, chains, geo groups, virtual, near, explorer) after the verification cards, each card
- * opening the home sheet with its mission or group. Source form of the screen whose compiled
- * pieces are MissionsLambda1/2/3, MissionsActions, MissionsPullRefreshLambda, MissionsScreenLambda
- * and MissionsScreenFunction (they stay out of the build).
+ * featured, chains, geo groups, virtual, near, explorer) after the GPS-off and verification cards,
+ * each card opening the home sheet with its mission or group. Source form of the screen whose
+ * compiled pieces are MissionsLambda1/2/3, MissionsActions, MissionsPullRefreshLambda,
+ * MissionsScreenLambda and MissionsScreenFunction (they stay out of the build).
  */
 package app.pinion.ui.views.main
 
@@ -47,6 +47,7 @@ import app.pinion.repository.PushStateManager
 import app.pinion.model.ChainMission
 import app.pinion.ui.components.CardHeader
 import app.pinion.ui.components.DefaultDialog
+import app.pinion.ui.components.GpsOffCard
 import app.pinion.ui.components.PrimaryButton
 import app.pinion.ui.components.Steps
 import app.pinion.ui.theme.pinionColors
@@ -68,6 +69,7 @@ import app.pinion.viewmodel.MissionsViewModel
 import app.pinion.viewmodel.ProfileDataPointsViewModel
 import br.com.pinion.R
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.accompanist.permissions.rememberPermissionState
 import kotlinx.coroutines.CoroutineScope
@@ -92,9 +94,16 @@ fun MissionsScreen(
     val scope = rememberCoroutineScope()
     val uiState by viewModel.uiState.collectAsState()
     val isLoading by viewModel.isLoadingAll.collectAsState()
+    // The answer is stored, then the missions are fetched, granted or not (an empty answer counts
+    // as granted).
     val locationPermissionsState = rememberMultiplePermissionsState(
         listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    )
+    ) { results ->
+        viewModel.locationRepository.updateLocationPermissionStatus(results.values.all { it })
+        scope.launch { getAllMissionsAndCheckPush(viewModel, pushLocalRepository, rootNavController, false) }
+    }
+    val gpsProviderOff by viewModel.gpsProviderOff.collectAsState()
+    val gpsPermissionsRevoked by viewModel.gpsPermissionsRevokedFlow.collectAsState()
     val postNotificationsPermission = rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
     val shouldRefreshAfterPush = PushStateManager.missionsRefreshRequested.collectAsState()
     // The group tapped last, read by the geo groups dialog
@@ -143,6 +152,11 @@ fun MissionsScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             item { Spacer(Modifier.height(16.dp)) }
+
+            // The GPS-off card while the GPS is off or the location permission is revoked
+            if (gpsProviderOff || gpsPermissionsRevoked) {
+                item { GpsOffItem(locationPermissionsState) }
+            }
 
             // Verification and profile cards, only once the user's verification data is known
             val user = viewModel.user.value
@@ -290,6 +304,16 @@ fun ChainMissionCard(chain: ChainMission, onClick: (Mission) -> Unit) {
         }
         Steps(chain.missions, true)
     }
+}
+
+/** The GPS-off card as a list item; its action asks for the location permissions. */
+@OptIn(ExperimentalPermissionsApi::class)
+@Composable
+private fun GpsOffItem(permissionsState: MultiplePermissionsState) {
+    // One request is launched per permission in the state, not one combined request.
+    GpsOffCard(modifier = Modifier, onFirstAction = {
+        permissionsState.permissions.forEach { it.launchPermissionRequest() }
+    })
 }
 
 /** One section's cards; the section name keeps the keys apart across sections. */
