@@ -130,6 +130,8 @@ public final class Backend {
     private final Map<String, Request> last = new ConcurrentHashMap<>();
     /** What the next call to a path answers instead (the back office's "fail"). */
     private final Map<String, Fail> failNext = new ConcurrentHashMap<>();
+    /** Paths whose next call loses its connection unanswered (the back office's "drop"). */
+    private final Set<String> dropNext = ConcurrentHashMap.newKeySet();
 
     public Backend(int port, Path seed, Path keystore, char[] password) throws Exception {
         store = new Store(seed);
@@ -178,6 +180,7 @@ public final class Backend {
         try {
             Request rq = new Request(ex);
             last.put(rq.path, rq);
+            if (dropNext.remove(rq.path)) { ex.close(); return; }
             Object reply;
             synchronized (store) { reply = dispatch(rq); }
             if (reply instanceof Raw raw) { type = raw.type; out = raw.bytes; }
@@ -261,7 +264,8 @@ public final class Backend {
      * paid|refused, "verify_docs" userId v|r, "mode" open|maintenance|lockdown, "min_vc" n,
      * "flag" name value, "outbox" (the e-mails and SMS sent, as JSON), "answers" userId (that user's answers, as JSON),
      * "transactions" userId (that user's, as JSON), "uploads" aid (what that answer's signed URLs received: qn, qtype, size).
-     * "user" email (the user's state, as JSON), "fail" path code (the next call to that path answers that code).
+     * "user" email (the user's state, as JSON), "fail" path code (the next call to that path answers that code),
+     * "drop" path (the next call to that path has its connection closed unanswered, as a lost network does).
      */
     public static String admin(String action, String... args) {
         Backend b = shared;
@@ -281,6 +285,7 @@ public final class Backend {
                         .map(x -> Store.obj("qn", x.get("qn"), "qtype", x.get("qtype"), "size", x.get("size"))).toList()); }
                 case "user" -> { return Store.GSON.toJson(b.store.userByEmail(args[0])); }
                 case "fail" -> b.failNext.put(args[0], new Fail(Integer.parseInt(args[1]), "failed by the back office"));
+                case "drop" -> b.dropNext.add(args[0]);
                 default -> throw new IllegalArgumentException(action);
             }
         }
