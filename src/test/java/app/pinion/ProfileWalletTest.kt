@@ -90,6 +90,38 @@ class ProfileWalletTest : AppUiTest() {
         }
     }
 
+    // What the wallet and profile tabs show when a load fails: the answer's message in a dialog,
+    // a lost connection in home's snackbar
+
+    @Test
+    fun aWalletListThatFailsToLoadShowsItsMessageUntilOk() {
+        startAs("iris@example.com")
+        BackendStandIn.admin("fail", "/wallet_other", "500")
+        tap(text(R.string.bottom_tab_wallet))
+        waitFor("HTTP error 500")
+        click(text(R.string.ok))
+        waitUntil("the dialog closed") { !shows("HTTP error 500") }
+    }
+
+    /**
+     * Opens [tab] with the next call to [path] dropped. The clock runs by hand (waitFor) meanwhile:
+     * running by itself, it would pass the snackbar's seconds at once.
+     */
+    private fun aDroppedCallShowsTheSnackbar(path: String, tab: Int) {
+        startAs("iris@example.com")
+        BackendStandIn.admin("drop", path)
+        compose.mainClock.autoAdvance = false
+        click(text(tab))
+        waitFor(text(R.string.no_internet_connection_toast))
+        compose.mainClock.autoAdvance = true
+    }
+
+    @Test
+    fun aWalletLoadThatLosesItsConnectionShowsTheSnackbar() = aDroppedCallShowsTheSnackbar("/wallet_pending", R.string.bottom_tab_wallet)
+
+    @Test
+    fun aRankingLoadThatLosesItsConnectionShowsTheSnackbar() = aDroppedCallShowsTheSnackbar("/r_city", R.string.bottom_tab_profile)
+
     @Test
     fun theTabsAskThePendingPdpAndSendTheAnswer() {
         startAs("iris@example.com")

@@ -2,6 +2,7 @@ package app.pinion.navigation
 
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
@@ -29,7 +30,8 @@ fun HomeNavGraph(
     showGeoGroupsDialog: MutableState<Boolean>,
     isReservationDialog: MutableState<Boolean>,
     pdpViewModel: ProfileDataPointsViewModel,
-    pushLocalRepository: PushLocalRepository?
+    pushLocalRepository: PushLocalRepository?,
+    snackbarHostState: SnackbarHostState
 ) {
     // Registered under the route "home" and opens on the Missions tab.
     NavHost(
@@ -53,13 +55,15 @@ fun HomeNavGraph(
         composable(BottomTabScreens.Profile.route) {
             ProfileScreen(
                 rootNavController = rootNavController,
-                pdpViewModel = pdpViewModel
+                pdpViewModel = pdpViewModel,
+                snackbarHostState = snackbarHostState
             )
         }
         composable(BottomTabScreens.Wallet.route) {
             WalletScreen(
                 nav = rootNavController,
-                pdpViewModel = pdpViewModel
+                pdpViewModel = pdpViewModel,
+                snackbarHostState = snackbarHostState
             )
         }
         // Receives this same builder, so its destinations join this graph and are reachable

@@ -104,7 +104,7 @@ fun HomeContent(
                         // The banner sits above the navigation graph, so the graph moves down
                         // while the banner shows.
                         NetworkStatusBanner(isOfflineState.value)
-                        HomeNavGraph(navController = navController, rootNavController = rootNavController, sheetCoroutineScope = sheetScope, bottomSheetState = modalBottomSheetState, sheetContent = sheetContent, showGeoGroupsDialog = showGeoGroupsDialog, isReservationDialog = isReservationDialog, pdpViewModel = pdpViewModel, pushLocalRepository = pushLocalRepository)
+                        HomeNavGraph(navController = navController, rootNavController = rootNavController, sheetCoroutineScope = sheetScope, bottomSheetState = modalBottomSheetState, sheetContent = sheetContent, showGeoGroupsDialog = showGeoGroupsDialog, isReservationDialog = isReservationDialog, pdpViewModel = pdpViewModel, pushLocalRepository = pushLocalRepository, snackbarHostState = scaffoldState.snackbarHostState)
                     }
                 },
             )

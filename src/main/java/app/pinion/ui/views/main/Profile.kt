@@ -22,6 +22,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -50,10 +51,16 @@ import com.google.firebase.analytics.FirebaseAnalytics
 fun ProfileScreen(
     viewModel: ProfileViewModel = hiltViewModel(),
     rootNavController: NavHostController,
-    pdpViewModel: ProfileDataPointsViewModel
+    pdpViewModel: ProfileDataPointsViewModel,
+    snackbarHostState: SnackbarHostState
 ) {
 
     val context = LocalContext.current
+
+    // The ranking loads' network errors, each shown in the home scaffold's snackbar.
+    LaunchedEffect(Unit) {
+        collectNetworkErrors(viewModel, snackbarHostState)
+    }
 
     // Keyed on Unit, so this runs once each time the screen enters composition and not on
     // recomposition; pendingTos is checked only at that moment, and a later change to it does not

@@ -13,5 +13,5 @@ internal suspend fun collectNetworkErrors(
 ) {
     // Returns only when the flow completes or the caller's scope is cancelled. Each message is
     // passed to the snackbar host.
-    viewModel.networkErrorMessage.collect(`WalletKt$WalletScreen$1$1$1`(snackbarHostState, 1))
+    viewModel.networkErrorMessage.collect(SnackbarCollector(snackbarHostState))
 }

@@ -10,12 +10,15 @@ package app.pinion.ui.views.main
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
@@ -29,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.pinion.model.WithdrawType
+import app.pinion.ui.components.DefaultDialog
 import app.pinion.ui.theme.pinionColors
 import app.pinion.ui.views.pdp.PdpModal
 import app.pinion.viewmodel.ProfileDataPointsViewModel
@@ -73,7 +77,8 @@ fun DateComposable(
 fun WalletScreen(
     model: WalletViewModel = hiltViewModel(),
     nav: NavHostController,
-    pdpViewModel: ProfileDataPointsViewModel
+    pdpViewModel: ProfileDataPointsViewModel,
+    snackbarHostState: SnackbarHostState
 ) {
     val scope = rememberCoroutineScope()
     val featureFlag = model.featureFlag.observeAsState()
@@ -88,6 +93,11 @@ fun WalletScreen(
     } else if (featureFlag.value?.withdrawType?.contains(WithdrawType.PayPal) == true) {
         model.user.value?.canWithdraw?.paypal == false
     } else true
+
+    // The loads' network errors, each shown in the home scaffold's snackbar.
+    LaunchedEffect(Unit) {
+        WalletNetworkErrorEffect(model, snackbarHostState)
+    }
 
     // With a Unit key the handler starts once when the screen enters composition, not on every
     // recomposition.
@@ -162,6 +172,17 @@ fun WalletScreen(
             // Fixed trailing space after the last item.
             item { Spacer(modifier = Modifier.height(70.dp)) }
         }
+    }
+
+    // A list that failed to load; OK closes it.
+    if (model.showInfoDialog.value) {
+        DefaultDialog(
+            Modifier.fillMaxWidth(),
+            {},
+            { WalletDialogMessage(model) },
+            { TextButton(onClick = { model.toggleInfoDialog() }) { Text(stringResource(R.string.ok)) } },
+            {}
+        )
     }
 
     // The modal sits outside the user check, so it can show while the user is still loading.
