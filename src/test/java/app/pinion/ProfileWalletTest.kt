@@ -22,10 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * The profile and wallet tabs and what opens from them (the ranking, the wallet's entries, the
- * withdrawal), and a push opening its notification, from a logged-in start of MainActivity.
+ * withdrawal), and a push opening its notification and its mission, from a logged-in start of MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2400dp", shadows = [ShadowResourceNames::class, ShadowGeocoderCountry::class, ShadowBitmapDescriptorFactory::class])
@@ -155,19 +156,23 @@ class ProfileWalletTest : AppUiTest() {
         assertFalse(shows("R$ 0,00"))
     }
 
-    @Test
-    fun aPushOpensItsNotificationAndIsAcknowledged() {
-        startAs("vera@example.com")
-        val push = RemoteMessage.Builder("app@fcm.googleapis.com").setMessageId("push-vera")
-            .addData("a", "NewMission").addData("n", "A mission near you").addData("m", "m-habits")
+    /** A new mission's push (Firebase drops an id it has seen); its broadcast opens the notification. */
+    private fun pushNewMission(mission: String, messageId: String) {
+        val push = RemoteMessage.Builder("app@fcm.googleapis.com").setMessageId(messageId)
+            .addData("a", "NewMission").addData("n", "A mission near you").addData("m", mission)
             .addData("i", "ins-vera").build()
         val service = Robolectric.buildService(PinionFCMService::class.java).create().get()
 
         service.handleIntent(push.toIntent().setAction("com.google.android.c2dm.intent.RECEIVE"))
         shadowOf(Looper.getMainLooper()).idle()
-
-        // the broadcast opens the notification screen, which takes the push from the store
         waitFor("A mission near you")
+    }
+
+    @Test
+    fun aPushOpensItsNotificationAndIsAcknowledged() {
+        startAs("vera@example.com")
+        // the broadcast opens the notification screen, which takes the push from the store
+        pushNewMission("m-habits", "push-vera")
         waitFor(text(R.string.see_mission_details).uppercase())
         waitUntil("the acknowledgement") { BackendStandIn.lastForm("/ack")["i"] == listOf("ins-vera") }
         assertEquals(listOf("m-habits"), BackendStandIn.lastForm("/ack")["m"])
@@ -193,5 +198,34 @@ class ProfileWalletTest : AppUiTest() {
 
         tap("AVALIAR")
         waitUntil("the review dialog closed") { !shows(text(R.string.ask_for_play_store_review_dialog_title)) }
+    }
+
+    @Test
+    fun aPushsMissionOpensInHomesSheet() {
+        startAs("vera@example.com")
+        pushNewMission("m-habits", "push-vera-sheet")
+
+        // the home sheet opens 300 ms after the screen closes, within its exit transition: the
+        // transition runs frame by frame with the main looper's clock, as on a device
+        compose.mainClock.autoAdvance = false
+        try {
+            click(text(R.string.see_mission_details))
+            waitFor(text(R.string.mission_detail_bt_engage).uppercase())
+        } finally { compose.mainClock.autoAdvance = true }
+        waitUntil("the notification closed") { !shows("A mission near you") }
+    }
+
+    @Test
+    fun aPushsMissionTheBackendDoesntServeShowsHomesErrorUntilOk() {
+        startAs("vera@example.com")
+        pushNewMission("m-gone", "push-vera-gone")
+        tap(text(R.string.see_mission_details).uppercase())
+
+        waitFor("Something went wrong.")
+        click("OK")
+        // the frames after the tap read the stored error again: it is gone, so the dialog stays closed
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); compose.mainClock.advanceTimeByFrame() }
+        compose.waitForIdle()
+        assertFalse(shows("Something went wrong."))
     }
 }

@@ -51,6 +51,7 @@ import androidx.compose.runtime.getValue
 import app.pinion.viewmodel.ProfileDataPointsViewModel
 import app.pinion.ui.components.DefaultDialog
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -205,24 +206,22 @@ fun HomeScaffold(
         )
     }
 
-    // Shown only while the resource is an Error and the flag is set. Both OK and dismiss clear the
-    // flag and the local errorBundle reference.
+    // Shown only while the resource is an Error and the flag is set. Both OK and dismiss remove the
+    // message from the stored bundle, so that the next composition doesn't show it again, and
+    // clear the flag.
     if (resource is Resource.Error && showErrorDialog.value) {
+        val dismissError = HomeScaffoldErrorDialogAction(
+            Ref.ObjectRef<Bundle?>().apply { element = errorBundle }, showErrorDialog
+        )
         DefaultDialog(
             title = { Text(text = "Error") },
             text = { Text(text = "Something went wrong.") },
             buttons = {
-                TextButton(onClick = {
-                    errorBundle = null
-                    showErrorDialog.value = false
-                }) {
+                TextButton(onClick = dismissError) {
                     Text(text = "OK")
                 }
             },
-            onDismissRequest = {
-                errorBundle = null
-                showErrorDialog.value = false
-            }
+            onDismissRequest = dismissError
         )
     }
 

@@ -5,7 +5,7 @@ import app.pinion.network.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MissionsViewModel.loadMissionDetailsResult(
+internal suspend fun MissionsViewModel.loadMissionDetailsResult(
     controller: NavHostController,
     missionResult: Resource<*>,
 ) {

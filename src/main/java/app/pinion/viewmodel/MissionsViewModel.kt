@@ -511,18 +511,7 @@ class MissionsViewModel @Inject constructor(
             getSingleMission(missionId, locationId, explorerId, latitude, longitude)
         }
 
-        withContext(Dispatchers.Main.immediate) {
-            when (response) {
-                is Resource.Success -> {
-                    bottomSheetContent.value = response.data
-                }
-
-                else -> {
-                    showInfoDialog.value = true
-                    rootNavController.popBackStack()
-                }
-            }
-        }
+        loadMissionDetailsResult(rootNavController, response)
     }
 
     fun logMissionOpen(mission: Mission) {
