@@ -192,7 +192,7 @@ class ProfileWalletTest : AppUiTest() {
     private fun pushNewMission(mission: String, messageId: String) {
         val push = RemoteMessage.Builder("app@fcm.googleapis.com").setMessageId(messageId)
             .addData("a", "NewMission").addData("n", "A mission near you").addData("m", mission)
-            .addData("i", "ins-vera").build()
+            .addData("i", "ins-$messageId").build()
         val service = Robolectric.buildService(PinionFCMService::class.java).create().get()
 
         service.handleIntent(push.toIntent().setAction("com.google.android.c2dm.intent.RECEIVE"))
@@ -206,7 +206,7 @@ class ProfileWalletTest : AppUiTest() {
         // the broadcast opens the notification screen, which takes the push from the store
         pushNewMission("m-habits", "push-vera")
         waitFor(text(R.string.see_mission_details).uppercase())
-        waitUntil("the acknowledgement") { BackendStandIn.lastForm("/ack")["i"] == listOf("ins-vera") }
+        waitUntil("the acknowledgement") { BackendStandIn.lastForm("/ack")["i"] == listOf("ins-push-vera") }
         assertEquals(listOf("m-habits"), BackendStandIn.lastForm("/ack")["m"])
         assertEquals(emptyList<Any>(), singleton.pushLocalRepositoryProvider.get().getNotifications())
     }
