@@ -122,7 +122,7 @@ class ComponentActivityExternalSyntheticLambda5(
                     val mutableState = second as MutableState<Any?>
                     // second must hold a non-null Boolean, or the cast throws.
                     val value = mutableState.value as Boolean
-                    mutableState.value = value
+                    mutableState.value = !value
                 }
             }
             4 -> {
