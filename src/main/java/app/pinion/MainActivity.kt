@@ -112,8 +112,8 @@ class MainActivity : Hilt_MainActivity() {
         DefaultPostParameters.androidid =
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID).toString()
 
-        // Only the milliseconds spent since startTime, usually a few, not the device uptime.
-        val uptimeMillis = SystemClock.elapsedRealtime() - startTime
+        // Milliseconds since the device booted, including time spent in deep sleep.
+        val uptimeMillis = SystemClock.elapsedRealtime()
         DefaultPostParameters.uptime = uptimeMillis.toString()
 
         val arch = System.getProperty("os.arch") as String
