@@ -55,7 +55,7 @@ data class Mission(
   @Json(name = "warmup_remaining_fmt") val warmUpRemainingFormatted: String?,
 
   // For Internal usage
-  var missionType: MissionType? = when(missionTypeCode!!) {
+  var missionType: MissionType? = when(missionTypeCode) {
     "v" -> MissionType.VIRTUAL
     "e" -> MissionType.EXPLORER
     "n" -> MissionType.NEAR
