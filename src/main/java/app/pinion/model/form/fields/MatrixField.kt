@@ -102,7 +102,7 @@ fun convertNumberListToStringListWithoutSeparators(
                 // whether the default locale uses a dot or a comma. For example, 12.5 becomes
                 // "12.50" and then "1250", and 3 becomes "300". A minus sign is kept.
                 val formatted = if (isDecimal) {
-                    String.format(Locale.getDefault(), "%.2f", number)
+                    String.format(Locale.getDefault(), "%.2f", number.toDouble())
                         .replace(".", "")
                         .replace(",", "")
                 } else {
