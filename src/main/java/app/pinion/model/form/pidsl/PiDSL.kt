@@ -33,6 +33,8 @@ class PiDSL(
     private lateinit var questionsJS: JSValue
     private var questionsJson: MutableState<String> = mutableStateOf("")
     private var originalQuestionsJson: MutableState<String> = mutableStateOf("")
+    // Set when a script fails; checkJump then reports no jump.
+    private var scriptFailed = false
 
     private val moshi: Moshi =
         BaseService.moshi()
@@ -52,10 +54,8 @@ class PiDSL(
         // Both lists must be non-null, or construction throws a NullPointerException.
         generateOriginalJson(fields!!, originalFields!!)
         jsContext.setExceptionHandler {
-            it.message
-            it.error.name()
-            it.stack()
-            it.stackTrace.forEach { it.toString() }
+            Log.e("PiDSL", "${it.error.name()}: ${it.message}\n${it.stack()}", it)
+            scriptFailed = true
         }
         questionsJson.value.toString()
         jsContext.evaluateScript(lodash)
@@ -82,14 +82,15 @@ class PiDSL(
         questionsJS = jsContext.property("questions")
         questionsJS.toJSON()
         Log.println(Log.INFO, "PiDSL-CheckJump", "answers = ${answerAdapter.toJson(answers.toMutableList())}")
-        // The JS number is cut to an Int, so 3.7 becomes 3.
-        return jsContext.evaluateScript(
+        // The JS number is cut to an Int, so 3.7 becomes 3. A failed script gives -1 (no jump).
+        scriptFailed = false
+        val jump = jsContext.evaluateScript(
             "checkJump(" +
                     "$qn," +
                     " ${answerAdapter.toJson(answers.toMutableList())}" +
                     ")"
         ).toNumber()
-            .toInt()
+        return if (scriptFailed) -1 else jump.toInt()
     }
 
     fun consistencyCheck(qn: Int, answers: List<Any>): String? {
