@@ -6,6 +6,7 @@ import androidx.camera.core.impl.CameraCaptureCallbacks
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -159,7 +160,7 @@ fun AuthNavGraphDestination.invoke(
                 navController,
                 navController.currentBackStack.collectAsState().value
                     .first { it.destination.route == "redeem" }
-                    .savedStateHandle.get<Mission>("mission")
+                    .savedStateHandle.let { handle -> remember { handle.get<Mission>("mission") } }
                     .also {
                         // The removal runs inside also, after get has already produced the value,
                         // so the screen still receives the mission. Any later get on that key
