@@ -105,7 +105,8 @@ fun HomeScaffold(
     val sheetPage = remember { mutableIntStateOf(0) }
     val sheetLoading = remember { mutableStateOf(false) }
 
-    // Back closes the sheet and resets its flow, otherwise goes back in the tab navigation.
+    // Back closes the sheet and resets its flow, otherwise goes up in the tab navigation; on the
+    // start tab navigateUp does nothing, so the tab host is never emptied.
     BackHandler {
         if (sheetState.isVisible) {
             // hide() suspends while the sheet animates, so it runs in a coroutine while the flow
@@ -115,7 +116,7 @@ fun HomeScaffold(
             sheetPage.intValue = 0
             selectedSheetItem.value = null
         } else {
-            navController.popBackStack()
+            navController.navigateUp()
         }
     }
 
