@@ -121,7 +121,7 @@ fun HomeScaffold(
             }
 
             //General back
-            else -> navController.popBackStack()
+            else -> navController.navigateUp()
         }
     }
 
