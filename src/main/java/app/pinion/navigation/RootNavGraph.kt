@@ -65,6 +65,7 @@ import app.pinion.utils.SettingsEntries
 import app.pinion.viewmodel.MicroRouterViewModel
 import app.pinion.viewmodel.ProfileDataPointsViewModel
 import br.com.pinion.R
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 
 @Composable
@@ -122,7 +123,7 @@ fun RootNavGraph(
     }
 
     // Opens the notifications screen whenever a push message is broadcast locally
-    fun initPushInterceptor() {
+    fun initPushInterceptor(): BroadcastReceiver {
         val messageReceiver = object : BroadcastReceiver() {
             // Any local broadcast with the "MyData" action opens the notifications screen. The
             // intent's extras are never read.
@@ -138,12 +139,18 @@ fun RootNavGraph(
             messageReceiver,
             IntentFilter("MyData")
         )
+        return messageReceiver
     }
 
     // The constant key makes this run once per entry into composition, not on every recomposition,
     // so the receiver is registered once per entry.
     LaunchedEffect(key1 = true) {
-        initPushInterceptor()
+        val messageReceiver = initPushInterceptor()
+        try {
+            awaitCancellation()
+        } finally {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(messageReceiver)
+        }
     }
 
     // The review observer is composed only while a user is loaded.
