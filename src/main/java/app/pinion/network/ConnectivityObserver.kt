@@ -28,9 +28,10 @@ class ConnectivityObserver(context: Context) {
         callbackFlow {
             // The callbacks are not suspend functions, so trySend is used; a full or closed
             // channel drops the value instead of throwing.
+            val networks = mutableSetOf<Network>()
             val callback = object : ConnectivityManager.NetworkCallback() {
-                override fun onAvailable(network: Network) { super.onAvailable(network); trySend(ConnectivityStatus.Available) }
-                override fun onLost(network: Network) { super.onLost(network); trySend(ConnectivityStatus.Unavailable) }
+                override fun onAvailable(network: Network) { super.onAvailable(network); networks.add(network); trySend(ConnectivityStatus.Available) }
+                override fun onLost(network: Network) { super.onLost(network); networks.remove(network); if (networks.isEmpty()) trySend(ConnectivityStatus.Unavailable) }
             }
             // Only networks that declare the internet capability trigger these callbacks.
             val request = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build()
