@@ -48,6 +48,7 @@ fun BarcodeScannerOverlay(onScan: (String) -> Unit, onClose: () -> Unit) {
     val cameraFuture = remember { ProcessCameraProvider.getInstance(context) }
     val result = remember { mutableStateOf<String?>(null) }
     val scanner = remember { BarcodeScanning.getClient() }
+    val analysisExecutor = remember { Executors.newSingleThreadExecutor() }
     val close = remember(onClose) {
         {
             releaseCamera(cameraFuture)
@@ -56,7 +57,11 @@ fun BarcodeScannerOverlay(onScan: (String) -> Unit, onClose: () -> Unit) {
     }
 
     DisposableEffect(Unit) {
-        onDispose { releaseCamera(cameraFuture) }
+        onDispose {
+            releaseCamera(cameraFuture)
+            analysisExecutor.shutdown()
+            scanner.close()
+        }
     }
 
     Dialog(
@@ -75,7 +80,7 @@ fun BarcodeScannerOverlay(onScan: (String) -> Unit, onClose: () -> Unit) {
                             .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                             .build()
                         analysis.setAnalyzer(
-                            Executors.newSingleThreadExecutor(),
+                            analysisExecutor,
                             BarcodeAnalyzer(scanner, result, onScan, cameraFuture)
                         )
                         val provider = cameraFuture.get()
