@@ -93,18 +93,19 @@ fun PrimaryButton(
     val isFirstComposition = remember { mutableStateOf(true) }
     // Tap guard: set the instant onClick fires, reset in the launch's finally,
     // so only one click is processed at a time.
-    val inFlight = remember { java.util.concurrent.atomic.AtomicBoolean(false) }
+    val inFlight = remember { mutableStateOf(false) }
 
     // Final enabled state — also disabled while a previous tap is still processing.
-    val effectiveEnabled = enabled && !isLoading && !inFlight.get()
+    val effectiveEnabled = enabled && !isLoading && !inFlight.value
 
     Button(
         onClick = {
-            if (!isLoading && inFlight.compareAndSet(false, true)) {
-                // compareAndSet lets one tap through at a time. The finally clears the flag even
+            if (!isLoading && !inFlight.value) {
+                inFlight.value = true
+                // The flag lets one tap through at a time. The finally clears the flag even
                 // if onClick throws or the scope is cancelled, so the button never stays locked.
                 scope.launch {
-                    try { onClick() } finally { inFlight.set(false) }
+                    try { onClick() } finally { inFlight.value = false }
                 }
             }
         },
@@ -226,15 +227,16 @@ fun SecondaryButton(
 ) {
     val scope = rememberCoroutineScope()
     // Tap guard: only one click is processed at a time.
-    val inFlight = remember { java.util.concurrent.atomic.AtomicBoolean(false) }
-    val effectiveEnabled = enabled && !isLoading && !inFlight.get()
+    val inFlight = remember { mutableStateOf(false) }
+    val effectiveEnabled = enabled && !isLoading && !inFlight.value
 
     OutlinedButton(
         modifier = modifier.fillMaxWidth().height(48.dp),
         onClick = {
-            if (!isLoading && inFlight.compareAndSet(false, true)) {
+            if (!isLoading && !inFlight.value) {
+                inFlight.value = true
                 scope.launch {
-                    try { onClick() } finally { inFlight.set(false) }
+                    try { onClick() } finally { inFlight.value = false }
                 }
             }
         },
@@ -295,16 +297,17 @@ fun WarningButton(
 ) {
     val scope = rememberCoroutineScope()
     // Tap guard: only one click is processed at a time.
-    val inFlight = remember { java.util.concurrent.atomic.AtomicBoolean(false) }
-    val effectiveEnabled = enabled && !isLoading && !inFlight.get()
+    val inFlight = remember { mutableStateOf(false) }
+    val effectiveEnabled = enabled && !isLoading && !inFlight.value
 
     OutlinedButton(
         modifier = modifier.fillMaxWidth().height(48.dp),
         enabled = effectiveEnabled,
         onClick = {
-            if (!isLoading && inFlight.compareAndSet(false, true)) {
+            if (!isLoading && !inFlight.value) {
+                inFlight.value = true
                 scope.launch {
-                    try { onClick() } finally { inFlight.set(false) }
+                    try { onClick() } finally { inFlight.value = false }
                 }
             }
         },
