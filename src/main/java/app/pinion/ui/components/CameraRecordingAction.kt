@@ -47,8 +47,8 @@ internal class `CameraRecordingAction`(
                     )
                     val outputFile =
                         try {
-                            // A throw here is caught and turned into null, so both failure paths
-                            // end at the null check below.
+                            // A throw here is caught, reported and ends this tap; a null result
+                            // is handled by the check below.
                             PinionFileProvider.resolveFileFromUri(context, uri)
                         } catch (t: Exception) {
                             val uriStr = uri.toString()
@@ -74,7 +74,7 @@ internal class `CameraRecordingAction`(
                                         ).show()
                                 },
                             )
-                            null
+                            return
                         }
                     // No recording is started on this path, so recordingState stays null and the
                     // next tap tries again.
