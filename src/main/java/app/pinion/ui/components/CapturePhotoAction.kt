@@ -121,6 +121,7 @@ internal class CapturePhotoAction(
             ) {
                 Toast.makeText(context, context.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
             }
+            return
         }
         if (outputFile == null) {
             val diag = buildString {
