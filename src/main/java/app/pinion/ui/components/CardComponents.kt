@@ -466,14 +466,23 @@ fun StatusFilter(modifier: Modifier, mission: Mission, isGeoGroup: Boolean, onMi
                 else -> {}
             }
         } else {
-            // Outside geo groups, only ABORTED gets the error animation under DONE. REJECTED falls
-            // through to the done animation and text here.
+            // Outside geo groups, ABORTED and REJECTED get the error animation under DONE, as they
+            // do in geo groups.
             when (mission.missionAvailability) {
                 MissionAvailability.DONE -> {
                     if (mission.missionStatus == MissionStatus.ABORTED) {
                         StatusCardContent(
                             id = R.raw.lottie_error,
                             status = R.string.mission_status_aborted,
+                            pay = mission.pay!!,
+                            missionAvailability = mission.missionAvailability!!,
+                            missionStatus = mission.missionStatus!!,
+                            max = null
+                        )
+                    } else if (mission.missionStatus == MissionStatus.REJECTED) {
+                        StatusCardContent(
+                            id = R.raw.lottie_error,
+                            status = R.string.mission_status_rejected,
                             pay = mission.pay!!,
                             missionAvailability = mission.missionAvailability!!,
                             missionStatus = mission.missionStatus!!,
