@@ -202,7 +202,7 @@ fun ChainCard(chainMission: ChainMission, openDetails: (String) -> Unit) {
                             ambientColor = Color.Black
                         )
                         .background(brush = Brush.verticalGradient(colors = gradient?.colors as List<Color>)),
-                    colors = ButtonDefaults.buttonColors(Color.Transparent)
+                    colors = ButtonDefaults.buttonColors(Color.Transparent, contentColor = pinionColors.buttonText)
                 ) {
                     Text("View")
                 }
