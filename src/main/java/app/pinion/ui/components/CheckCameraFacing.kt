@@ -19,14 +19,14 @@ suspend fun checkCameraFacing(context: Context, preferFront: Boolean, isBackCame
         false
     }
 
-    // Back camera check; its result is not used
-    try {
+    // Back camera check; a failed check counts as not found
+    val backAvailable = try {
         cameraProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA)
     } catch (_: Exception) {
         false
     }
 
-    // Back camera is chosen unless front is both preferred and found; a failed front check counts
-    // as not found.
-    isBackCamera.value = !(preferFront && frontAvailable)
+    // Back camera is chosen when found, unless front is both preferred and found; a failed front
+    // check counts as not found.
+    isBackCamera.value = backAvailable && !(preferFront && frontAvailable)
 }
