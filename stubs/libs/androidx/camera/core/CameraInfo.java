@@ -8,4 +8,6 @@ public interface CameraInfo {
     LiveData<ZoomState> getZoomState();
 
     LiveData<CameraState> getCameraState();
+
+    boolean hasFlashUnit();
 }

@@ -213,6 +213,7 @@ public final class StandInCamera {
         // CameraInfo
         @Override public LiveData<ZoomState> getZoomState() { return zoom; }
         @Override public LiveData<CameraState> getCameraState() { return state; }
+        @Override public boolean hasFlashUnit() { return lens.hasFlash; }
 
         // CameraControl
         @Override

@@ -12,4 +12,9 @@ public final class QualitySelector {
     public static QualitySelector from(Quality quality) {
         return new QualitySelector(quality);
     }
+
+    /** The stand-in's lenses record every quality, so the fallback is never needed. */
+    public static QualitySelector from(Quality quality, FallbackStrategy fallbackStrategy) {
+        return new QualitySelector(quality);
+    }
 }

@@ -37,6 +37,7 @@ import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FallbackStrategy
 import androidx.camera.video.FileOutputOptions
 import androidx.camera.video.Quality
 import androidx.camera.video.QualitySelector
@@ -254,6 +255,11 @@ fun CameraScreen(
             runCatching { it.load(MediaActionSound.SHUTTER_CLICK) }
         }
     }
+    DisposableEffect(captureFeedbackSound) {
+        onDispose {
+            captureFeedbackSound.release()
+        }
+    }
     val audioManager = remember {
         context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     }
@@ -314,7 +320,9 @@ fun CameraScreen(
     }
     val videoRecorder = remember {
         Recorder.Builder()
-            .setQualitySelector(QualitySelector.from(Quality.FHD))
+            .setQualitySelector(
+                QualitySelector.from(Quality.FHD, FallbackStrategy.lowerQualityOrHigherThan(Quality.FHD))
+            )
             .build()
     }
     val videoCapture = remember {
@@ -405,6 +413,11 @@ fun CameraScreen(
         }.onSuccess {
             isCameraReady = true
             cameraReadyAt.longValue = SystemClock.elapsedRealtime()
+            // A new binding starts with the torch off, so the chosen torch state is reapplied.
+            if (torchEnabled.value) {
+                torchEnabled.value = camera.value?.cameraInfo?.hasFlashUnit() == true
+                camera.value?.cameraControl?.enableTorch(torchEnabled.value)
+            }
         }
         // Cleared on success and failure alike, so a failed bind never leaves the lens and flash
         // buttons locked.
