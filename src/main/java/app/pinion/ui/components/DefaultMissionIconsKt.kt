@@ -31,7 +31,9 @@ import app.pinion.utils.MissionType
 
 import br.com.pinion.R
 
+import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
+import coil.compose.SubcomposeAsyncImageContent
 
 /**
  * Explorer mission icon. The 44dp icon minus 8dp padding on each side leaves a 28dp glyph centred
@@ -263,9 +265,13 @@ fun SponsorIcon(sponsor: Sponsor, image: @Composable () -> Unit) {
                 .aspectRatio(1f),
             contentScale = ContentScale.Fit,
         ) {
-            // The slot content is rendered for every load state (loading, success and error), so
-            // whatever image() draws is what appears.
-            image()
+            // Once the image has loaded it is drawn; while loading or on error, whatever image()
+            // draws is what appears.
+            if (painter.state is AsyncImagePainter.State.Success) {
+                SubcomposeAsyncImageContent()
+            } else {
+                image()
+            }
         }
     }
 }
