@@ -161,6 +161,13 @@ fun MapSnapshotHost(vm: MapSnapshotViewModel) {
         // view model then drops the map and reports not ready.
         onDispose {
             lifecycle.removeObserver(observer)
+            val state = lifecycle.currentState
+            try {
+                if (state.isAtLeast(Lifecycle.State.RESUMED)) view.onPause()
+                if (state.isAtLeast(Lifecycle.State.STARTED)) view.onStop()
+                if (state.isAtLeast(Lifecycle.State.CREATED)) view.onDestroy()
+            } catch (_: Throwable) {
+            }
             vm.gmap = null
             vm._ready.value = false
         }
