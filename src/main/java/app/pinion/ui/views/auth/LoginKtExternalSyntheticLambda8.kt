@@ -4,6 +4,7 @@ package app.pinion.ui.views.auth
 
 import android.content.Context
 import android.net.Uri
+import android.util.Log
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
@@ -299,7 +300,7 @@ class LoginKtExternalSyntheticLambda8(
                     // from binding is caught, and the view is returned either way.
                     future.get().bindToLifecycle(owner, selector, preview, analysis)
                 } catch (e: Exception) {
-                    e.message
+                    Log.e("CameraPreview", "Camera binding failed", e)
                 }
                 view
             }
