@@ -331,6 +331,7 @@ fun SignupScreen(
                         .fillMaxWidth()
                         .onGloballyPositioned { coordinates ->
                             dropdownPosition = coordinates.localToWindow(Offset.Zero)
+                            menuWidthPx = coordinates.size.width.toFloat()
                         },
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
