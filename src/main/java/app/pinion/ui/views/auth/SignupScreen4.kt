@@ -23,8 +23,7 @@ import app.pinion.ui.views.vrf.VrfEmailComposables
 public class SignupScreen4(public val navController: NavHostController, public val id: Int)
 
 /**
- * Must be called from a composition, since the branches call rememberNavController,
- * getPinionColors and TopBar.
+ * Must be called from a composition, since the branches call getPinionColors and TopBar.
  */
 @Composable
 public operator fun SignupScreen4.invoke() {
@@ -54,10 +53,9 @@ public operator fun SignupScreen4.invoke() {
             FragmentManager.FragmentIntentSenderContract.MapViewScreen(this.navController, null)
         }
         2 -> {
-            // Ids 2, 6, 7, 8, 9, 11, 12 and the else branch read the route from the controller
-            // returned by rememberNavController, not from navController. Their back click still
-            // pops navController.
-            val route2 = rememberNavController().currentBackStackEntry?.destination?.route
+            // Ids 2, 6, 7, 8, 9, 11, 12 and the else branch read the route from navController.
+            // Their back click also pops navController.
+            val route2 = this.navController.currentBackStackEntry?.destination?.route
             TopBar(
                 title = SingletonForgotPasswordComposables.topBarTitle,
                 backgroundColor = Color.Transparent,
@@ -103,7 +101,7 @@ public operator fun SignupScreen4.invoke() {
             )
         }
         6 -> {
-            val route4 = rememberNavController().currentBackStackEntry?.destination?.route
+            val route4 = this.navController.currentBackStackEntry?.destination?.route
             TopBar(
                 title = CancelAccountReasonScreenComposables.topBarTitle,
                 backgroundColor = Color.Transparent,
@@ -114,7 +112,7 @@ public operator fun SignupScreen4.invoke() {
             )
         }
         7 -> {
-            val route5 = rememberNavController().currentBackStackEntry?.destination?.route
+            val route5 = this.navController.currentBackStackEntry?.destination?.route
             TopBar(
                 title = CancelAccountScreenComposables.topBarTitle,
                 backgroundColor = Color.Transparent,
@@ -125,7 +123,7 @@ public operator fun SignupScreen4.invoke() {
             )
         }
         8 -> {
-            val route6 = rememberNavController().currentBackStackEntry?.destination?.route
+            val route6 = this.navController.currentBackStackEntry?.destination?.route
             TopBar(
                 title = ChangePasswordComposables.topBarTitle,
                 backgroundColor = Color.Transparent,
@@ -138,7 +136,7 @@ public operator fun SignupScreen4.invoke() {
         9 -> {
             // Ids 9 and 12 are the only bars colored with offBackground.
             val Color2 = getPinionColors().offBackground
-            val route7 = rememberNavController().currentBackStackEntry?.destination?.route
+            val route7 = this.navController.currentBackStackEntry?.destination?.route
             TopBar(
                 title = DataAndPrivacyScreenComposables.topBarTitle,
                 backgroundColor = Color2,
@@ -160,7 +158,7 @@ public operator fun SignupScreen4.invoke() {
             )
         }
         11 -> {
-            val route9 = rememberNavController().currentBackStackEntry?.destination?.route
+            val route9 = this.navController.currentBackStackEntry?.destination?.route
             TopBar(
                 title = PixKeyComposables.topBarTitle,
                 backgroundColor = Color.Transparent,
@@ -172,7 +170,7 @@ public operator fun SignupScreen4.invoke() {
         }
         12 -> {
             val Color3 = getPinionColors().offBackground
-            val route10 = rememberNavController().currentBackStackEntry?.destination?.route
+            val route10 = this.navController.currentBackStackEntry?.destination?.route
             TopBar(
                 title = TutorialsComposables.topBarTitle,
                 backgroundColor = Color3,
@@ -183,7 +181,7 @@ public operator fun SignupScreen4.invoke() {
             )
         }
         else -> {
-            val route11 = rememberNavController().currentBackStackEntry?.destination?.route
+            val route11 = this.navController.currentBackStackEntry?.destination?.route
             TopBar(
                 title = VrfEmailComposables.topBarTitle,
                 backgroundColor = Color.Transparent,
