@@ -1197,10 +1197,9 @@ class `TosKt$TosScreen$3` : Function2<Any?, Any?, Any?> {
                     // Phone verification top bar. scope is the VrfPhoneSteps value, viewModel is
                     // the NavHostController, and showWarningDialog is the VrfPhoneViewModel.
                     val transparent = Color.Transparent
-                    // The route title comes from a nav controller remembered in this composition,
-                    // not from the controller stored in viewModel. When there is no current entry
-                    // or destination, the route is null.
-                    val entry = NavHostControllerKt.rememberNavController(arrayOf<Navigator<*>>(), composer).impl
+                    // The route title comes from the controller stored in viewModel. When there
+                    // is no current entry or destination, the route is null.
+                    val entry = (viewModel as NavHostController).impl
                         .`getCurrentBackStackEntry$navigation_runtime_release`()
                     val destination = entry?.destination
                     val route = if (destination != null) destination.impl.layoutNodes as String? else null
