@@ -98,6 +98,7 @@ final class TosScreenAction(val scope: Any?,
                         // dot.
                         val durationMs = (SystemClock.elapsedRealtimeNanos() - traceStartNs).toDouble() / 1000000
                         java.lang.String.format(null as Locale?, "%.3f ms", *arrayOf<Any?>(durationMs))
+                        Trace.endSection()
                     }
                 }
                 (viewModel as Ref.BooleanRef).element = true
@@ -297,7 +298,7 @@ final class TosScreenAction(val scope: Any?,
                 } else {
                     // For example, "0112345678" starts with "01" and is rejected, while
                     // "1112345678" is sent.
-                    val invalidAreaCodes = setOf("01", "04", "06", "07", "08", "09")
+                    val invalidAreaCodes = setOf("00", "01", "02", "03", "04", "05", "06", "07", "08", "09")
                     !invalidAreaCodes.contains(value.substring(0, 2))
                 }
                 if (isValidAreaCode) {
