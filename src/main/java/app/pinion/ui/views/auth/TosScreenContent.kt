@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -197,7 +198,7 @@ class TosScreenContent(
                         fontSize = 12.sp,
                         color = pinionColors.material.onSurface,
                         modifier = Modifier
-                            .scrollable(rememberScrollState(), Orientation.Vertical)
+                            .verticalScroll(rememberScrollState())
                     )
                     Spacer(modifier = Modifier.height(40.dp))
                 }
