@@ -11,8 +11,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 internal suspend fun logTosScreenView(context: Context) {
     context.also { FirebaseAnalytics.getInstance(it).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundleOf(
-        FirebaseAnalytics.Param.SCREEN_NAME to "main_screen",
-        FirebaseAnalytics.Param.SCREEN_CLASS to "newtos_screen"
+        FirebaseAnalytics.Param.SCREEN_NAME to "newtos_screen",
+        FirebaseAnalytics.Param.SCREEN_CLASS to "main_screen"
     ))
     }
 }
