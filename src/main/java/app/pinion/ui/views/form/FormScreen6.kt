@@ -282,22 +282,22 @@ class FormScreen6(
                     },
                     content = {
                         // The skip button is hidden on the missions list screen
-                        if ((this.captured as OnboardingViewModel).screenClass.component1() != ObMissionsList::class.java) {
+                        if ((this@FormScreen6.captured as OnboardingViewModel).screenClass.component1() != ObMissionsList::class.java) {
                             // Both buttons take their enabled flag from the negation of
                             // loading.component1(), so taps do nothing while loading is true. Skip
                             // passes the view model to openSurvey, and the main button passes it
                             // to onClick.
                             LabelButton(
-                                enabled = !(this.captured as OnboardingViewModel).loading.component1(),
-                                onClick = { openSurvey((this.captured as OnboardingViewModel)) },
+                                enabled = !(this@FormScreen6.captured as OnboardingViewModel).loading.component1(),
+                                onClick = { openSurvey((this@FormScreen6.captured as OnboardingViewModel)) },
                                 fontSize = 14.sp,
                                 fontColor = White,
                                 text = stringResource(R.string.onboarding_welcome_button_skip),
                             )
                         }
                         LabelButton(
-                            enabled = !(this.captured as OnboardingViewModel).loading.component1(),
-                            onClick = { onClick((this.captured as OnboardingViewModel)) },
+                            enabled = !(this@FormScreen6.captured as OnboardingViewModel).loading.component1(),
+                            onClick = { onClick((this@FormScreen6.captured as OnboardingViewModel)) },
                             fontSize = 14.sp,
                             fontColor = White,
                             text = stringResource(R.string.onboarding_welcome_button),
