@@ -120,9 +120,8 @@ class MultimediaImageZoomDialogContent (
 
                                 // Pan along Y axis
                                 val maxY = (zoomState.floatValue * screenHeight - screenHeight) / 4
-                                // The vertical offset moves opposite to the drag, while X follows
-                                // it.
-                                offsetYState.floatValue -= pan.y * zoom
+                                // The vertical offset follows the drag, as X does.
+                                offsetYState.floatValue += pan.y * zoom
                                 offsetYState.floatValue =
                                     offsetYState.floatValue.coerceIn(-maxY, maxY)
 
