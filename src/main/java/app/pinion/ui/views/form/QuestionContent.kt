@@ -47,6 +47,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
@@ -105,11 +106,12 @@ fun MultimediaImageZoomDialog(
     val tapTimeout = remember { mutableLongStateOf(0L) }
     var isZoom by remember { mutableStateOf(false) }
 
-    // Screen dimensions in dp, read from the current configuration, set the bounds for how far the
-    // zoomed image may be panned.
+    // Screen dimensions in pixels, read from the current configuration and density, set the bounds
+    // for how far the zoomed image may be panned.
     val configuration = LocalConfiguration.current
-    val screenWidth = configuration.screenWidthDp.toFloat()
-    val screenHeight = configuration.screenHeightDp.toFloat()
+    val density = LocalDensity.current.density
+    val screenWidth = configuration.screenWidthDp.toFloat() * density
+    val screenHeight = configuration.screenHeightDp.toFloat() * density
     // usePlatformDefaultWidth = false lets the dialog span the whole screen width instead of the
     // platform's narrower default.
     Dialog(
@@ -161,7 +163,7 @@ fun MultimediaImageZoomDialog(
                                 // Panning stays within the area the zoomed image covers on screen
                                 val maxX = screenWidth * (zoom - 1).coerceAtLeast(0f) / 2
                                 val maxY = screenHeight * (zoom - 1).coerceAtLeast(0f) / 2
-                                // Worked example: on a 400 dp wide screen at zoom 3, maxX = 400 *
+                                // Worked example: on a 400 px wide screen at zoom 3, maxX = 400 *
                                 // 2 / 2 = 400, so offsetX stays within -400..400; at zoom 1 or
                                 // below both bounds are 0 and the image cannot move.
                                 offsetX = (offsetX + pan.x).coerceIn(-maxX, maxX)
