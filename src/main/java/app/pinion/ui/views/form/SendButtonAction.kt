@@ -4,13 +4,13 @@
  */
 package app.pinion.ui.views.form
 
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.pinion.viewmodel.FormViewModel
 
 fun sendButtonAction(classId : Int,
          model : FormViewModel,
-         focusManager : FocusOwner,
+         focusManager : FocusManager,
          keyboardController: SoftwareKeyboardController?) =
     when (classId) {
             0 -> {
