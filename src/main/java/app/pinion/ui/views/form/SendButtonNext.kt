@@ -5,7 +5,7 @@
  */
 package app.pinion.ui.views.form
 
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.navigation.NavHostController
 import app.pinion.viewmodel.FormViewModel
@@ -13,7 +13,7 @@ import app.pinion.viewmodel.FormViewModel
 fun sendButtonNext(classId:Int,
                model : FormViewModel,
                navController: NavHostController,
-              focusManager : FocusOwner,
+              focusManager : FocusManager,
               keyboardController: SoftwareKeyboardController?) =
     when (classId) {
         0 -> {
