@@ -152,6 +152,7 @@ fun FormAudioField(
                 player.prepareAsync()
             } catch (e: IOException) {
                 val error = e.localizedMessage
+                hasFile.value = false
             }
         } else {
             // With no saved answer, the value and path are cleared and the view model is told the
@@ -343,7 +344,7 @@ fun FormAudioField(
     }
 
     // Frees the recorder's and player's native resources when the field leaves the composition.
-    DisposableEffect(Unit) {
+    DisposableEffect(index) {
         onDispose {
             recorder?.release()
             player.release()
@@ -465,6 +466,7 @@ private fun startRecording(
                         prepare()
                     } catch (e: IOException) {
                         val error = e.localizedMessage
+                        return
                     }
                     start()
                     // Setting this flag restarts the countdown effect keyed on isRecording.
