@@ -3,7 +3,7 @@ package app.pinion.ui.views.form.fields;
 import android.media.Image;
 
 import androidx.camera.core.ImageAnalysis;
-import androidx.camera.core.SettableImageProxy;
+import androidx.camera.core.ImageProxy;
 import androidx.compose.material.MenuKt$$ExternalSyntheticLambda1;
 import androidx.compose.runtime.MutableState;
 import androidx.media3.exoplayer.ExoPlayerImplInternal$$ExternalSyntheticLambda2;
@@ -37,7 +37,7 @@ public final class BarcodeScannerOverlayKt$BarcodeAnalyzer implements ImageAnaly
     }
 
     @Override // androidx.camera.core.ImageAnalysis.Analyzer
-    public final void analyze(SettableImageProxy imageProxy) {
+    public final void analyze(ImageProxy imageProxy) {
         // A frame with no backing image is closed right away, since CameraX sends no further
         // frames to an analyzer until the current one is closed.
         Image mediaImage = imageProxy.getImage();
