@@ -15,8 +15,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -68,10 +70,10 @@ fun FormDummyField(
                 // Buttons follow list order. The when below has no else branch, so an object of
                 // any other subtype produces no button.
                 listObjects.forEach { dummyObject ->
-                    val showCopied = mutableStateOf(false)
+                    val showCopied = remember { mutableStateOf(false) }
                     // Holds the running indicator timer, so that a later tap on the same button
                     // can cancel it before starting a new one.
-                    var job: Job? = null
+                    var job by remember { mutableStateOf<Job?>(null) }
                     when (dummyObject) {
                         is Clipboard -> {
                             // The background colour string goes through
@@ -134,12 +136,9 @@ fun FormDummyField(
                                 },
                                 modifier = Modifier.padding(10.dp).fillMaxWidth(0.75f),
                                 colors = ButtonDefaults.buttonColors(
-                                    backgroundColor =
-                                    Color(
-                                        android.graphics.Color.parseColor(
-                                            dummyObject.buttonColor!!
-                                        )
-                                    )
+                                    backgroundColor = dummyObject.buttonColor?.let { color ->
+                                        Color(android.graphics.Color.parseColor(color))
+                                    } ?: getPinionColors().darkGray
                                 )
                             ) {
                                 // dummyButtonContent is picked by its named parameter. The
@@ -166,12 +165,9 @@ fun FormDummyField(
                                 },
                                 modifier = Modifier.padding(10.dp).fillMaxWidth(0.75f),
                                 colors = ButtonDefaults.buttonColors(
-                                    backgroundColor =
-                                    Color(
-                                        android.graphics.Color.parseColor(
-                                            dummyObject.buttonColor!!
-                                        )
-                                    )
+                                    backgroundColor = dummyObject.buttonColor?.let { color ->
+                                        Color(android.graphics.Color.parseColor(color))
+                                    } ?: getPinionColors().darkGray
                                 )
                             ) {
                                 dummyButtonContent(weblink = dummyObject)
