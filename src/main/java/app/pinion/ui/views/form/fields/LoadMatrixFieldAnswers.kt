@@ -95,9 +95,9 @@ fun loadMatrixFieldAnswers(
                 convertNumberListToStringListWithoutSeparators(newAnswerInitialValue, isDecimal.value ?: false)
         }
 
-        // Every stored row must be non-null, or the !! throws.
+        // Null stored rows become empty rows.
         answerArray.value = answerInitialValue.value!!.map { row ->
-            row!!.toTypedArray()
+            row?.toTypedArray() ?: emptyArray<Any?>()
         }.toTypedArray()
         hasInitialMatrixAnswer.value = true
     }
