@@ -108,7 +108,9 @@ private fun MatrixCell(
     // A cell change: written at the field's own row and column, then the grid is the answer
     fun write(value: Any?) {
         model.resetErrorStates()
-        fullAnswers.value[row]!![column] = value
+        val grid = fullAnswers.value.copyOf()
+        grid[row] = grid[row]!!.copyOf().also { it[column] = value }
+        fullAnswers.value = grid
         setAnswer(model, fullAnswers)
     }
 
