@@ -216,11 +216,10 @@ fun FormPhotoField(
                 return@rememberLauncherForActivityResult
             }
 
-            // The camera result is processed only when the state already holds a Ready uri, and
-            // that uri is the one handed to compression. Otherwise the result is dropped.
-            // (the uri handed to the camera is kept in pendingPhotoUri: the state is not Ready
-            // when a first photo is taken, which dropped every first shot)
-            val photoUri = (photoState.value as? PhotoState.Ready)?.uri ?: pendingPhotoUri.value
+            // The camera result is processed from the uri that was handed to the camera, and
+            // that uri is the one handed to compression. Without it the result is dropped.
+            // (the uri handed to the camera is kept in pendingPhotoUri)
+            val photoUri = pendingPhotoUri.value
             if (photoUri == null) {
                 return@rememberLauncherForActivityResult
             }
