@@ -78,9 +78,9 @@ fun FormRatingField(
             if (currentAnswer != null) {
                 ratingSelected.value = true
                 answerInitialValueHolder.value = (currentAnswer as Number).toFloat()
-                // This turns the stored answer into a 0-based icon index. An answer of 4 gives
-                // position 3, so the first four icons show as selected.
-                ratingClicked.value = (currentAnswer as Number).toInt() - 1
+                // This turns the stored answer into a 0-based icon index. With startRating 1, an
+                // answer of 4 gives position 3, so the first four icons show as selected.
+                ratingClicked.value = (currentAnswer as Number).toInt() - (field.startRating ?: 1)
             } else {
                 ratingSelected.value = false
                 answerInitialValueHolder.value = null
@@ -217,12 +217,12 @@ fun FormRatingField(
                     Slider(
                         value = value.value!!,
                         onValueChange = {
-                            setAnswer(it.roundToInt())
                             ratingSelected.value = true
+                            setAnswer(it.roundToInt())
                         },
                         modifier = Modifier.padding(horizontal = 30.dp),
                         valueRange = firstRating.value!!..lastRating.value!!,
-                        steps = lastRating.value!!.toInt() - firstRating.value!!.toInt(),
+                        steps = (lastRating.value!!.toInt() - firstRating.value!!.toInt() - 1).coerceAtLeast(0),
                         colors = SliderDefaults.colors(
                             activeTickColor = Color.Transparent,
                             inactiveTickColor = Color.Transparent
