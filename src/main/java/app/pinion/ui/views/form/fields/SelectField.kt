@@ -173,6 +173,7 @@ fun FormSelectField(model: FormViewModel, field: SelectField) {
         // Any earlier error, such as the over-maximum message, is cleared before the new answer is
         // sent.
         model.resetErrorStates()
+        answers.fill(null)
         hasCheckedState = selectedOptions.filterNotNull().isNotEmpty()
         val answer = if (hasCheckedState) {
             if (field.autoExclusive != null && selectedOptions.contains(field.autoExclusive)) {
@@ -401,6 +402,7 @@ fun FormSelectField(model: FormViewModel, field: SelectField) {
                             otherCheckedState = false
                             selectedOptions.remove(autoOtherAnswer)
                             focusManager.clearFocus()
+                            setAnswerMulti()
                         } else {
                             otherCheckedState = true
                             // Focus is requested before adding, so the keyboard opens on the field
@@ -442,6 +444,7 @@ fun FormSelectField(model: FormViewModel, field: SelectField) {
                                 // brace-wrapped entry, so this does not create a duplicate.
                                 keyboardController?.hide()
                                 if (otherCheckedState) {
+                                    selectedOptions.remove(autoOtherAnswer)
                                     onMultiAdd(true, autoOtherAnswer)
                                 }
                             }
