@@ -61,7 +61,7 @@ internal class SelectFieldAutoOtherCheckedLambda(
                 formSelectFieldSetAnswerMulti(
                     model, list, state1, field, ss, list1, state2
                 )
-            } else if ((field.maximumSelectedItems == null || field.maximumSelectedItems != 0) &&
+            } else if ((field.maximumSelectedItems != null && field.maximumSelectedItems != 0) &&
                 list.size >= field.maximumSelectedItems!!
             ) {
                 // The limit is reached, so nothing is added or checked and only the message s is
