@@ -47,6 +47,7 @@ suspend fun shareContent(dummyObject: Sharing, field: DummyField, context: Conte
             .data(field.imageUrl)
             .target { response ->
                 val imageUri = saveBitmapAndReturnUri(response.toBitmap(), viewModel.retrieveImagePath(), context)
+                    ?: return@target
                 context.startActivity(
                     Intent.createChooser(
                         Intent().apply {
