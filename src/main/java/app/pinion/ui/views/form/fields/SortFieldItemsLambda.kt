@@ -48,16 +48,16 @@ fun LazyListScope.ZipViewContent(
     defaultModifier: Modifier,
     openWebview: (String) -> Unit
 ) {
-    // Items are keyed by position, the same key given to ReorderableItem, and the position also
+    // Items are keyed by their value, the same key given to ReorderableItem, and the position
     // gives the shown number. So after a move the numbers follow the new order, and whatever item
     // lands third reads "3.".
     itemsIndexed(
         items = options,
-        key = { index, _ -> index }
+        key = { _, item -> item.toString() }
     ) { index, currentItem ->
         ReorderableItem(
             reorderableState,
-            key = index,
+            key = currentItem.toString(),
         ) { isDragging ->
             when (field.sortOptionType) {
                 "i" -> {
