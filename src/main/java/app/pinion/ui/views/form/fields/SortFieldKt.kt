@@ -28,7 +28,7 @@ private fun updateSortOptions(
                         // last entry end up in reverse filter order.
                         model.mutableSortFieldImageOptions.add(index, option as ArrayList<String>)
                     }
-                    index = index.inc()
+                    if (options.any { (it as List<String>).last() == imageName }) index = index.inc()
                 }
             } else {
                 model.mutableSortFieldTextOptions.addAll(answerData as List<String>)
