@@ -25,6 +25,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -51,7 +52,7 @@ fun FormVideoField(
     val pageIndex by model.currentQuestionIndex.collectAsState()
     val answer by model.currentAnswer.collectAsState()
     val answerId = remember(pageIndex, form.answerId) { "${form.answerId}-${pageIndex ?: "?"}" }
-    val pendingUri = remember { mutableStateOf<Uri?>(null) }
+    val pendingUri = rememberSaveable { mutableStateOf<Uri?>(null) }
 
     fun answerWith(uri: Uri) {
         model.resetErrorStates()
