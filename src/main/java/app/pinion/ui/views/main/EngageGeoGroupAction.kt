@@ -33,9 +33,9 @@ class EngageGeoGroupAction(
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // If there is no selected group or it has no id, the result is false and the view model is
-        // never called. Otherwise the last location, which may be null, is passed as it is. The
-        // response data is then unwrapped with !!, so null data throws.
-        val isEngaged = geoGroupContent.value?.id?.let { lastKnownLocation.value.let { location -> viewModel.engageGeoGroup(it, location).data!! } } ?: false
+        // never called. Otherwise the last location, which may be null, is passed as it is. Null
+        // response data also gives false.
+        val isEngaged = geoGroupContent.value?.id?.let { lastKnownLocation.value.let { location -> viewModel.engageGeoGroup(it, location).data } } ?: false
         if (!isEngaged) {
             isSuccess.value = false
             message.value = context.getString(R.string.geogroups_error_engaging)
