@@ -42,8 +42,10 @@ class LaunchedScreenEffect(
         // match.
         FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         // Permissions
-        locationPermissionsState.launchMultiplePermissionRequest()
-        postNotificationsPermission.launchPermissionRequest()
+        if (!locationPermissionsState.allPermissionsGranted)
+            locationPermissionsState.launchMultiplePermissionRequest()
+        else
+            postNotificationsPermission.launchPermissionRequest()
         // Accept TOS
         val pendingTos = viewModel.authRepository.pendingTos.value
         // The flag's current value is sampled once. If it turns true later, this effect does not
