@@ -125,7 +125,7 @@ fun MapViewScreen(navController: NavHostController, viewModel: MapviewViewModel 
         val mapProperties by remember {
             mutableStateOf(
                 MapProperties(
-                    maxZoomPreference = 5f,
+                    maxZoomPreference = 21f,
                     mapStyleOptions = mapStyleOptions,
                 ),
             )
