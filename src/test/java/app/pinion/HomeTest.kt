@@ -72,9 +72,12 @@ class HomeTest : AppUiTest() {
         val scenario = ActivityScenario.launch(MainActivity::class.java)
 
         click(text(R.string.gps_off_card_title))
-        // each permission is asked on its own; the approximate one, given, is answered at once
+        // both are asked in one request, whose answer the tab stores before fetching again
         scenario.onActivity {
-            assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(it).lastRequestedPermission.requestedPermissions)
+            assertArrayEquals(
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                shadowOf(it).lastRequestedPermission.requestedPermissions
+            )
         }
     }
 

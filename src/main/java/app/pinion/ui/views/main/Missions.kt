@@ -310,9 +310,9 @@ fun ChainMissionCard(chain: ChainMission, onClick: (Mission) -> Unit) {
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 private fun GpsOffItem(permissionsState: MultiplePermissionsState) {
-    // One request is launched per permission in the state, not one combined request.
+    // One combined request is launched for all the permissions in the state.
     GpsOffCard(modifier = Modifier, onFirstAction = {
-        permissionsState.permissions.forEach { it.launchPermissionRequest() }
+        permissionsState.launchMultiplePermissionRequest()
     })
 }
 
