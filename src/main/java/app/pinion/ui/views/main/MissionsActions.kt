@@ -16,11 +16,11 @@ import android.os.SystemClock
 import android.widget.Toast
 
 import androidx.camera.core.ImageCapture
-import androidx.camera.video.`Recorder$4`
+
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.core.content.ContextCompat
@@ -108,10 +108,10 @@ class MissionsActions : () -> Unit {
         isCapturing: MutableState<Boolean>,
         mediaActionSound: MediaActionSound,
         hapticFeedback: HapticFeedback,
-        captureStartTime: ParcelableSnapshotMutableLongState,
+        captureStartTime: MutableLongState,
         isFabPressed: MutableState<Boolean>,
         scope: CoroutineScope,
-        flashMode: ParcelableSnapshotMutableIntState,
+        flashMode: MutableIntState,
         takePicture: (MutableState<Boolean>?) -> Unit
     ) {
         this.context = context
@@ -173,7 +173,7 @@ class MissionsActions : () -> Unit {
                 // or to the capture callback.
                 if (!activeState.value) {
                     activeState.value = true
-                    detailScopeOrCaptureTime as ParcelableSnapshotMutableLongState
+                    detailScopeOrCaptureTime as MutableLongState
                     // The start time comes from elapsedRealtime, a monotonic clock unaffected by
                     // wall-clock changes, and is later handed to endCaptureWithFeedback and to the
                     // capture callback.
@@ -234,9 +234,9 @@ class MissionsActions : () -> Unit {
                     // The output options wrap the resolved file, so the photo is written to the
                     // file behind the Uri.
                     val outputOptions =
-                        `Recorder$4`(file)
+                        ImageCapture.OutputFileOptions.Builder(file).build()
 
-                    (missionStateOrCapture as ImageCapture).setFlashMode((modelOrFlashMode as ParcelableSnapshotMutableIntState).intValue)
+                    (missionStateOrCapture as ImageCapture).setFlashMode((modelOrFlashMode as MutableIntState).intValue)
 
                     // The flash mode is read from state at tap time and set just before the shot.
                     // The callback runs on the main executor and receives the takePicture lambda,
