@@ -98,8 +98,8 @@ class MissionsLazyContent(
                 val currentUser = model.user.value
                 if (currentUser != null && currentUser.canVrf != null && currentUser.canVrf.email) {
                     // The flag is only ever set to true in this builder and never cleared. Each of
-                    // the four checks can add its own card, so up to four VrfCard items with
-                    // identical arguments can appear.
+                    // the four checks can add its own card, so up to four VrfCard items can
+                    // appear.
                     model.hasVrfMission.value = true
                     p1.item {
                         VrfCard(
@@ -108,7 +108,7 @@ class MissionsLazyContent(
                             verifyEmail = controller::navigateToVerifyEmail,
                             verifyIdentity = controller::navigateToVerifyDocs,
                             vrfDocs = null,
-                            vrfEmail = null,
+                            vrfEmail = currentUser.vrf?.vrfEmail,
                             vrfPhone = null
                         )
                     }
@@ -126,7 +126,7 @@ class MissionsLazyContent(
                             verifyPhone = controller::navigateToVerifyPhone,
                             verifyEmail = controller::navigateToVerifyEmail,
                             verifyIdentity = controller::navigateToVerifyDocs,
-                            vrfDocs = null,
+                            vrfDocs = currentUser.vrf?.vrfDocs,
                             vrfEmail = null,
                             vrfPhone = null
                         )
@@ -144,7 +144,7 @@ class MissionsLazyContent(
                             verifyPhone = controller::navigateToVerifyPhone,
                             verifyEmail = controller::navigateToVerifyEmail,
                             verifyIdentity = controller::navigateToVerifyDocs,
-                            vrfPhone = null,
+                            vrfPhone = currentUser.vrf?.vrfPhone,
                             vrfEmail = null,
                             vrfDocs = null
                         )
