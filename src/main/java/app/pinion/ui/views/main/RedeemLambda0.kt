@@ -81,8 +81,8 @@ class RedeemLambda0(
         // Runs as a DisposableEffect body, so it must end with onDispose.
         val scope = p1 as DisposableEffectScope
         val pendingUri = first as MutableState<Uri?>
-        // Nothing is read unless a pending uri is held and a user is loaded.
-        pendingUri.value?.let {
+        // The saved uri is read only while none is held and a user is loaded.
+        if (pendingUri.value == null) {
             val viewModel = second as SettingsViewModel
             if(viewModel.user.value != null){
                 // Keys are per user, e.g. user id 42 reads "42:imageUri".
@@ -90,7 +90,7 @@ class RedeemLambda0(
 
                 // Read the saved image uri
                 viewModel.imageUriPrefs.getString("$userId:imageUri", null)?.let {
-                    Uri.parse(it)
+                    pendingUri.value = Uri.parse(it)
                 }
             }
         }
