@@ -64,6 +64,8 @@ class RedeemScreen4Analyzer(
                         0
                     )
                 )
+        } else {
+            imageProxy.close()
         }
     }
 }
