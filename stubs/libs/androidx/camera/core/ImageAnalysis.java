@@ -35,6 +35,11 @@ public final class ImageAnalysis extends UseCase {
         this.analyzer = analyzer;
     }
 
+    public void clearAnalyzer() {
+        this.analyzer = null;
+        this.executor = null;
+    }
+
     @Override
     protected synchronized void onCameraOpened() {
         if (ticker == null) {

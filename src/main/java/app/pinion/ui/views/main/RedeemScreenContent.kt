@@ -42,6 +42,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -148,11 +149,13 @@ class RedeemScreenContent(
         // With keep-only-latest backpressure, frames arriving while the analyzer is busy are
         // dropped and only the newest one waits. A slow decode therefore never builds up a queue
         // of stale frames.
-        val imageAnalysis = androidx.camera.core.ImageAnalysis.Builder()
-            .setBackpressureStrategy(STRATEGY_KEEP_ONLY_LATEST).build()
+        val imageAnalysis = remember {
+            androidx.camera.core.ImageAnalysis.Builder()
+                .setBackpressureStrategy(STRATEGY_KEEP_ONLY_LATEST).build()
+        }
         // A single thread runs the analyzer, so frames are processed one at a time and off the
         // main thread.
-        val executor = Executors.newSingleThreadExecutor()
+        val executor = remember { Executors.newSingleThreadExecutor() }
         // Reads codes from camera frames and hands them to the redeem flow
         val analyser = remember(
             scanner, cameraProviderFuture, viewModel,
@@ -174,12 +177,18 @@ class RedeemScreenContent(
         // Frames reach the analyzer only after imageAnalysis is bound, together with the preview,
         // in the camera branch.
         imageAnalysis.setAnalyzer(executor, analyser)
+        DisposableEffect(executor) {
+            onDispose {
+                imageAnalysis.clearAnalyzer()
+                executor.shutdown()
+            }
+        }
         val scrollState = rememberScrollState()
-        // The outer column scrolls vertically so the form remains reachable when the keyboard or a
-        // small screen leaves too little height.
+        // While the form is shown, the outer column scrolls vertically so the form remains
+        // reachable when the keyboard or a small screen leaves too little height.
         Column(
             modifier = Modifier
-                .verticalScroll(state = scrollState)
+                .then(if (showCamera.value) Modifier else Modifier.verticalScroll(state = scrollState))
                 .fillMaxSize()
                 .background(MaterialTheme.colors.background),
             verticalArrangement = Arrangement.Top,
