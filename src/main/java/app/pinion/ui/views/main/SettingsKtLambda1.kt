@@ -12,6 +12,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import app.pinion.model.Notification
+import app.pinion.navigation.RootNavGraph
 import app.pinion.repository.PushLocalRepository
 import app.pinion.ui.views.notification.NotificationDetailScreen
 import app.pinion.viewmodel.LoginViewModel
@@ -21,7 +22,6 @@ import app.pinion.viewmodel.ProfileDataPointsViewModel
 import app.pinion.viewmodel.SettingsViewModel
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
-import kotlin.time.DurationKt
 
 // Shared composable lambda; classId selects which screen it renders.
 class SettingsKtLambda1(
@@ -69,7 +69,7 @@ class SettingsKtLambda1(
         // The fourth slot holds a repository here rather than a view model, so the same field
         // carries a different type in each branch.
         val pushLocalRepository = value4 as PushLocalRepository
-        DurationKt.RootNavGraph(navController, rootNavController, homeViewModel, pushLocalRepository, composer, changedFlags)
+        RootNavGraph(navController, rootNavController, homeViewModel, pushLocalRepository, composer, changedFlags)
     }
 
     private fun invokeNotificationDetail(composer: ComposerImpl) {
