@@ -55,7 +55,7 @@ fun DateComposable(
     // The timestamp is cut to midnight in GMT, so two items on the same GMT day compare equal
     // whatever their time of day.
     val date = item.toInstant().truncatedTo(ChronoUnit.DAYS).atZone(ZoneId.of("GMT")).toLocalDateTime()
-    val today = LocalDateTime.now().atZone(ZoneId.of("GMT")).truncatedTo(ChronoUnit.DAYS).toLocalDateTime()
+    val today = LocalDateTime.now(ZoneId.of("GMT")).truncatedTo(ChronoUnit.DAYS)
     // Since && binds tighter than ||, the first item always gets a heading. A later item gets one
     // only when previousCreatedAt is non-null and falls on another GMT day. For example, 23:00
     // followed by 01:00 the next day shows a new heading, and a null previous date shows none.
