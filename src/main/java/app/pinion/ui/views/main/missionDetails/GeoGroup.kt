@@ -154,8 +154,9 @@ fun GeoGroupMissionDetails(
         CameraPositionState(position = CameraPosition.fromLatLngZoom(modifiedLatLng, 10f))
     }
 
-    // No initialPage is given, so the pager starts on page 0, with one page per mission.
+    // The pager starts on the model's current mission index, with one page per mission.
     val pagerState = rememberPagerState(
+        initialPage = selectedPageIndex,
         pageCount = {
             group.missions.size
     })
