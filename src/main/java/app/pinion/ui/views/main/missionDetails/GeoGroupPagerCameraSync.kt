@@ -1,6 +1,6 @@
 package app.pinion.ui.views.main.missionDetails
 
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.snapshotFlow
 import app.pinion.viewmodel.MissionsViewModel
 import com.google.android.gms.maps.model.LatLng
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Follows the pager's current page and moves the map camera to the matching mission.
  */
 suspend fun observePagerCameraSync(
-    pagerState: DefaultPagerState,
+    pagerState: PagerState,
     viewModel: MissionsViewModel,
     scope: CoroutineScope,
     cameraPositionState: CameraPositionState,
