@@ -26,7 +26,7 @@ class GeoMissionLocationListener(
             Log.i("current location error", "Current location is null. Using defaults.")
             task.exception.toString()
         } else {
-            val location = task.result!!
+            val location = task.result ?: return
 
             val currentLatLng = LatLng(location.latitude, location.longitude)
 
