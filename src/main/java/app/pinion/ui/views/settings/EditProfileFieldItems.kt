@@ -116,7 +116,7 @@ fun EditCountryItem(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 20.dp, end = 20.dp),
-        value = ApiSettings.API_SERVER?.countryName.toString(),
+        value = ApiSettings.API_SERVER?.countryName?.toString() ?: "",
         onValueChange = remember { {} },
         isError = false,
         errorMessage = "",
