@@ -94,9 +94,9 @@ class EditProfileGenderItem(
                     dropdownWidth.intValue = coordinates.size.width
                     // A negative x offset moves the menu left by the label height.
                     dropdownOffsetX.intValue = -labelHeight.toInt()
-                    // The y offset is the field's position in its parent divided by density, so
+                    // The y offset is the field's position in its parent in pixels, so
                     // the menu opens level with the field.
-                    dropdownOffsetY.intValue = (coordinates.positionInParent().y / density).toInt()
+                    dropdownOffsetY.intValue = coordinates.positionInParent().y.toInt()
                 }
 
         // The field is disabled so it takes no typed text. The value changes only through the menu
