@@ -31,7 +31,6 @@ data class VrfDocsScreenEffect(
         // tos.
         if(viewModel.authRepository.pendingTos.value) {
             rootNavController.safeNavigate("tos")
-            rootNavController.navigate("tos")
         }
     }
 }
