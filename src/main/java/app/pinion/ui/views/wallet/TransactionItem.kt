@@ -161,7 +161,7 @@ fun SuccessfulWalletTransactionItem(transaction: SuccessfulWalletTransaction, on
             }
 
             val amount =
-                if (transaction.amount == stringResource(R.string.transaction_title_withdraw)) "- ${transaction.amount}" else transaction.amount
+                if (transaction.type == "withdraw") "- ${transaction.amount}" else transaction.amount
 
             // As the last child, fillMaxWidth takes the remaining row width, and TextAlign.End
             // pushes the amount to the right edge.
