@@ -40,7 +40,7 @@ fun TransactionPendingDetailsScreen(rootNavController: NavHostController, transa
 
     // Formatting to text and parsing back gives device-local wall time without milliseconds; both
     // patterns must match or parsing throws.
-    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
     val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
     val dateTime = LocalDateTime.parse(sdf.format(transaction.at), formatter)
     // Three y letters still print the full year, for example 05/03/2024.
