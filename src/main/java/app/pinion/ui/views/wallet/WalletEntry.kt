@@ -169,7 +169,7 @@ fun TransactionOtherDetailsScreen(rootNavController: NavHostController, transact
 
 // The date as dd/MM/yyyy and the time as HH:mm:ss, in the device's time zone.
 private fun transactionDateTime(at: Date): Pair<String, String> {
-    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
     val dateTime = LocalDateTime.parse(sdf.format(at), DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
     return dateTime.format(DateTimeFormatter.ofPattern("dd/MM/yyy", Locale.getDefault())) to
         dateTime.format(DateTimeFormatter.ofPattern("HH:mm:ss", Locale.getDefault()))
