@@ -271,7 +271,7 @@ fun WithdrawScreen(
                             .padding(start = 16.dp, end = 16.dp),
                         enabled = false,
                         shape = RoundedCornerShape(8.dp),
-                        value = model.user.value?.email!!,
+                        value = model.user.value?.email ?: "",
                         textStyle = TextStyle(textAlign = TextAlign.Center),
                         placeholder = { Text("E-MAIL") },
                         visualTransformation = VisualTransformation.None,
