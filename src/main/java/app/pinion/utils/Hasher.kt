@@ -206,8 +206,11 @@ fun record(t: Throwable) {
             return
         }
 
-        // Remaining IOExceptions are recorded in full.
-        t is IOException -> {
+        // Remaining IOExceptions are recorded in full; platform errno and name-lookup errors are
+        // sampled.
+        t is IOException ||
+                t.javaClass.name == "android.system.ErrnoException" ||
+                t.javaClass.name == "android.system.GaiException" -> {
             val name = t.javaClass.name
             if (name == "android.system.ErrnoException" ||
                 name == "android.system.GaiException"
