@@ -70,10 +70,10 @@ public final class QRCodeScanner implements ImageAnalysis.Analyzer {
                 };
                 Map mapOf = MapsKt.mapOf(pairs);
                 reader.setHints(mapOf);
-                // decode(image) starts with setHints(null), so these hints are not used.
+                // decodeWithState keeps the hints set above.
                 // When the frame holds no QR code, decoding throws and control lands in the catch
                 // below. No callback is made for that frame.
-                Result result = reader.decode(binaryBitmap);
+                Result result = reader.decodeWithState(binaryBitmap);
                 String decodedString = result.getText();
                 Function1 function1 = this.onQrCodeScanned;
                 Intrinsics.checkNotNullExpressionValue(decodedString, "result.text");
