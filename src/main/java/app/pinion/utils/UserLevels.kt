@@ -22,34 +22,34 @@ enum class UserLevels(val levelTitle: Int, val mascotImage: Int, val nextLevelPo
          * 100000.0 points or more give (PHOENIX, PHOENIX), since there is no level above.
          */
         fun getUserLevels(points: Double): Pair<UserLevels, UserLevels> = when {
-            0.0 <= points && points <= 999.0 ->
+            points < 1000.0 ->
                 Pair(EGG, BABY)
 
-            1000.0 <= points && points <= 2999.0 ->
+            1000.0 <= points && points < 3000.0 ->
                 Pair(BABY, CHILD)
 
-            3000.0 <= points && points <= 4999.0 ->
+            3000.0 <= points && points < 5000.0 ->
                 Pair(CHILD, TEEN)
 
-            5000.0 <= points && points <= 9999.0 ->
+            5000.0 <= points && points < 10000.0 ->
                 Pair(TEEN, EAGLE)
 
-            10000.0 <= points && points <= 19999.0 ->
+            10000.0 <= points && points < 20000.0 ->
                 Pair(EAGLE, ROYCE)
 
-            20000.0 <= points && points <= 29999.0 ->
+            20000.0 <= points && points < 30000.0 ->
                 Pair(ROYCE, NINJA)
 
-            30000.0 <= points && points <= 39999.0 ->
+            30000.0 <= points && points < 40000.0 ->
                 Pair(NINJA, BRUCE)
 
-            40000.0 <= points && points <= 49999.0 ->
+            40000.0 <= points && points < 50000.0 ->
                 Pair(BRUCE, IMPERIAL)
 
-            50000.0 <= points && points <= 69999.0 ->
+            50000.0 <= points && points < 70000.0 ->
                 Pair(IMPERIAL, ELDER)
 
-            70000.0 <= points && points <= 99999.0 ->
+            70000.0 <= points && points < 100000.0 ->
                 Pair(ELDER, PHOENIX)
 
             else -> Pair(PHOENIX, PHOENIX)
