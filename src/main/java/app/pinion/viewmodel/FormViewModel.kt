@@ -145,6 +145,7 @@ class FormViewModel(
     // ---- Concurrency guards ----
     val navigationMutex = Mutex()
     private var cooldownJob: Job? = null
+    private var pausedRemainingSeconds: Int? = null
 
     val mutableSortFieldImageOptions = mutableStateListOf<ArrayList<String>>()
 
@@ -635,8 +636,10 @@ class FormViewModel(
                     }
                     if (isFloat) {
                         if (number == Float.POSITIVE_INFINITY || (number as Float) >= Float.MAX_VALUE) {
-                            context.getString(R.string.form_number_field_max)
-                            formattedRange(Float.MAX_VALUE)
+                            return Resource.Error(
+                                context.getString(R.string.form_number_field_max) + " " +
+                                    formattedRange(Float.MAX_VALUE) + "."
+                            )
                         }
                     } else if ((number as Int) >= Int.MAX_VALUE) {
                         context.getString(R.string.form_number_field_max)
@@ -904,7 +907,7 @@ class FormViewModel(
                     // UI updates
                     _remainingSeconds.value = second
                     _cooldownProgress.value =
-                        (totalCooldown - second).toFloat() / totalCooldown
+                        if (totalCooldown > 0) (totalCooldown - second).toFloat() / totalCooldown else 1f
 
                     delay(1000L)
                 }
@@ -927,8 +930,14 @@ class FormViewModel(
     // Stop cooldown when the app backgrounds, resume it when it comes back
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_START -> _remainingSeconds.value?.let { startCooldown(it) }
-            Lifecycle.Event.ON_STOP -> cooldownJob?.cancel()
+            Lifecycle.Event.ON_START -> pausedRemainingSeconds?.let {
+                pausedRemainingSeconds = null
+                startCooldown(it)
+            }
+            Lifecycle.Event.ON_STOP -> {
+                pausedRemainingSeconds = _remainingSeconds.value
+                cooldownJob?.cancel()
+            }
             else -> {}
         }
     }
@@ -1003,11 +1012,11 @@ class FormViewModel(
         if (ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
-            ) != PackageManager.PERMISSION_GRANTED &&
+            ) == PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
-            ) != PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             // fetch last GPS location
             locationRepository.fetchLastLocation()
