@@ -16,6 +16,7 @@ class FormViewModelCallback(private val model: FormViewModel, private val classI
             0 -> {
                 model.viewModelScope.launch {
                     val deferredResult = model.viewModelScope.async { delay(300); model.updateQuestionDSL() }
+                    deferredResult.await()
                     with(model) {
                         when (deferredResult.isCompleted) {
                             true -> viewModelScope.launch { model.updateProgress() }
