@@ -121,6 +121,7 @@ class MicroRouterViewModel(
                 isApiSettingsReady.value = true
             }
         } else {
+            ipdbDeferred = null
             withContext(Dispatchers.Main) {
                 showTryAgainErrorScreen.value = true
             }
@@ -231,6 +232,7 @@ class MicroRouterViewModel(
                 callFeatureFlag()
             }
         }
+        loading.value = false
     }
 
 }
