@@ -60,7 +60,7 @@ class PixViewModel(
     }
     var dropdownPosition by mutableStateOf(Size.Zero)
 
-    val arrowIcon = if (dropdownExpanded) {
+    val arrowIcon get() = if (dropdownExpanded) {
         Icons.Default.KeyboardArrowUp
     } else {
         Icons.Default.KeyboardArrowDown
