@@ -36,6 +36,7 @@ class ProfileViewModel(
     var loadingProfile = mutableStateOf(false)
     var isLoggedIn = mutableStateOf(false)
     var loadingRanking = mutableStateOf(false)
+    private var pendingRankingLoads = 0
 
     private val _cityRanking = mutableStateListOf<Ranking>()
     private val _globalRanking = mutableStateListOf<Ranking>()
@@ -80,6 +81,7 @@ class ProfileViewModel(
 
     fun getCityRanking() {
         viewModelScope.launch {
+            pendingRankingLoads++
             loadingRanking.value = true
             // The collapsed flag is read at launch time; toggling it later does not reload
             // here.
@@ -108,12 +110,14 @@ class ProfileViewModel(
                     }
                 }
             }
-            loadingRanking.value = false
+            pendingRankingLoads--
+            loadingRanking.value = pendingRankingLoads > 0
         }
     }
 
     fun getGlobalRanking() {
         viewModelScope.launch {
+            pendingRankingLoads++
             loadingRanking.value = true
             val resp = rankingRepository.globalRanking(isRankingCollapsed.value)
             when (resp) {
@@ -133,7 +137,8 @@ class ProfileViewModel(
                     }
                 }
             }
-            loadingRanking.value = false
+            pendingRankingLoads--
+            loadingRanking.value = pendingRankingLoads > 0
         }
     }
 
