@@ -133,7 +133,7 @@ class SettingsViewModel @Inject constructor(
             else -> GenderType.Default
         }
     }
-    val arrowIcon = if (dropdownExpanded) {
+    val arrowIcon get() = if (dropdownExpanded) {
         Icons.Default.KeyboardArrowUp
     } else {
         Icons.Default.KeyboardArrowDown
@@ -234,6 +234,7 @@ class SettingsViewModel @Inject constructor(
         // A blank password ends here without contacting the server.
         if (password.value.isBlank()) {
             password.value = ""
+            loading.value = false
             return
         } else {
             // Only the SHA-256 hash of the password is passed to the repository.
@@ -276,6 +277,7 @@ class SettingsViewModel @Inject constructor(
         // Cleared after both the success and the failure paths, so the typed password does not
         // stay in state after the request.
         password.value = ""
+        loading.value = false
         return
     }
 
@@ -486,22 +488,23 @@ class SettingsViewModel @Inject constructor(
                 val inputStream = context.contentResolver.openInputStream(uri)
                 // openInputStream can return null, and in that case no file is created and null is
                 // returned.
-                return if (inputStream != null) {
+                return if (inputStream != null) inputStream.use {
                     // Every call writes to the same "temp_file" in cacheDir, so each copy
                     // overwrites the previous one.
                     val file = File(context.cacheDir, "temp_file") // Temporary file
-                    val outputStream = FileOutputStream(file)
-                    // Copies in 4 KiB chunks until read returns -1. bytesRead keeps the final
-                    // chunk short; for example, a 10,000-byte file is written as 4096 + 4096 +
-                    // 1808 bytes.
-                    val buffer = ByteArray(4 * 1024) // Buffer size
-                    var bytesRead: Int
-                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                        outputStream.write(buffer, 0, bytesRead)
+                    FileOutputStream(file).use { outputStream ->
+                        // Copies in 4 KiB chunks until read returns -1. bytesRead keeps the final
+                        // chunk short; for example, a 10,000-byte file is written as 4096 + 4096 +
+                        // 1808 bytes.
+                        val buffer = ByteArray(4 * 1024) // Buffer size
+                        var bytesRead: Int
+                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
+                        outputStream.flush()
+                        outputStream.close()
+                        inputStream.close()
                     }
-                    outputStream.flush()
-                    outputStream.close()
-                    inputStream.close()
                     file
                 } else {
                     null
@@ -528,6 +531,7 @@ class SettingsViewModel @Inject constructor(
                 is Resource.Error -> {
                     dialogTitle.value = R.string.user_image_upload_failed_title
                     dialogMessage.value = R.string.user_image_upload_failed_subtitle
+                    showInfoDialog.value = true
                 }
                 else -> { }
             }
