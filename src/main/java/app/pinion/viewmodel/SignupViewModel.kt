@@ -80,9 +80,8 @@ class SignupViewModel(
             SignupEvent.Submit -> {
                 val currentState = _uiState.value
 
-                // The full name is validated untrimmed here, while the live check trims it.
-                // Surrounding spaces can pass while typing but fail on submit.
-                val fullNameError = if (!currentState.fullName.isValidFullName()) R.string.error_name_format else null
+                // The full name is validated trimmed here, as in the live check.
+                val fullNameError = if (!currentState.fullName.trim().isValidFullName()) R.string.error_name_format else null
                 val mailError = if (!currentState.email.isValidEmail()) R.string.signup_error_email_format else null
                 val passError = if (currentState.pass.length < 8) R.string.signup_error_pass_length else null
                 val confirmPassError = if (currentState.confirmPass.isBlank()) R.string.signup_error_pass_confirm
@@ -111,7 +110,7 @@ class SignupViewModel(
                     )
                 }
                 checkboxError?.let { error ->
-                    _uiEvent.tryEmit(SignupUiEvent.ShowMessage(null, error))
+                    viewModelScope.launch { _uiEvent.emit(SignupUiEvent.ShowMessage(null, error)) }
                 }
 
                 if (isValid) {
