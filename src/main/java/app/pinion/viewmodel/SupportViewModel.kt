@@ -276,9 +276,10 @@ class SupportViewModel(
                 rootNavController.popBackStack()
             }
 
-            // Report always steps back to ArticleDetails, even when it was reached from Error.
+            // Report steps back to Error when no articles were loaded, and to ArticleDetails otherwise.
             SupportStep.Report -> {
-                currentStep.value = SupportStep.ArticleDetails
+                currentStep.value = if (availableArticles.value.isNullOrEmpty()) SupportStep.Error
+                else SupportStep.ArticleDetails
             }
 
             else -> {
@@ -303,9 +304,10 @@ class SupportViewModel(
             val fileExtension = "jpg"
 
             // save file
-            PinionFileProvider.saveFinalFile(context, filename, uri, fileExtension)
+            val tempFilename = "${filename}_tmp"
+            PinionFileProvider.saveFinalFile(context, tempFilename, uri, fileExtension)
 
-            val filePath = PinionFileProvider.getRawMediaPath(context, filename, ".$fileExtension")
+            val filePath = PinionFileProvider.getRawMediaPath(context, tempFilename, ".$fileExtension")
             val file = File(filePath)
             // A file that cannot be found hashes to "", so a second missing file in another slot
             // counts as a duplicate.
@@ -315,11 +317,13 @@ class SupportViewModel(
                 )
             } else ""
 
-            // On a duplicate, p<index>.jpg has already been overwritten, but processedImages and
+            // On a duplicate, p<index>.jpg is left as it was, and processedImages and
             // filenames keep their old entries for this slot.
-            if (checkSum in processedImages)
+            if (checkSum in processedImages) {
+                file.delete()
                 false
-            else {
+            } else {
+                file.renameTo(File(PinionFileProvider.getRawMediaPath(context, filename, ".$fileExtension")))
                 processedImages[index] = checkSum
                 filenames[index] = filename
                 true
@@ -339,6 +343,7 @@ class SupportViewModel(
 
         val reportText = reportDescription.value
         if (reportText.isNullOrEmpty() || reportText.isBlank()) {
+            cooldown.value = false
             return Resource.Error(context.getString(R.string.report_error_empty_description))
         }
 
@@ -348,6 +353,7 @@ class SupportViewModel(
             .contains(currentContext.value.slug.lowercase())
 
         if (isProblemWithAuth && !email.value.isValidEmail()) {
+            cooldown.value = false
             return Resource.Error(emailErrorMessage.value)
         }
 
