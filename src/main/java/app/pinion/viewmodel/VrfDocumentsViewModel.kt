@@ -426,7 +426,7 @@ class VrfDocumentsViewModel(
                     mediaAwsResource.await().let {
                         if (it !is Resource.Success) {
                             // send error feedback
-                            dialogMessage.intValue = signedMediaUrlResource.stringRes
+                            dialogMessage.intValue = it.stringRes
                                 ?: R.string.default_error_message
                             showAlertDialog.value = true
                             hasErrorSending.value = true
