@@ -101,8 +101,15 @@ class VrfEmailViewModel (
     }
 
     suspend fun sendVerifyEmailRequest() {
-        // Only the error flags block sending. The field values themselves are not checked again
-        // here.
+        // Empty fields are flagged here, then the error flags block sending.
+        if(email.value.isEmpty()){
+            emailErrorMessage.intValue = R.string.vrf_email_error_message
+            isErrorEmail.value = true
+        }
+        if(confirmEmail.value.isEmpty()){
+            confirmEmailErrorMessage.intValue = R.string.vrf_email_confirmation_error_message
+            isErrorConfirmation.value = true
+        }
         if(isErrorEmail.value || isErrorConfirmation.value){
             return
         }
