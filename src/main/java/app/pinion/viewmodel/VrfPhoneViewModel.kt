@@ -89,10 +89,15 @@ class VrfPhoneViewModel(
         // loading blocks a second send while one is in flight, and the number is re-validated so
         // unchanged invalid input is never sent.
         if (!isErrorPhoneNumber && !loading && validatePhoneNumber()) {
+            val phoneUtil = PhoneNumberUtil.getInstance()
+            val fullNumber = phoneUtil.format(
+                phoneUtil.parse(phoneNumber, user.value?.country ?: "BR"),
+                PhoneNumberUtil.PhoneNumberFormat.E164
+            )
             viewModelScope.launch {
                 loading = true
 
-                val verify = userRepository.verifyPhone("+55$phoneNumber")
+                val verify = userRepository.verifyPhone(fullNumber)
                 if (verify is Resource.Success) {
                     // Only the first send advances the step. A resend from the SMS code step keeps
                     // the step and just restarts the 60-second countdown.
@@ -122,7 +127,7 @@ class VrfPhoneViewModel(
                 userRepository.fetchUserFromApi(true)
                 nextStep()
             } else {
-                dialogMessage = response.stringRes!!
+                dialogMessage = response.stringRes ?: R.string.default_error_message
                 showAlertDialog = true
             }
 
