@@ -165,10 +165,11 @@ public final class Tags$Companion implements ProfileInstaller$DiagnosticsCallbac
                 Throwable cursorError = null;
                 try {
                     int nameIndex = cursor.getColumnIndex("_display_name");
-                    // If the query returns no rows, getString on the unmoved cursor throws.
-                    cursor.moveToFirst();
-                    displayName = cursor.getString(nameIndex);
-                    _Calls.checkNotNullExpressionValue("cursor.getString(nameIndex)", displayName);
+                    // The name is read only when the column exists, a row is present and the value is not null.
+                    if (nameIndex >= 0 && cursor.moveToFirst() && !cursor.isNull(nameIndex)) {
+                        displayName = cursor.getString(nameIndex);
+                        _Calls.checkNotNullExpressionValue("cursor.getString(nameIndex)", displayName);
+                    }
                 } catch (Throwable e) {
                     cursorError = e;
                     throw e;
