@@ -23,6 +23,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -115,6 +116,7 @@ fun FormDummyField(
     // When copyLabel is set, this copies the item content. When textFieldChallenge is set, it then
     // checks the clipboard and sets or breaks the field's clipboard validation.
     fun triggerClipboard(clipboardField: Clipboard, clipboardManager: androidx.compose.ui.platform.ClipboardManager, flag: MutableState<Boolean>) {
+        flag.value = true
         if (clipboardField.copyLabel) {
             clipboardField.content?.let { context.setText(AnnotatedString(it)) }
         }
@@ -150,8 +152,8 @@ fun FormDummyField(
         if (it.isNotEmpty()) {
             Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                 it.forEach { item ->
-                    // Not remembered: a new state is made each time the list is composed
-                    val testFlag = mutableStateOf(false)
+                    // Remembered per item so it survives recomposition
+                    val testFlag = remember { mutableStateOf(false) }
                     if (item is Clipboard) {
                         Button(
                             onClick = { triggerClipboard(item, context, testFlag) },
