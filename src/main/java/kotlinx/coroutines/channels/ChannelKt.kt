@@ -189,11 +189,11 @@ fun FormAudioField(model: FormViewModel, field: AudioField, form: Form) {
                     setOutputFile(filepath.value)
                     try {
                         prepare()
+                        start()
+                        isRecording.value = true
                     } catch (e: IOException) {
                         e.localizedMessage
                     }
-                    start()
-                    isRecording.value = true
                 }
 
             }
@@ -375,8 +375,8 @@ fun FormAudioField(model: FormViewModel, field: AudioField, form: Form) {
         }
     }
 
-    // Frees the recorder and player when this field leaves the composition.
-    DisposableEffect(Unit) {
+    // Frees the recorder and player when the question changes or this field leaves the composition.
+    DisposableEffect(questionIndex.value) {
         onDispose {
             recorder?.release()
             recorder = null
