@@ -208,8 +208,6 @@ fun FormDummyField(
 
                         }
                     } else if (item is Deeplink) {
-                        // Deeplink and WebLink read buttonColor with !!, with no darkGray
-                        // fallback, so a null colour throws during composition.
                         Button(
                             onClick = {
                                 try {
@@ -236,9 +234,8 @@ fun FormDummyField(
                                 .padding(10.dp)
                                 .fillMaxWidth(0.75f),
                             colors = ButtonDefaults.buttonColors(
-                                backgroundColor = Color(
-                                    item.buttonColor!!.toColorInt()
-                                )
+                                backgroundColor = item.buttonColor?.let { Color(it.toColorInt()) }
+                                    ?: MaterialTheme.pinionColors.darkGray
                             )
                         ) {
                             Text(
@@ -263,9 +260,8 @@ fun FormDummyField(
                                 .padding(10.dp)
                                 .fillMaxWidth(0.75f),
                             colors = ButtonDefaults.buttonColors(
-                                backgroundColor = Color(
-                                    item.buttonColor!!.toColorInt()
-                                )
+                                backgroundColor = item.buttonColor?.let { Color(it.toColorInt()) }
+                                    ?: MaterialTheme.pinionColors.darkGray
                             )
                         ) {
                             Text(
