@@ -103,8 +103,8 @@ internal fun matrixFieldLoadAnswers(
                 sanitizedAnswers[rowIndex].toTypedArray()
             }
         } else {
-            // Non-number types require every initial row to be non-null.
-            answerArray.value = answerInitialValue.map { row -> row!!.toTypedArray() }.toTypedArray()
+            // Null stored rows become empty rows.
+            answerArray.value = answerInitialValue.map { row -> row?.toTypedArray() ?: emptyArray<Any?>() }.toTypedArray()
         }
         hasInitialMatrixAnswer.value = true
     }
