@@ -35,6 +35,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -201,7 +202,7 @@ fun FormPhotoField(
             }
         }
 
-    val pendingPhotoUri = remember { mutableStateOf<Uri?>(null) }
+    val pendingPhotoUri = rememberSaveable { mutableStateOf<Uri?>(null) }
     val takePhotoLauncher =
         rememberLauncherForActivityResult(
             ActivityResultContracts.TakePicture(),
