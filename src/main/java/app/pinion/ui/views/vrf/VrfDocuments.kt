@@ -44,6 +44,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
@@ -240,7 +241,7 @@ fun VrfDocsCnhPictureScreen(viewModel: VrfDocumentsViewModel) {
     val isError = viewModel.hasCnhImage.collectAsState()
     // TakePicture reports only a Boolean. The target Uri must be kept here so it can be read after
     // the camera returns. It stays Uri.EMPTY until the first capture.
-    val galleryUri = remember { mutableStateOf(Uri.EMPTY) }
+    val galleryUri = rememberSaveable { mutableStateOf(Uri.EMPTY) }
 
     val takePictureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
@@ -380,8 +381,8 @@ fun VrfDocsCpfPictureScreen(viewModel: VrfDocumentsViewModel) {
     val enableGalleryChoose = viewModel.user.value?.assistive?.enforceAllowGalleriesOnVrf == true
     // Each document keeps its own pending camera Uri. Sharing one would let an RG capture
     // overwrite the Uri a CPF result is read from.
-    val rgGalleryUri = remember { mutableStateOf(Uri.EMPTY) }
-    val cpfGalleryUri = remember { mutableStateOf(Uri.EMPTY) }
+    val rgGalleryUri = rememberSaveable { mutableStateOf(Uri.EMPTY) }
+    val cpfGalleryUri = rememberSaveable { mutableStateOf(Uri.EMPTY) }
 
     // Four separate launchers, so each result is routed to the document that started it.
     val takeCpfPictureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
@@ -572,7 +573,7 @@ fun VrfDocsSelfiePictureScreen(viewModel: VrfDocumentsViewModel) {
     val isError = viewModel.hasSelfieImage.collectAsState()
     val resultBitmap = viewModel.selfieImageUri.collectAsState()
     val enableGalleryChoose = viewModel.user.value?.assistive?.enforceAllowGalleriesOnVrf == true
-    val galleryUri = remember { mutableStateOf(Uri.EMPTY) }
+    val galleryUri = rememberSaveable { mutableStateOf(Uri.EMPTY) }
 
     val takePictureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
