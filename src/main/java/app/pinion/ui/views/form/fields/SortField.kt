@@ -84,7 +84,11 @@ fun FormSortField(model: FormViewModel, field: SortField) {
                     }
 
                     for (it in matchingItem) {
-                        model.mutableSortFieldImageOptions.add(index, it as ArrayList<String>)
+                        // A saved path that matches no option adds nothing, so later ones are
+                        // kept within the list.
+                        model.mutableSortFieldImageOptions.add(
+                            index.coerceAtMost(model.mutableSortFieldImageOptions.size), it as ArrayList<String>
+                        )
                     }
                 }
             } else {
