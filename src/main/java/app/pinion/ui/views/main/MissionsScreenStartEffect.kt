@@ -26,10 +26,12 @@ internal suspend fun missionsScreenStartEffect(
         putString(FirebaseAnalytics.Param.SCREEN_NAME, "missions_screen")
         putString(FirebaseAnalytics.Param.SCREEN_CLASS, "missions_screen")
     })
-    // Location is requested first, then notifications. The terms-of-service check does not depend
-    // on either result.
-    locationPermissionsState.launchMultiplePermissionRequest()
-    postNotificationsPermission.launchPermissionRequest()
+    // One request at a time: location while it is not all granted, else notifications. The
+    // terms-of-service check does not depend on either result.
+    if (!locationPermissionsState.allPermissionsGranted)
+        locationPermissionsState.launchMultiplePermissionRequest()
+    else
+        postNotificationsPermission.launchPermissionRequest()
     // show TOS if tos not accepted
     if (viewModel.authRepository.pendingTos.value) {
         rootNavController.safeNavigate("tos")
