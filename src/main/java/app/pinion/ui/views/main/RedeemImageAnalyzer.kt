@@ -63,11 +63,11 @@ class RedeemImageAnalyzer(
 ) : ImageAnalysis.Analyzer {
 
     /**
-     * Called by CameraX for every analysis frame; it returns without scanning when the proxy has
-     * no underlying media Image.
+     * Called by CameraX for every analysis frame; it closes the proxy and returns without scanning when
+     * the proxy has no underlying media Image.
      */
     override fun analyze(proxy: SettableImageProxy) {
-        val image = proxy.mImage.image ?: return
+        val image = proxy.mImage.image ?: run { proxy.close(); return }
         val rotationDegrees = proxy.mImageInfo.rotationDegrees
         val startTime = SystemClock.elapsedRealtime()
         InputImage.zza(rotationDegrees)
