@@ -73,8 +73,7 @@ import coil.compose.AsyncImage
 
 /**
  * All helper rows and handlers below are local to this function, so they share the remembered
- * state declared at its top. field.maximumSelectedItems must be non-null, because it is unwrapped
- * when the error text is built.
+ * state declared at its top. A null field.maximumSelectedItems counts as 0, no limit.
  */
 @Composable
 fun FormSelectField(model: FormViewModel, field: SelectField) {
@@ -158,7 +157,7 @@ fun FormSelectField(model: FormViewModel, field: SelectField) {
     // Error text carrying the configured maximum, shown by onMultiAdd when adding would go past
     // it.
     val fieldInvalidOptions = stringResource(
-        R.string.form_selectfield_maximum_check_items, field.maximumSelectedItems!!
+        R.string.form_selectfield_maximum_check_items, field.maximumSelectedItems ?: 0
     )
     // True selects the checkbox layout and multi answers. False, when exactly one item may be
     // chosen, selects radio rows.
@@ -217,7 +216,7 @@ fun FormSelectField(model: FormViewModel, field: SelectField) {
         // A maximum of 0 means no limit. The count is taken after the exclusive answer was
         // dropped. With a maximum of 2 and A, B ticked, adding C shows the error and leaves the
         // selection unchanged, though the answer is still sent again.
-        if (field.maximumSelectedItems != 0 && selectedOptions.size >= field.maximumSelectedItems!!) {
+        if ((field.maximumSelectedItems ?: 0) != 0 && selectedOptions.size >= field.maximumSelectedItems!!) {
             model.showError(fieldInvalidOptions)
         } else if (isOther) {
             // Free text is only added while its box is ticked; otherwise the call just refreshes
