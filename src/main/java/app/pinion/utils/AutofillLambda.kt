@@ -536,7 +536,7 @@ public class AutofillLambda(
         context: Context
     ) {
         // Format the date
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         // The Date is printed in the default time zone and then parsed back as a LocalDateTime.
         // The date and time shown are therefore local wall-clock values, and anything below
         // seconds is dropped.
