@@ -15,14 +15,14 @@ internal suspend fun FormViewModel.runCooldown(startAt: Int, originalTotal: Int?
     _remainingSeconds.value = i
     // The first value is published right away. With startAt 3 and total 10, progress goes 0.7,
     // 0.8, 0.9, 1.0 over three seconds.
-    _cooldownProgress.value = ((total - i).toFloat() / total).coerceIn(0f, 1f)
+    _cooldownProgress.value = if (total > 0) ((total - i).toFloat() / total).coerceIn(0f, 1f) else 1f
     i--
 
     while (i >= 0) {
         delay(1000)
 
         _remainingSeconds.value = i
-        _cooldownProgress.value = ((total - i).toFloat() / total).coerceIn(0f, 1f)
+        _cooldownProgress.value = if (total > 0) ((total - i).toFloat() / total).coerceIn(0f, 1f) else 1f
         i--
     }
 
