@@ -7,7 +7,7 @@ import com.google.maps.android.compose.CameraPositionState
 /**
  * Initial camera position centred on [location].
  */
-internal class GeoGroupExternalSyntheticLambda4(
+internal class GeoGroupInitialCameraPosition(
     private val location: LatLng,
     private val classId: Int,
 ) : Function1<CameraPositionState, Unit> {
