@@ -6,11 +6,11 @@ import androidx.navigation.NavHostController
 
 import com.google.common.util.concurrent.ListenableFuture
 
-object RedeemLambda2 {
+object RedeemBackAction {
     /**
      * Both classId branches do the same thing, so classId does not change behaviour.
      */
-    fun redeemLambda2(micVisibility: MutableState<Boolean>, cameraProviderFuture: ListenableFuture<ProcessCameraProvider>, navController: NavHostController, classId: Int) = object : Function0<Unit> {
+    fun redeemBackAction(micVisibility: MutableState<Boolean>, cameraProviderFuture: ListenableFuture<ProcessCameraProvider>, navController: NavHostController, classId: Int) = object : Function0<Unit> {
         override fun invoke() {
             when (classId) {
                 0 -> {
