@@ -1,6 +1,7 @@
 package app.pinion
 
 import android.os.Looper
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -161,6 +162,28 @@ class ProfileWalletTest : AppUiTest() {
         back()
         compose.waitForIdle()
         assertTrue(shows("How do you shop?") && !shows(text(R.string.wallet_label_current_balance)))
+    }
+
+    @Test
+    fun backOnTheMissionsTabKeepsTheTabsWorking() {
+        // back on the tab host's start leaves it in place (popped, the host is empty and no tab opens)
+        startAs("caio@example.com") // onboarding off: its tooltips would take the back press
+        waitFor("How do you shop?")
+        back()
+        compose.waitForIdle()
+        assertTrue(shows("How do you shop?"))
+        click(text(R.string.bottom_tab_wallet))
+        waitFor(text(R.string.wallet_label_current_balance))
+    }
+
+    @Test
+    fun aWithdrawInTheWalletShowsAMinusAndABonusNone() {
+        startAs("ana@example.com") // seeded with a Pix withdraw of R$ 10,00 and a bonus of R$ 5,00
+        tap(text(R.string.bottom_tab_wallet))
+        waitFor("Welcome bonus")
+        // each row is one clickable node, its title and amount among its texts
+        compose.onNode(hasText("Pix ana@example.com") and hasText("- R$ 10,00")).assertExists()
+        compose.onNode(hasText("Welcome bonus") and hasText("R$ 5,00")).assertExists()
     }
 
     @Test

@@ -109,4 +109,21 @@ class StartTest : AppUiTest() {
         waitFor(text(R.string.no_internet_connection_text))
         compose.onNodeWithText(text(R.string.no_internet_connection_tryagain).uppercase()).assertExists()
     }
+
+    @Test
+    fun tryAgainAsksTheCountryAgainAfterAFailedLookup() {
+        onboardingSeen()
+        locatedInBrazil()
+        ShadowGeocoderCountry.country = null // a fix in no country: the IP-country service is asked
+        PrefsRepository(app, "tracking_consent_granted").setPref("false")
+        // its first answer lost (the drop is used up by that call)
+        BackendStandIn.admin("drop", "/country_code/")
+        compose.mainClock.autoAdvance = false // the micro router's animation never ends
+        ActivityScenario.launch(MainActivity::class.java)
+        waitFor(text(R.string.no_internet_connection_text))
+
+        // it answers again: try again asks it anew, and the micro router goes on to the login
+        click(text(R.string.no_internet_connection_tryagain))
+        waitFor(text(R.string.screen_name_forgot_password))
+    }
 }
