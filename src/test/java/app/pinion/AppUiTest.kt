@@ -21,6 +21,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.pinion.localdata.PrefsRepository
@@ -82,6 +83,8 @@ abstract class AppUiTest {
         // clock starts again with each test)
         (CooldownManagerUtil::class.java.getDeclaredField("lastExecution")
             .apply { isAccessible = true }.get(CooldownManagerUtil) as MutableMap<*, *>).clear()
+        // nor the file provider's roots, which it keeps from the last test's (since deleted) dirs
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /**

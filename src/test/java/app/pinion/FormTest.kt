@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.ClipboardManager
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -109,8 +110,8 @@ class FormTest : AppUiTest() {
     /** A picture the gallery hands out. */
     private fun galleryItem(name: String) = Uri.fromFile(File(app.cacheDir, name).apply { writeBytes(ByteArray(2048) { it.toByte() }) })
 
-    /** The form of m-every from its first question to the sent answers and the rating. */
-    private fun answerEveryKindOfQuestion() {
+    /** The form of m-every from its first question to its matrix. */
+    private fun answerUpToTheMatrix() {
         // text, with a consistency check that refuses a banana
         waitFor("Which fruit do you buy most?")
         compose.onNode(hasSetTextAction()).performTextInput("Banana")
@@ -146,6 +147,11 @@ class FormTest : AppUiTest() {
         compose.onAllNodesWithContentDescription("star empty")[3].performClick()
         nextTo("Sort these by importance to you.")
         nextTo("What did you buy today?")
+    }
+
+    /** The form of m-every from its first question to the sent answers and the rating. */
+    private fun answerEveryKindOfQuestion() {
+        answerUpToTheMatrix()
         compose.onAllNodes(isToggleable())[0].performClick()
         nextTo("Do you compare prices?")
         // a required question left empty is refused
@@ -188,6 +194,18 @@ class FormTest : AppUiTest() {
         val uploads = BackendStandIn.admin("uploads", aid)
         for (media in listOf("\"qn\":\"3\",\"qtype\":\"photo\"", "\"qn\":\"4\",\"qtype\":\"photo\"", "\"qn\":\"5\",\"qtype\":\"video\""))
             assertTrue(uploads, uploads.contains(media))
+    }
+
+    @Test
+    fun aTappedMatrixCellShowsItsTick() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        startLoggedInAs("max@example.com")
+        startFromHome("A form with every kind of question")
+        answerUpToTheMatrix()
+
+        // the tap shows, not only the answer it records
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.onAllNodes(isToggleable())[0].assertIsOn()
     }
 
     /** Taps the audio field's record button (round, 100 dp, an icon only). */

@@ -189,6 +189,28 @@ class AuthTest : AppUiTest() {
     }
 
     @Test
+    fun aNameTypedWithALeadingSpaceIsSignedUp() {
+        startAtLogin()
+        tap(R.string.login_bt_signup)
+        waitFor(text(R.string.signup_type_full_name))
+        fill(" Ana Souza", "ana.spaced@example.com", "secret123", "secret123")
+        compose.onNodeWithText(text(R.string.signup_error_select_birthdate)).performScrollTo().performClick()
+        waitUntil("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(1990, 4, 20)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        tap(R.string.signup_send_registration)
+        // the submit checks the name trimmed, as the live check does
+        waitUntil("the session or the name's error") {
+            authRepository.loadLoggedUser()?.email == "ana.spaced@example.com" || shows(text(R.string.error_name_format))
+        }
+        assertTrue(!shows(text(R.string.error_name_format)))
+        assertEquals(listOf("Ana Souza"), BackendStandIn.lastForm("/signup")["name"])
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, to find the span to tap
     fun theSignupTermsLinkOpensTheTermsPageOfTheServer() {
         startAtLogin()

@@ -101,6 +101,21 @@ class SupportAndVerificationTest : AppUiTest() {
         assertEquals("v", vrf("otto", "phone").getString("status"))
     }
 
+    @Test
+    fun aPhoneOutsideBrazilIsSentInItsOwnCountrysForm() {
+        // a user from the US: the number typed goes out with +1, not +55
+        FirebaseApp.initializeApp(app)
+        loggedInAs("dana@example.com")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        click(text(R.string.vrf_phone_title))
+        click(text(R.string.vrf_docs_landing_button))
+        type(0, "6502530000")
+        click(text(R.string.vrf_phone_send_code))
+        waitFor(text(R.string.vrf_phone_resend).substringBefore(" in"))
+        val phone = JSONObject(BackendStandIn.admin("user", "dana@example.com")).getJSONObject("vrf").getJSONObject("phone")
+        assertEquals("+16502530000", phone.getString("phone"))
+    }
+
     /** Hands the activity's pending gallery pick [photo] back, as the system picker would. */
     private fun galleryReturns(photo: File) = answerTheStartedActivity(scenario, Intent().setData(Uri.fromFile(photo)))
 
