@@ -164,12 +164,7 @@ class AuthTest : AppUiTest() {
         tap(R.string.login_bt_signup)
         waitFor(text(R.string.signup_type_full_name))
         fill("Teo Moura", "teo.minor@example.com", "secret123", "secret123")
-        compose.onNodeWithText(text(R.string.signup_error_select_birthdate)).performScrollTo().performClick()
-        waitUntil("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(2015, 4, 20)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        pickTheBirthdate(2015)
         compose.onNode(isToggleable()).performScrollTo().performClick()
         tap(R.string.signup_send_registration)
         waitFor(text(R.string.signup_error_birthdate_below_18))
@@ -177,15 +172,20 @@ class AuthTest : AppUiTest() {
 
         // an adult's signup goes through and leaves the auth graph with the session stored
         compose.mainClock.autoAdvance = true
-        compose.onNodeWithText(text(R.string.signup_error_select_birthdate)).performScrollTo().performClick()
-        waitUntil("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(1990, 4, 20)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        pickTheBirthdate(1990)
         tap(R.string.signup_send_registration)
         waitUntil("the session") { authRepository.loadLoggedUser()?.email == "teo.minor@example.com" }
         assertEquals(listOf("1990-05-20"), BackendStandIn.lastForm("/signup")["birthday"])
+    }
+
+    /** Opens the signup's birthdate picker and picks 20 May of [year]. */
+    private fun pickTheBirthdate(year: Int) {
+        compose.onNodeWithText(text(R.string.signup_error_select_birthdate)).performScrollTo().performClick()
+        waitUntil("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(year, 4, 20)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
     }
 
     @Test
@@ -194,12 +194,7 @@ class AuthTest : AppUiTest() {
         tap(R.string.login_bt_signup)
         waitFor(text(R.string.signup_type_full_name))
         fill(" Ana Souza", "ana.spaced@example.com", "secret123", "secret123")
-        compose.onNodeWithText(text(R.string.signup_error_select_birthdate)).performScrollTo().performClick()
-        waitUntil("the date picker") { ShadowDialog.getLatestDialog() is DatePickerDialog }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(1990, 4, 20)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        pickTheBirthdate(1990)
         compose.onNode(isToggleable()).performScrollTo().performClick()
         tap(R.string.signup_send_registration)
         // the submit checks the name trimmed, as the live check does
