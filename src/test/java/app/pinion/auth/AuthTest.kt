@@ -161,12 +161,7 @@ class AuthTest : AppUiTest() {
     @Test
     fun signupRefusesSomeoneUnder18AndTakesAnAdult() {
         startAtLogin()
-        tap(R.string.login_bt_signup)
-        waitFor(text(R.string.signup_type_full_name))
-        fill("Teo Moura", "teo.minor@example.com", "secret123", "secret123")
-        pickTheBirthdate(2015)
-        compose.onNode(isToggleable()).performScrollTo().performClick()
-        tap(R.string.signup_send_registration)
+        sendTheSignup("Teo Moura", "teo.minor@example.com", 2015)
         waitFor(text(R.string.signup_error_birthdate_below_18))
         assertNotEquals(listOf("teo.minor@example.com"), BackendStandIn.lastForm("/signup")["email"])
 
@@ -176,6 +171,16 @@ class AuthTest : AppUiTest() {
         tap(R.string.signup_send_registration)
         waitUntil("the session") { authRepository.loadLoggedUser()?.email == "teo.minor@example.com" }
         assertEquals(listOf("1990-05-20"), BackendStandIn.lastForm("/signup")["birthday"])
+    }
+
+    /** Opens the signup, fills it for [name] and [email], born on 20 May of [birthYear], and sends it. */
+    private fun sendTheSignup(name: String, email: String, birthYear: Int) {
+        tap(R.string.login_bt_signup)
+        waitFor(text(R.string.signup_type_full_name))
+        fill(name, email, "secret123", "secret123")
+        pickTheBirthdate(birthYear)
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        tap(R.string.signup_send_registration)
     }
 
     /** Opens the signup's birthdate picker and picks 20 May of [year]. */
@@ -191,12 +196,7 @@ class AuthTest : AppUiTest() {
     @Test
     fun aNameTypedWithALeadingSpaceIsSignedUp() {
         startAtLogin()
-        tap(R.string.login_bt_signup)
-        waitFor(text(R.string.signup_type_full_name))
-        fill(" Ana Souza", "ana.spaced@example.com", "secret123", "secret123")
-        pickTheBirthdate(1990)
-        compose.onNode(isToggleable()).performScrollTo().performClick()
-        tap(R.string.signup_send_registration)
+        sendTheSignup(" Ana Souza", "ana.spaced@example.com", 1990)
         // the submit checks the name trimmed, as the live check does
         waitUntil("the session or the name's error") {
             authRepository.loadLoggedUser()?.email == "ana.spaced@example.com" || shows(text(R.string.error_name_format))
