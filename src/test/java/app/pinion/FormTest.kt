@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.ClipboardManager
 import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
 import android.provider.MediaStore
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
@@ -19,6 +21,9 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import app.pinion.maps.ShadowBitmapDescriptorFactory
+import app.pinion.model.form.fields.Deeplink
+import app.pinion.model.form.fields.NumberField
+import app.pinion.model.form.fields.Sharing
 import app.pinion.network.BackendStandIn
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -206,6 +211,30 @@ class FormTest : AppUiTest() {
         // the tap shows, not only the answer it records
         compose.onAllNodes(isToggleable())[0].performClick()
         compose.onAllNodes(isToggleable())[0].assertIsOn()
+    }
+
+    /** Writes value to a parcel and reads it back with creator. */
+    private fun <T : Parcelable> parcelled(value: T, creator: Parcelable.Creator<T>): T {
+        val parcel = Parcel.obtain()
+        try {
+            value.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            return creator.createFromParcel(parcel)
+        } finally { parcel.recycle() }
+    }
+
+    @Test
+    fun aParcelledQuestionKeepsItsQuestionAndAParcelledButtonItsButton() {
+        val number = NumberField(1.0, 9.0, null, "int").apply { fieldType = "Number"; question = "How many?"; requiredField = true }
+        val read = parcelled(number, NumberField.CREATOR)
+        assertEquals(listOf(1.0, 9.0, "int", "Number", "How many?", true),
+            listOf(read.minimumNumber, read.maximumNumber, read.numberType, read.fieldType, read.question, read.requiredField))
+
+        val deeplink = Deeplink(googleDeeplink = "app://shop").apply { buttonTitle = "Open the shop"; buttonColor = "#00FF00" }
+        val readLink = parcelled(deeplink, Deeplink.CREATOR)
+        assertEquals(listOf("app://shop", "Open the shop", "#00FF00"), listOf(readLink.googleDeeplink, readLink.buttonTitle, readLink.buttonColor))
+        val readSharing = parcelled(Sharing("Look", "https://x.example").apply { buttonAction = "share" }, Sharing.CREATOR)
+        assertEquals(listOf("Look", "share"), listOf(readSharing.sharingText, readSharing.buttonAction))
     }
 
     /** Taps the audio field's record button (round, 100 dp, an icon only). */

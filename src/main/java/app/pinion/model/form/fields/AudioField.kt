@@ -34,8 +34,8 @@ data class AudioField(
     }
 
     /**
-     * Values are written in constructor order, and createFromParcel reads them back in exactly
-     * this order, so both must change together.
+     * Values are written in constructor order, then Field's, and createFromParcel reads them back
+     * in exactly this order, so both must change together.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(maxDurationInSeconds)
@@ -48,6 +48,7 @@ data class AudioField(
             dest.writeInt(audioCompressionType)
         }
         dest.writeString(audioFormat)
+        super.writeToParcel(dest, flags)
     }
 
     companion object {
@@ -59,7 +60,7 @@ data class AudioField(
                     parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     parcel.readString()
-                )
+                ).withFieldFrom(parcel)
             }
 
             override fun newArray(size: Int): Array<AudioField?> = arrayOfNulls(size)

@@ -38,6 +38,7 @@ data class BooleanField(
             dest.writeInt(1)
             dest.writeInt(maximumNumber)
         }
+        super.writeToParcel(dest, flags)
     }
 
     companion object {
@@ -49,7 +50,7 @@ data class BooleanField(
                 return BooleanField(
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt()
-                )
+                ).withFieldFrom(parcel)
             }
 
             override fun newArray(size: Int): Array<BooleanField?> = arrayOfNulls(size)

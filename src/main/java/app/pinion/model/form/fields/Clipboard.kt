@@ -25,15 +25,16 @@ data class Clipboard(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(txtToCopyToClipboard)
+        super.writeToParcel(dest, flags)
     }
 
     companion object {
         /**
-         * Reads back the one string that writeToParcel writes.
+         * Reads back the one string that writeToParcel writes, then the button's.
          */
         @JvmField
         val CREATOR: Parcelable.Creator<Clipboard> = object : Parcelable.Creator<Clipboard> {
-            override fun createFromParcel(parcel: Parcel): Clipboard = Clipboard(parcel.readString())
+            override fun createFromParcel(parcel: Parcel): Clipboard = Clipboard(parcel.readString()).withButtonFrom(parcel)
 
             override fun newArray(size: Int): Array<Clipboard?> = arrayOfNulls(size)
         }

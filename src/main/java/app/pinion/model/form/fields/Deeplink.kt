@@ -17,8 +17,8 @@ data class Deeplink(
     @Json(name = "adl") val appleDeeplink: String? = null,
 ) : DummyObject(), Parcelable {
     /**
-     * Reads the four strings in exactly the order writeToParcel writes them. Reordering either
-     * side swaps fields when unparcelling.
+     * Reads the four strings, then the button's, in exactly the order writeToParcel writes them.
+     * Reordering either side swaps fields when unparcelling.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
@@ -26,6 +26,7 @@ data class Deeplink(
         parcel.readString(),
         parcel.readString()
     ) {
+        withButtonFrom(parcel)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -33,6 +34,7 @@ data class Deeplink(
         parcel.writeString(appleStoreAppId)
         parcel.writeString(googleDeeplink)
         parcel.writeString(appleDeeplink)
+        super.writeToParcel(parcel, flags)
     }
 
     override fun describeContents(): Int {

@@ -32,12 +32,14 @@ data class DummyField(
         // then size 0.
         if (listOfObjects == null) {
             parcel.writeInt(0)
+            super.writeToParcel(parcel, flags)
             return
         } else {
             parcel.writeInt(1)
             parcel.writeInt(listOfObjects.size)
             listOfObjects.forEach { parcel.writeParcelable(it, flags) }
         }
+        super.writeToParcel(parcel, flags)
     }
 
     override fun describeContents(): Int {
@@ -47,7 +49,7 @@ data class DummyField(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<DummyField> = object : Parcelable.Creator<DummyField> {
-            override fun createFromParcel(parcel: Parcel): DummyField = DummyField(parcel)
+            override fun createFromParcel(parcel: Parcel): DummyField = DummyField(parcel).withFieldFrom(parcel)
 
             override fun newArray(size: Int): Array<DummyField?> = arrayOfNulls(size)
         }

@@ -48,3 +48,14 @@ open class DummyObject(
         }
     }
 }
+
+/**
+ * For a subclass's creator: reads into this object the button's action, title and colour that
+ * DummyObject's writeToParcel wrote after the subclass's own values, and returns it.
+ */
+internal fun <T : DummyObject> T.withButtonFrom(parcel: Parcel): T = apply {
+    val read = DummyObject.CREATOR.createFromParcel(parcel)
+    buttonAction = read.buttonAction
+    buttonTitle = read.buttonTitle
+    buttonColor = read.buttonColor
+}

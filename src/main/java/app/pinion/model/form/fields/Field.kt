@@ -151,3 +151,24 @@ open class Field(
         }
     }
 }
+
+/**
+ * For a subclass's creator: reads into this field what Field's writeToParcel wrote after the
+ * subclass's own values (the question, type, logic and the other shared settings) and returns it.
+ */
+internal fun <T : Field> T.withFieldFrom(parcel: Parcel): T = apply {
+    val read = Field.CREATOR.createFromParcel(parcel)
+    fieldType = read.fieldType
+    isAnchored = read.isAnchored
+    consistencyCheck = read.consistencyCheck
+    logicDsl = read.logicDsl
+    empty = read.empty
+    hiddenQuestionFlag = read.hiddenQuestionFlag
+    imageUrl = read.imageUrl
+    merge = read.merge
+    question = read.question
+    questionComment = read.questionComment
+    requiredField = read.requiredField
+    video = read.video
+    sleepTime = read.sleepTime
+}

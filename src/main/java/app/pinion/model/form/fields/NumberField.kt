@@ -25,7 +25,7 @@ data class NumberField(
 	}
 
 	/**
-	 * Only the four constructor properties go into the parcel.
+	 * The four constructor properties go into the parcel, then Field's.
 	 */
 	override fun writeToParcel(dest: Parcel, flags: Int) {
 		// Parcel has no nullable double, so each double is preceded by a 1 or 0 presence flag.
@@ -47,19 +47,20 @@ data class NumberField(
 
 		dest.writeString(currencyType)
 		dest.writeString(numberType)
+		super.writeToParcel(dest, flags)
 	}
 
 	companion object {
 		@JvmField
 		val CREATOR: Parcelable.Creator<NumberField> = object : Parcelable.Creator<NumberField> {
 			// Reads back what writeToParcel writes: flag and optional double, twice, then the two
-			// strings.
+			// strings, then Field's.
 			override fun createFromParcel(parcel: Parcel): NumberField = NumberField(
 				if (parcel.readInt() == 0) null else parcel.readDouble(),
 				if (parcel.readInt() == 0) null else parcel.readDouble(),
 				parcel.readString(),
 				parcel.readString()
-			)
+			).withFieldFrom(parcel)
 
 			override fun newArray(size: Int): Array<NumberField?> = arrayOfNulls(size)
 		}

@@ -29,6 +29,7 @@ data class PhotoField(
 			dest.writeInt(1)
 			dest.writeInt(if (canUploadFromGallery) 1 else 0)
 		}
+		super.writeToParcel(dest, flags)
 	}
 
 	companion object {
@@ -38,7 +39,7 @@ data class PhotoField(
 			override fun createFromParcel(parcel: Parcel): PhotoField = PhotoField(
 				parcel.readInt(),
 				if (parcel.readInt() == 0) null else parcel.readInt() != 0
-			)
+			).withFieldFrom(parcel)
 
 			override fun newArray(size: Int): Array<PhotoField?> = arrayOfNulls(size)
 		}

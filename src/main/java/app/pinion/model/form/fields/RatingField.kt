@@ -61,6 +61,7 @@ data class RatingField(
                 writeString(theme?.name)
             }
         }
+        super.writeToParcel(dest, flags)
     }
 
     companion object {
@@ -75,7 +76,7 @@ data class RatingField(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else RatingTheme.valueOf(parcel.readString()!!)
-            )
+            ).withFieldFrom(parcel)
 
             override fun newArray(size: Int): Array<RatingField?> = arrayOfNulls(size)
         }

@@ -63,6 +63,7 @@ data class SelectField(
         dest.writeString(autoOther)
         // Written as 1 or 0; the reader treats anything but 1 as false.
         dest.writeInt(if (random) 1 else 0)
+        super.writeToParcel(dest, flags)
     }
 
     companion object {
@@ -106,7 +107,7 @@ class SelectFieldCreator: Parcelable.Creator<SelectField> {
         random = source.readInt() == 1
 
         return SelectField(minimumSelectedItems, maximumSelectedItems, options, autoExclusive, selectOptionType,
-                autoOther, random)
+                autoOther, random).withFieldFrom(source)
     }
 
     override fun newArray(size: Int): Array<SelectField?> {

@@ -19,19 +19,21 @@ data class Sharing(
     }
 
     /**
-     * Write order must match the read order in createFromParcel: sharingText, then sharinglink.
+     * Write order must match the read order in createFromParcel: sharingText, then sharinglink,
+     * then the button's.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(sharingText)
         dest.writeString(sharinglink)
+        super.writeToParcel(dest, flags)
     }
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Sharing> = object : Parcelable.Creator<Sharing> {
-            // Reads the two strings in the order writeToParcel wrote them; either may come back
-            // null.
+            // Reads the two strings in the order writeToParcel wrote them, then the button's; any
+            // may come back null.
             override fun createFromParcel(parcel: Parcel): Sharing {
-                return Sharing(parcel.readString(), parcel.readString())
+                return Sharing(parcel.readString(), parcel.readString()).withButtonFrom(parcel)
             }
 
             override fun newArray(size: Int): Array<Sharing?> {

@@ -21,7 +21,8 @@ data class SortField(
     }
     /**
      * Parcel layout: the string; then a presence int and a value int for random; then a presence
-     * int, a size and the items for options. createFromParcel reads in exactly this order.
+     * int, a size and the items for options; then Field's. createFromParcel reads in exactly this
+     * order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(sortOptionType)
@@ -44,6 +45,7 @@ data class SortField(
                 dest.writeValue(item)
             }
         }
+        super.writeToParcel(dest, flags)
     }
     companion object {
         @JvmField
@@ -63,7 +65,7 @@ data class SortField(
                         options.add(parcel.readValue(SortField::class.java.classLoader))
                     }
                 }
-                return SortField(sortOptionType, random, options)
+                return SortField(sortOptionType, random, options).withFieldFrom(parcel)
             }
 
             override fun newArray(size: Int): Array<SortField?> {

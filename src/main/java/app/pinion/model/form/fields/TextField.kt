@@ -43,7 +43,7 @@ data class TextField(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-            )
+            ).withFieldFrom(parcel)
 
             override fun newArray(size: Int): Array<TextField?> = arrayOfNulls(size)
         }
@@ -81,6 +81,7 @@ data class TextField(
             writeInt(1)
             writeInt(if (barcode) 1 else 0)
         }
+        super.writeToParcel(dest, flags)
     }
 }
 

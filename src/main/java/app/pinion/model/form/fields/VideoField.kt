@@ -28,6 +28,7 @@ data class VideoField(
                 writeInt(if (canUploadFromGallery) 1 else 0)
             }
         }
+        super.writeToParcel(dest, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<VideoField> {
@@ -38,7 +39,7 @@ data class VideoField(
             val canUploadFromGallery = if (source.readInt() == 0) null else source.readInt() != 0
             // limitDuration is passed as read, so the 0-to-180 fallback is not applied a second
             // time.
-            return VideoField(maxDurationInSeconds, limitDuration, canUploadFromGallery)
+            return VideoField(maxDurationInSeconds, limitDuration, canUploadFromGallery).withFieldFrom(source)
         }
 
         override fun newArray(size: Int): Array<VideoField?> = arrayOfNulls(size)
