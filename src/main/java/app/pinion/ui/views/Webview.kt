@@ -224,6 +224,7 @@ fun webViewFactory(context: Context, url: String, onWebViewCreated: (WebView) ->
         webView.settings.allowContentAccess = false
         webView.settings.domStorageEnabled = true
         webView.settings.setGeolocationEnabled(true)
+        webView.tag = url
         webView.loadUrl(url)
         onWebViewCreated(webView)
         webView
@@ -233,11 +234,16 @@ fun webViewFactory(context: Context, url: String, onWebViewCreated: (WebView) ->
 }
 
 /**
- * Reloads url in an existing web view and hands it on; the fallback layout is left unchanged.
+ * Loads url in an existing web view when it is not the url the view was given last, so neither
+ * the factory's load nor the user's in-page navigation is redone on recomposition, and hands the
+ * view on; the fallback layout is left unchanged.
  */
 fun webViewUpdate(view: View, url: String, onWebView: (WebView) -> Unit) {
     if (view is WebView) {
-        view.loadUrl(url)
+        if (view.tag != url) {
+            view.tag = url
+            view.loadUrl(url)
+        }
         onWebView(view)
     }
 }
