@@ -371,11 +371,12 @@ fun FormTextField(
         }
     }
 
-    // The scanned code goes straight into the local text, without the mask filtering or view-model
-    // update that onValueChange performs.
+    // The scanned code goes into the local text and the view model's answer, without the mask
+    // filtering that onValueChange performs.
     if (showBarcodeScanner.value) {
         BarcodeScannerOverlay(onScan = { code ->
             textFieldValue.value = code
+            viewModel.updateCurrentAnswerState(code)
         }, onClose = {
             showBarcodeScanner.value = false
         })
