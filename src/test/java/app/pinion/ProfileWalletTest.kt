@@ -211,10 +211,10 @@ class ProfileWalletTest : AppUiTest() {
         assertFalse(shows("R$ 0,00"))
     }
 
-    /** A new mission's push (Firebase drops an id it has seen); its broadcast opens the notification. */
-    private fun pushNewMission(mission: String, messageId: String) {
+    /** A new mission's push, or one of another kind (Firebase drops an id it has seen); its broadcast opens the notification. */
+    private fun pushNewMission(mission: String, messageId: String, kind: String = "NewMission") {
         val push = RemoteMessage.Builder("app@fcm.googleapis.com").setMessageId(messageId)
-            .addData("a", "NewMission").addData("n", "A mission near you").addData("m", mission)
+            .addData("a", kind).addData("n", "A mission near you").addData("m", mission)
             .addData("i", "ins-$messageId").build()
         val service = Robolectric.buildService(PinionFCMService::class.java).create().get()
 
@@ -232,6 +232,14 @@ class ProfileWalletTest : AppUiTest() {
         waitUntil("the acknowledgement") { BackendStandIn.lastForm("/ack")["i"] == listOf("ins-push-vera") }
         assertEquals(listOf("m-habits"), BackendStandIn.lastForm("/ack")["m"])
         assertEquals(emptyList<Any>(), singleton.pushLocalRepositoryProvider.get().getNotifications())
+    }
+
+    @Test
+    fun aVerificationRetakesPushIsTitledAsARetake() {
+        startAs("vera@example.com")
+        pushNewMission("m-habits", "push-vera-retake", kind = "VRFRetake")
+        assertTrue(shows(text(R.string.vrf_retake)))
+        assertFalse(shows(text(R.string.vrf_approved)))
     }
 
     @Test

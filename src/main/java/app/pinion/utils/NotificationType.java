@@ -15,7 +15,7 @@ public enum NotificationType {
     ExpiredMission(R.string.expired, R.drawable.icon_notification_expired),
     Refund(R.string.refund, R.drawable.icon_notification_money),
     VRFApproved(R.string.vrf_approved, R.drawable.icon_notification_check),
-    VRFRetake(R.string.vrf_approved, R.drawable.icon_notification_block),
+    VRFRetake(R.string.vrf_retake, R.drawable.icon_notification_block),
     PixConfirmed(R.string.confirmed_pix, R.drawable.icon_notification_money),
     PixRejected(R.string.rejected_pix, R.drawable.icon_notification_money),
     Birthday(R.string.happy_birthday, R.drawable.icon_notification_birthday),
