@@ -31,6 +31,8 @@ import app.pinion.MainActivity
 import app.pinion.ShadowGeocoderCountry
 import app.pinion.ShadowResourceNames
 import app.pinion.network.BackendStandIn
+import app.pinion.utils.VrfDocsDocumentType
+import app.pinion.utils.VrfDocsPhotoKind
 import app.pinion.maps.ShadowBitmapDescriptorFactory
 import com.google.firebase.FirebaseApp
 import br.com.pinion.R
@@ -268,6 +270,12 @@ class SupportAndVerificationTest : AppUiTest() {
         clickWhenEnabled(R.string.vrf_docs_button_next)
         assertEquals("cnh", sendASelfie("vito").getString("doctype"))
         assertEquals(listOf("CNH"), BackendStandIn.lastForm("/vrf_docs_media")["doctype"])
+    }
+
+    @Test
+    fun eachDocumentTypesPhotosAndEachPhotosTypeAreSet() {
+        assertEquals(listOf(VrfDocsPhotoKind.SELFIE, VrfDocsPhotoKind.CPF, VrfDocsPhotoKind.RG), VrfDocsDocumentType.RGCPF.photoKinds)
+        assertEquals(VrfDocsDocumentType.CNH, VrfDocsPhotoKind.CNH.type)
     }
 
     @Test
