@@ -2,11 +2,11 @@ package app.pinion.ui.views.auth
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 
 import app.pinion.ui.components.TopBar
+import app.pinion.ui.views.main.MapViewScreen
 import app.pinion.ui.theme.getPinionColors
 import app.pinion.ui.views.main.missionDetails.MissionDetailFromRedeemComposables
 import app.pinion.ui.views.notification.NotificationComposables
@@ -48,9 +48,9 @@ public operator fun SignupScreen4.invoke() {
             )
         }
         1 -> {
-            // Id 1 draws no TopBar at all. It hands over to MapViewScreen with a null second
-            // argument.
-            FragmentManager.FragmentIntentSenderContract.MapViewScreen(this.navController, null)
+            // Id 1 draws no TopBar at all. It hands over to MapViewScreen with its default view
+            // model.
+            MapViewScreen(this.navController)
         }
         2 -> {
             // Ids 2, 6, 7, 8, 9, 11, 12 and the else branch read the route from navController.

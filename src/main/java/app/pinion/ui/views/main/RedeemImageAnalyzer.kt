@@ -14,7 +14,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.SystemClock
 import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.SettableImageProxy
+import androidx.camera.core.ImageProxy
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.audio.`DefaultAudioSink$$ExternalSyntheticLambda6`
 import androidx.navigation.NavHostController
@@ -66,9 +66,9 @@ class RedeemImageAnalyzer(
      * Called by CameraX for every analysis frame; it closes the proxy and returns without scanning when
      * the proxy has no underlying media Image.
      */
-    override fun analyze(proxy: SettableImageProxy) {
-        val image = proxy.mImage.image ?: run { proxy.close(); return }
-        val rotationDegrees = proxy.mImageInfo.rotationDegrees
+    override fun analyze(proxy: ImageProxy) {
+        val image = proxy.image ?: run { proxy.close(); return }
+        val rotationDegrees = proxy.imageInfo.rotationDegrees
         val startTime = SystemClock.elapsedRealtime()
         InputImage.zza(rotationDegrees)
         // As the message states, only JPEG (256) and YUV_420_888 (35) frames pass; any other

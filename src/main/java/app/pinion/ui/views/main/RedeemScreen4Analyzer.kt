@@ -2,7 +2,7 @@ package app.pinion.ui.views.main
 
 import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.SettableImageProxy
+import androidx.camera.core.ImageProxy
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
@@ -28,15 +28,15 @@ class RedeemScreen4Analyzer(
     val navController: NavHostController,
 ) : ImageAnalysis.Analyzer {
     @ExperimentalGetImage
-    override fun analyze(imageProxy: SettableImageProxy) {
+    override fun analyze(imageProxy: ImageProxy) {
         // A frame without a backing media image is not scanned.
-        val mediaImage = imageProxy.mImage.image
+        val mediaImage = imageProxy.image
         if (mediaImage != null) {
             // The frame's rotation is passed along so the scanner sees the barcode upright,
             // whatever the device orientation.
             val image = InputImage.fromMediaImage(
                 mediaImage,
-                imageProxy.mImageInfo.rotationDegrees
+                imageProxy.imageInfo.rotationDegrees
             )
             // Results are handled and failures printed on the main thread. The complete listener
             // closes the frame after either outcome, so the next frame arrives only when this scan

@@ -1,6 +1,6 @@
 package app.pinion.ui.views.main
 
-import androidx.camera.core.SettableImageProxy
+import androidx.camera.core.ImageProxy
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task
  * Closes the analysed camera frame once its task has completed.
  */
 class RedeemScreen4CompleteListener<T>(
-    val proxy: SettableImageProxy,
+    val proxy: ImageProxy,
     val classId: Int
 ) : OnCompleteListener<T> {
     /**
